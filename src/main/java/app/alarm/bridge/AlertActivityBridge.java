@@ -1,0 +1,299 @@
+package app.alarm.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.os.VibratorManager;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.t0_2;
+
+import reactive.EmitterSource;
+import reactive.TaskScheduler;
+
+import com.pelvera.ledclock.R;
+import com.app.norronia.NorroNiaApplication;
+import com.app.norronia.activity.AlertActivity;
+import com.app.norronia.dialog.AlertDialogFragment;
+import com.app.norronia.dialog.MathProblemDialogFragment;
+import com.app.norronia.service.AlarmService;
+import com.applovin.impl.ff_2;
+
+import predicates.EventPredicate;
+
+import alarm.AlarmHandler;
+import alarm.Difficulty;
+import alarm.SensorEventSource;
+import alarm.ShakeDetector;
+import alarm.VolumeFader;
+import model.Alarm;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import checks.Checks;
+import dispatch.DispatchSchedulers;
+import emitters.EmitterSupport;
+import flow.EventStream;
+import app.norronia.listeners.PreparedStartListener;
+import mappers.BufferMapper;
+import mappers.EventMapper;
+import schedulers.SchedulerPool;
+import streams.BufferStream;
+import streams.CreateStream;
+import streams.FilterStream;
+import streams.MapStream;
+import streams.TimedStream;
+import suppliers.ListSupplier;
+
+import curves.CurveParameters;
+import curves.Curves;
+import curves.DoubleOperator;
+
+import prefs.PreferenceNames;
+
+import notifications.AlarmNotifications;
+
+import yads.k22;
+import yads.l12;
+import yads.ny1;
+
+/**
+ * One object serves three interfaces through a single target that each method casts to its own
+ * type: ny1 in a(), AlertActivity in subscribe() and CurveParameters in apply(). If the target is
+ * any other type, the cast throws ClassCastException.
+ */
+public final class AlertActivityBridge implements EmitterSource, DoubleOperator, k22 {
+
+    public final Object target;
+
+    public AlertActivityBridge(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public boolean a(l12 value) {
+        return ny1.b((ny1) this.target, value);
+    }
+
+    /**
+     * Loads preferences and the alarm into the activity, then sets up the player, the shake
+     * stream, the fader and the dialog. It emits 0 only at the very end, so an exception part way
+     * through means nothing is emitted.
+     */
+    @Override
+    public void subscribe(EmitterSupport.Emitter emitter) {
+        AlertActivity alertActivity = (AlertActivity) this.target;
+        int i = AlertActivity.DEFAULT_STATE;
+        alertActivity.getClass();
+        NorroNiaApplication.log("AleetActivity - init()");
+        alertActivity.alarmService = AlarmHandler.getInstance(alertActivity);
+        if (Build.VERSION.SDK_INT >= 31) {
+            alertActivity.vibrator = ((VibratorManager) alertActivity.getSystemService("vibrator_manager")).getDefaultVibrator();
+        } else {
+            alertActivity.vibrator = (Vibrator) alertActivity.getSystemService("vibrator");
+        }
+        if (alertActivity.preferences.getBoolean("8_switchdaymode", true)) {
+            alertActivity.preferences.putBoolean("daytimeon", true);
+        }
+        alertActivity.vibrating = alertActivity.alarmService.preferences.getBoolean("cVolume", false);
+        AlarmHandler alarmHandler = alertActivity.alarmService;
+        // If "volume" was never stored, this uses the current STREAM_ALARM (4) volume.
+        alertActivity.ringMode = alarmHandler.preferences.getInt("volume", ((AudioManager) alarmHandler.context.getSystemService("audio")).getStreamVolume(4));
+        alertActivity.alarmSoundUri = Uri.parse(alertActivity.alarmService.getDefaultSound());
+        // startVolume gets the math problem count and endVolume gets the difficulty; both are read
+        // back by those meanings when the math dialog is built.
+        alertActivity.startVolume = alertActivity.alarmService.preferences.getInt("mathProblemCount", 1);
+        alertActivity.endVolume = Difficulty.fromIndex(alertActivity.alarmService.preferences.getInt("mathDiff", 1));
+        alertActivity.alarmService.preferences.getBoolean("weatherAlarm", false);
+        // The intent must carry extras, because getExtras() is dereferenced without a check. A
+        // missing "alarmId" reads as 0.
+        Bundle extras = alertActivity.getIntent().getExtras();
+        alertActivity.alarm = alertActivity.alarmService.getAlarm(extras.getLong("alarmId"));
+        if (alertActivity.alarm == null) {
+            // Fall back to the alarm id kept in the default shared preferences
+            Context applicationContext = alertActivity.getApplicationContext();
+            alertActivity.alarm = alertActivity.alarmService.getAlarm(applicationContext.getSharedPreferences(PreferenceNames.getDefaultName(applicationContext), 0).getLong("alarmId", 0));
+        }
+        // At least one of the two lookups must find an alarm, since it is dereferenced here
+        // without a check.
+        alertActivity.alertUri = Uri.parse(alertActivity.alarm.getSoundUri());
+        alertActivity.alarmTitle = alertActivity.alarm.getLabel();
+        Alarm alarm = alertActivity.alarm;
+        alertActivity.vibrateEnabled = alarm.vibrateEnabled;
+        alertActivity.soundEnabled = alarm.soundEnabled;
+        alertActivity.wasStopped = alarm.wasStopped;
+        alertActivity.alarmStarted = alarm.alarmStarted;
+        alertActivity.wakeLockHeld = alarm.wakeLockHeld;
+        alertActivity.snoozed = alarm.snoozed;
+        alertActivity.stopRequested = alarm.stopRequested;
+        alertActivity.alarmIndex = alarm.alarmIndex;
+        // The notification is cancelled and AlarmService is stopped before this activity creates
+        // its own player.
+        AlarmNotifications.from(alertActivity.getApplicationContext()).cancel();
+        AlarmHandler alarmHandler2 = alertActivity.alarmService;
+        alarmHandler2.context.stopService(new Intent(alarmHandler2.context, AlarmService.class));
+        alertActivity.audioManager = (AudioManager) alertActivity.getSystemService("audio");
+        // The same preference is read here and again before setting the audio attributes and the
+        // fader, so STREAM_MUSIC (3) or STREAM_ALARM (4) is chosen the same way each time. The
+        // volume keys then control that stream.
+        if (alertActivity.preferences.getBoolean(alertActivity.getString(R.string.prefkey_forcemediastreamforalarm), false)) {
+            alertActivity.alarmVolume = alertActivity.audioManager.getStreamVolume(3);
+            alertActivity.setVolumeControlStream(3);
+        } else {
+            alertActivity.alarmVolume = alertActivity.audioManager.getStreamVolume(4);
+            alertActivity.setVolumeControlStream(4);
+        }
+        alertActivity.mediaPlayer = new MediaPlayer();
+        if (alertActivity.preferences.getBoolean(alertActivity.getString(R.string.prefkey_forcemediastreamforalarm), false)) {
+            // USAGE_MEDIA with CONTENT_TYPE_SONIFICATION; the other branch uses USAGE_ALARM with
+            // CONTENT_TYPE_MUSIC.
+            alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
+            // Writes back the volume just read, with flags 0 so no volume UI is shown.
+            alertActivity.audioManager.setStreamVolume(3, alertActivity.alarmVolume, 0);
+        } else {
+            alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(2).build());
+            alertActivity.audioManager.setStreamVolume(4, alertActivity.alarmVolume, 0);
+        }
+        // Any exception here is swallowed and setup continues with the player in whatever state it
+        // reached.
+        try {
+            alertActivity.mediaPlayer.reset();
+            MediaPlayer mediaPlayer = alertActivity.mediaPlayer;
+            Uri uri = alertActivity.alertUri;
+            // The alarm's own sound wins; the default sound is used only when alertUri is null.
+            if (uri == null) {
+                uri = alertActivity.alarmSoundUri;
+            }
+            mediaPlayer.setDataSource(alertActivity, uri);
+            alertActivity.mediaPlayer.setLooping(true);
+            alertActivity.mediaPlayer.setOnPreparedListener(new PreparedStartListener(alertActivity));
+        } catch (Exception unused) {
+        }
+        // This gate reads wakeLockHeld both on the alarm and on the activity's copy of it; the
+        // same flag is passed to the dialog as "shakeSnooze".
+        if (!alertActivity.wasStopped && alertActivity.alarm.wakeLockHeld && alertActivity.wakeLockHeld) {
+            ShakeDetector shakeDetector = new ShakeDetector();
+            SensorManager sensorManager = (SensorManager) alertActivity.getApplicationContext().getSystemService("sensor");
+            shakeDetector.sensorManager = sensorManager;
+            // Sensor type 10: linear acceleration
+            List<Sensor> sensorList = sensorManager.getSensorList(10);
+            // With no linear acceleration sensor, shakes is never set, but the detector is still
+            // stored as holdTimer.
+            if (sensorList != null && !sensorList.isEmpty()) {
+                Sensor sensor = sensorList.get(0);
+                SensorEventSource eventSource = new SensorEventSource(shakeDetector, sensorManager, sensor);
+                EventStream events = new CreateStream<>(eventSource);
+                // Sensor events are produced on the worker scheduler and delivered on the default
+                // scheduler.
+                events.runOn(SchedulerPool.worker);
+                events.deliverOn(DispatchSchedulers.defaultScheduler());
+                EventPredicate eventPredicate = new EventPredicate(1);
+                FilterStream filtered = new FilterStream<>(events, eventPredicate);
+                EventMapper eventMapper = new EventMapper();
+                MapStream mapped = new MapStream<>(filtered, eventMapper);
+                Callable pairSupplier = ListSupplier.asCallable();
+                // The checks guard the literal count and skip values. Filtered events are grouped
+                // in lists of 2, and each list is mapped to a single value.
+                Checks.checkPositive(2, "count");
+                Checks.checkPositive(1, "skip");
+                Checks.checkNotNull(pairSupplier, "bufferSupplier is null");
+                BufferStream pairs = new BufferStream<>(mapped, 2, pairSupplier);
+                t0_2 pairMapper = new t0_2(2);
+                MapStream pairValues = new MapStream<>(pairs, pairMapper);
+                ff_2 valueFilter = new ff_2(1);
+                FilterStream filteredValues = new FilterStream<>(pairValues, valueFilter);
+                Callable windowSupplier = ListSupplier.asCallable();
+                // Values that pass the second filter are grouped in lists of 6, and each list is
+                // reduced by BufferMapper(2).
+                Checks.checkPositive(6, "count");
+                Checks.checkPositive(1, "skip");
+                Checks.checkNotNull(windowSupplier, "bufferSupplier is null");
+                BufferStream windows = new BufferStream<>(filteredValues, 6, windowSupplier);
+                BufferMapper bufferMapper = new BufferMapper(2);
+                MapStream windowValues = new MapStream<>(windows, bufferMapper);
+                TimeUnit unit = TimeUnit.SECONDS;
+                TaskScheduler scheduler = SchedulerPool.timing;
+                Checks.checkNotNull(unit, "unit is null");
+                Checks.checkNotNull(scheduler, "scheduler is null");
+                shakeDetector.shakes = new TimedStream<>(windowValues, scheduler);
+            }
+            alertActivity.holdTimer = shakeDetector;
+        }
+        // A fader exists only when alarmStarted is set, which is passed to the dialog as "fadein".
+        // It uses the same stream chosen above.
+        if (alertActivity.alarmStarted) {
+            if (alertActivity.preferences.getBoolean(alertActivity.getString(R.string.prefkey_forcemediastreamforalarm), false)) {
+                alertActivity.timerHelper = new VolumeFader(alertActivity, alertActivity.alarmVolume, 3);
+            } else {
+                alertActivity.timerHelper = new VolumeFader(alertActivity, alertActivity.alarmVolume, 4);
+            }
+        }
+        FragmentManager supportFragmentManager = alertActivity.getSupportFragmentManager();
+        // Both dialogs share the tag "RetainedFragment", so after recreation the existing fragment
+        // is reused and no arguments are rebuilt. The fragment stored under that tag must match
+        // this branch's type, or the cast throws.
+        if (alertActivity.wasStopped) {
+            MathProblemDialogFragment mathProblemDialogFragment = (MathProblemDialogFragment) supportFragmentManager.findFragmentByTag("RetainedFragment");
+            alertActivity.helper = mathProblemDialogFragment;
+            if (mathProblemDialogFragment == null) {
+                int problemCount = alertActivity.startVolume;
+                int difficulty = alertActivity.endVolume;
+                MathProblemDialogFragment mathProblemDialogFragment2 = new MathProblemDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("problemCount", problemCount);
+                bundle.putInt("difficulty", difficulty);
+                mathProblemDialogFragment2.setArguments(bundle);
+                mathProblemDialogFragment2.alarmActivity = alertActivity;
+                mathProblemDialogFragment2.dismissActivity = alertActivity;
+                alertActivity.helper = mathProblemDialogFragment2;
+            }
+        } else {
+            AlertDialogFragment alertDialogFragment = (AlertDialogFragment) supportFragmentManager.findFragmentByTag("RetainedFragment");
+            alertActivity.helper = alertDialogFragment;
+            if (alertDialogFragment == null) {
+                String label = alertActivity.alarmTitle;
+                boolean snoozed = alertActivity.snoozed;
+                boolean stopRequested = alertActivity.stopRequested;
+                boolean previewMode = alertActivity.previewMode;
+                boolean wakeLockHeld = alertActivity.wakeLockHeld;
+                int alarmIndex = alertActivity.alarmIndex;
+                boolean alarmStarted = alertActivity.alarmStarted;
+                AlertDialogFragment alertDialogFragment2 = new AlertDialogFragment();
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("label", label);
+                // Each key is paired with its value by this code, not by matching names: snoozed
+                // goes under "HtD", stopRequested under "hSnooze" and alarmIndex under
+                // "snoozetime".
+                bundle2.putBoolean("HtD", snoozed);
+                bundle2.putBoolean("hSnooze", stopRequested);
+                bundle2.putBoolean("shakeSnooze", wakeLockHeld);
+                bundle2.putInt("snoozetime", alarmIndex);
+                bundle2.putBoolean("ispreview", previewMode);
+                bundle2.putBoolean("fadein", alarmStarted);
+                alertDialogFragment2.setArguments(bundle2);
+                alertDialogFragment2.dismissActivity = alertActivity;
+                alertActivity.helper = alertDialogFragment2;
+            }
+            ((AlertDialogFragment) alertActivity.helper).snoozeActivity = alertActivity;
+        }
+        emitter.emit(0);
+    }
+
+    @Override
+    public double apply(double d) {
+        // The target must be a CurveParameters.
+        CurveParameters parameters = (CurveParameters) this.target;
+        float[] values = Curves.values;
+        return Curves.evaluate(parameters, d);
+    }
+}

@@ -1,0 +1,15 @@
+package app.debuglog
+
+import android.content.Context
+
+/**
+ * Controls debug recording, listeners, screen tagging, CSV export and clearing.
+ */
+interface DebugLogger {
+    fun removeListener(listener: LogObserver)
+    fun setScreenName(screenName: String)
+    fun exportLogs(context: Context)
+    fun addListener(listener: LogObserver)
+    fun setEnabled(enabled: Boolean)
+    fun clearLogs()
+}

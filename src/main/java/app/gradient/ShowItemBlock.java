@@ -1,0 +1,36 @@
+package app.gradient;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import java.util.LinkedHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Keeps the arguments of one GroupBlock.render call so it can be run again with the same map and
+ * modifier.
+ */
+public final class ShowItemBlock implements Function2 {
+    public final LinkedHashMap map;
+    public final Modifier modifier;
+    public final int changed;
+
+    public ShowItemBlock(LinkedHashMap linkedHashMap, Modifier modifier, int i) {
+        this.map = linkedHashMap;
+        this.modifier = modifier;
+        this.changed = i;
+    }
+
+    /**
+     * Only changed, with its lowest bit set, reaches render; the incoming flags value does not.
+     */
+    @Override
+    public final Object invoke(Object obj, Object flags) {
+        Composer composer = (Composer) obj;
+        ((Integer) flags).intValue();
+        GroupBlock.render(this.map, this.modifier, composer, com.google.gson.internal.j_2.e(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

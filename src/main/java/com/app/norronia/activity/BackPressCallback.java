@@ -1,0 +1,17 @@
+package com.app.norronia.activity;
+
+import core.BackCallback;
+
+// Swallows back presses so the alert cannot be left with the back button.
+public final class BackPressCallback extends BackCallback {
+    @Override
+    public final void handleOnBackPressed() {
+    }
+
+    /**
+     * AlertActivity registers this callback with enabled set to true.
+     */
+    public BackPressCallback(boolean enabled) {
+        super(enabled);
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.norronia.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Prevents {@link MathProblemDialogFragment} from getting cancelled
+ */
+public final class MathProblemCancelListener implements DialogInterface.OnCancelListener {
+	/**
+	 * Left empty: the dialog is not cancelable, so a cancel has nothing to undo.
+	 */
+	@Override
+    public void onCancel(DialogInterface dialogInterface) {
+		// Do nothing.
+	}
+}

@@ -1,0 +1,21 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+
+import viewbinding.DebouncingClickListener;
+
+/**
+ * Forwards a click on colour swatch 14 to applyColour14; the view is ignored.
+ */
+public final class ApplyColour14Listener extends DebouncingClickListener {
+    public final NightClockFragment fragment;
+
+    public ApplyColour14Listener(NightClockFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        fragment.applyColour14();
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+
+import viewbinding.DebouncingClickListener;
+
+/**
+ * Forwards a click on colour swatch 15 to applyColour15; the view is ignored.
+ */
+public final class ApplyColour15Listener extends DebouncingClickListener {
+    public final NightClockFragment fragment;
+
+    public ApplyColour15Listener(NightClockFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        fragment.applyColour15();
+    }
+}

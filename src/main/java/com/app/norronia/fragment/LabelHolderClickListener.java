@@ -1,0 +1,25 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * A call-back for when the user presses a View.
+ *
+ * @see View.OnClickListener
+ */
+public final class LabelHolderClickListener extends DebouncingClickListener {
+  public final AlarmDetailsFragment fragment;
+
+  public LabelHolderClickListener(AlarmDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // Runs only for clicks the base class lets through; repeats before its re-enable post are
+    // dropped.
+    fragment.showLabelDialog();
+  }
+}

@@ -1,0 +1,24 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * A call-back for when the user presses a View.
+ *
+ * @see View.OnClickListener
+ */
+public final class MinusButtonClickListener extends DebouncingClickListener {
+  public final AlarmDetailsFragment fragment;
+
+  public MinusButtonClickListener(AlarmDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // Paired with PlusButtonClickListener; each button has its own listener and its own handler.
+    fragment.minusButtonClicked();
+  }
+}

@@ -1,0 +1,25 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * A call-back for when the user presses a View.
+ *
+ * @see View.OnClickListener
+ */
+public final class RingtoneSelectionClickListener extends DebouncingClickListener {
+  public final AlarmDetailsFragment fragment;
+
+  public RingtoneSelectionClickListener(AlarmDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // The base class drops other debounced clicks until its posted re-enable runs on the main
+    // thread.
+    fragment.showRingtoneSelectionDialog();
+  }
+}

@@ -1,0 +1,25 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * A call-back for when the user presses a View.
+ *
+ * @see View.OnClickListener
+ */
+public final class SaveButtonClickListener extends DebouncingClickListener {
+  public final AlarmDetailsFragment fragment;
+
+  public SaveButtonClickListener(AlarmDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // A second tap before the base class re-enables clicks is dropped, so a quick double tap saves
+    // once.
+    fragment.saveAlarm();
+  }
+}

@@ -1,0 +1,27 @@
+package com.app.norronia.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * A call-back for when the user presses a View.
+ *
+ * @see View.OnClickListener
+ */
+public final class WednesdayRepeatClickListener extends DebouncingClickListener {
+  public final AlarmDetailsFragment fragment;
+
+  public WednesdayRepeatClickListener(AlarmDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // Shared by all nine repeat buttons. castParam throws IllegalStateException naming
+    // handleRepeatButtonClick when the view is not a Button.
+    fragment.handleRepeatButtonClick(Utils.castParam(view, "doClick", 0, "handleRepeatButtonClick", 0, Button.class));
+  }
+}

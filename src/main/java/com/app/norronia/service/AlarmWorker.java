@@ -1,0 +1,235 @@
+package com.app.norronia.service;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.pelvera.ledclock.R;
+import com.app.norronia.NorroNiaApplication;
+import com.app.norronia.activity.AlertActivity;
+import com.app.norronia.receiver.AlarmDismissedBroadcastReceiver;
+import com.app.norronia.receiver.AlarmSnoozeBroadcastReceiver;
+
+import permissions.PermissionUtils;
+
+import alarm.AlarmHandler;
+
+import compat.ContextCompat;
+
+import notification.NotificationBuilder;
+import notification.NotificationHelper;
+
+import prefs.PreferenceNames;
+
+import model.Alarm;
+
+import listener.AlarmListener;
+
+import util.RingtonePlayer;
+
+import ui.ActivityInjector;
+import ui.ThemedContext;
+
+/**
+ * Worker counterpart of AlarmService. The constructor does the setup the service does once, and
+ * doWork rings and shows the alert screen.
+ */
+public class AlarmWorker extends Worker implements AlarmListener.Listener {
+    public final Context context;
+    public long alarmId;
+    public final AlarmHandler alarmRepository;
+    public Uri alarmUri;
+    public final NotificationBuilder notificationBuilder;
+    public final NotificationHelper notificationHelper;
+    public final RingtonePlayer ringtonePlayer;
+    public final SharedPreferences preferences;
+    public PowerManager.WakeLock wakeLock;
+    public AlarmListener updateReceiver;
+    public boolean receiverRegistered, dismissReceiverRegistered;
+
+    public AlarmWorker(
+            Context context,
+            WorkerParameters workerParameters
+    ) {
+        super(context, workerParameters);
+
+        this.context = context;
+
+        this.preferences = this.context.getSharedPreferences(
+                PreferenceNames.getPreferencesName(this.context),
+                Context.MODE_PRIVATE
+        );
+
+        this.alarmRepository = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
+        // The id comes from the shared preferences written by AlarmAlertReceiver, not from work
+        // input. It is -1 when none is stored.
+        alarmId = this.preferences.getLong("alarmId", -1);
+        this.notificationHelper = new NotificationHelper(this.context);
+
+        ThemedContext themedContext = new ThemedContext(this.context, Color.GREEN);
+        this.notificationBuilder = new NotificationBuilder(
+                themedContext.getApplicationContext(), "com.bralalio.norronia.C1"
+        );
+
+        this.ringtonePlayer = RingtonePlayer.getInstance(getApplicationContext());
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("dontshowagain7", true);
+        // commit writes synchronously on the constructing thread, unlike the apply used in
+        // AlarmService.
+        edit.commit();
+        this.wakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.app.norronia.WORKER_WAKELOCK");
+        // Acquired without a timeout and released in onStopped.
+        this.wakeLock.acquire();
+
+        if (!this.receiverRegistered) {
+            if (this.updateReceiver == null) {
+                this.updateReceiver = new AlarmListener(this);
+            }
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.setPriority(1000);
+            intentFilter.addAction("com.app.norronia.action.ALARM_UPDATED");
+            ContextCompat.registerReceiver(this.context, this.updateReceiver, intentFilter, 4);
+            this.receiverRegistered = true;
+        }
+
+        if (!this.dismissReceiverRegistered) {
+            IntentFilter intentFilter2 = new IntentFilter();
+            intentFilter2.setPriority(1000);
+            intentFilter2.addAction("com.app.norronia.action.ALARM_DISMISSED");
+            ContextCompat.registerReceiver(this.context, null, intentFilter2, 4);
+            this.dismissReceiverRegistered = true;
+        }
+
+        Intent intent = new Intent(this.context, AlertActivity.class);
+
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("alarmId", this.alarmId);
+        intent.putExtra("notification", true);
+
+        // This has the same component, request code 0 and FLAG_UPDATE_CURRENT as in AlarmService,
+        // so both share one PendingIntent and the later build's alarmId wins.
+        PendingIntent activity = PendingIntent.getActivity(
+                this.context,
+                0,
+                intent,
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT
+        );
+
+        this.notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.alarm_notification_title));
+        this.notificationBuilder.setContentText(getApplicationContext().getString(R.string.alarm_notification_text));
+        this.notificationBuilder.contentIntent = activity;
+
+        // The full-screen intent is only set where the system still allows it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null && notificationManager.canUseFullScreenIntent()) {
+                this.notificationBuilder.fullScreenIntent = activity;
+                this.notificationBuilder.setFlag(128, true);
+            }
+        } else {
+            this.notificationBuilder.fullScreenIntent = activity;
+            this.notificationBuilder.setFlag(128, true);
+        }
+
+        this.notificationBuilder.notification.icon = R.drawable.ic_add_alarm_24dp;
+        this.notificationBuilder.priority = Notification.PRIORITY_MAX;
+        this.notificationBuilder.defaults = 0;
+        this.notificationBuilder.category = Notification.CATEGORY_ALARM;
+
+        // Channel "ID" is created with low importance and no vibration. The builder posts to
+        // "com.bralalio.norronia.C1", not this channel.
+        NotificationChannel notificationChannel = new NotificationChannel("ID", "NAME", NotificationManager.IMPORTANCE_LOW);
+        notificationChannel.setDescription("DESC");
+        notificationChannel.enableVibration(false);
+
+        this.notificationHelper.notificationManager.createNotificationChannel(notificationChannel);
+        this.notificationBuilder.build();
+    }
+
+    @Override
+    public final ListenableWorker.Result doWork() {
+        NorroNiaApplication.log("AlarmService onStartCommand");
+
+        // Re-read at run time, so an id stored after construction is the one used.
+        alarmId = this.preferences.getLong("alarmId", -1);
+
+        Alarm alarm = alarmRepository.getAlarm(alarmId);
+
+        this.alarmUri = Uri.parse(alarm.getSoundUri());
+
+        if (!ActivityInjector.isInjected(getApplicationContext())) {
+
+            int pendingFlagsImmutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? PendingIntent.FLAG_IMMUTABLE
+                    : PendingIntent.FLAG_UPDATE_CURRENT;
+
+            // Ringing starts here before the actions are added, the reverse of the order in
+            // AlarmService.
+            if (this.alarmUri != null) {
+                this.ringtonePlayer.play(this.alarmUri);
+            }
+
+            Intent intent2 = new Intent(getApplicationContext(), AlarmDismissedBroadcastReceiver.class);
+            // No alarmId extra is added, so the dismiss receiver reads -1. It then only stops
+            // ringing and the service.
+            PendingIntent broadcast = PendingIntent.getBroadcast(getApplicationContext(), 100, intent2, pendingFlagsImmutable);
+            this.notificationBuilder.addAction(R.drawable.ic_close, getApplicationContext().getString(R.string.alarm_button_dismiss), broadcast);
+
+            Intent intent3 = new Intent(getApplicationContext(), AlarmSnoozeBroadcastReceiver.class);
+            PendingIntent broadcast2 = PendingIntent.getBroadcast(getApplicationContext(), 101, intent3, pendingFlagsImmutable);
+            this.notificationBuilder.addAction(R.drawable.ic_snooze, getApplicationContext().getString(R.string.alarm_button_snooze), broadcast2);
+
+            try {
+                // Without POST_NOTIFICATIONS the notification is skipped, but ringing and the
+                // alert screen still happen. Exceptions while posting are ignored.
+                if (PermissionUtils.hasPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS)) {
+                    this.notificationHelper.notify(6352, this.notificationBuilder.build());
+                }
+            } catch (Exception ignore) {
+            }
+        }
+
+        // Reached on every path, whether or not the notification was posted.
+        alarmRepository.showAlertActivity(alarmId);
+
+        return null;
+    }
+
+    @Override
+    public final void onStopped() {
+        super.onStopped();
+        this.receiverRegistered = false;
+        AlarmListener alarmListener = this.updateReceiver;
+        if (alarmListener != null) {
+            this.context.unregisterReceiver(alarmListener);
+        }
+        this.updateReceiver = null;
+        this.wakeLock.release();
+        this.wakeLock = null;
+        AlarmHandler.release();
+        this.notificationHelper.notificationManager.cancel(null, 6352);
+    }
+
+    @Override
+    public final void onAlarmDismissed() {
+    }
+
+    @Override
+    public final void onAlarmUpdated(Alarm alarm) {
+        int status = alarm.status;
+    }
+}

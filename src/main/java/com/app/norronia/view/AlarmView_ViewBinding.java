@@ -1,0 +1,44 @@
+package com.app.norronia.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.pelvera.ledclock.R;
+
+import binding.ViewFinder;
+
+public class AlarmView_ViewBinding implements Unbinder
+{
+    public AlarmView target;
+
+    public AlarmView_ViewBinding(AlarmView alarmview, View view)
+    {
+        target = alarmview;
+        alarmview.nextAlarmTimeTextView = ViewFinder.findViewAsType(view, R.id.nextAlarmTimeTextView, "field 'nextAlarmTimeTextView'", TextView.class);
+        alarmview.timeTillNextAlarmTextView = ViewFinder.castView(ViewFinder.findView(view, "field 'timeTillNextAlarmTextView'", R.id.timeTillNextAlarmTextView), R.id.timeTillNextAlarmTextView, "field 'timeTillNextAlarmTextView'", TextView.class);
+        alarmview.progressBar = ViewFinder.castView(ViewFinder.findView(view, "field 'progressBar'", R.id.circular_progress_bar), R.id.circular_progress_bar, "field 'progressBar'", ProgressBar.class);
+        alarmview.bellView = ViewFinder.castView(ViewFinder.findView(view, "field 'bellView'", R.id.bellView), R.id.bellView, "field 'bellView'", ImageView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        AlarmView alarmview = target;
+        if(alarmview == null) {
+            // Unbinding is one-shot. A second call fails loudly instead of doing nothing.
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // Clearing target first is what marks the bindings as cleared.
+            target = null;
+            alarmview.nextAlarmTimeTextView = null;
+            alarmview.timeTillNextAlarmTextView = null;
+            alarmview.progressBar = null;
+            alarmview.bellView = null;
+            return;
+        }
+    }
+
+}

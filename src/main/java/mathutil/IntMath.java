@@ -1,0 +1,22 @@
+package mathutil;
+
+import com.applovin.impl.te_2;
+
+public final class IntMath {
+
+
+    public static int checkedAdd2(int a, int b) {
+
+        // Widening to long holds any int sum, and narrowing back exposes overflow. MAX_VALUE + 1
+        // becomes MIN_VALUE, so it throws.
+        long result = a + (long) b;
+        int resultInt = (int) result;
+        boolean isInt = result == resultInt;
+        if (!isInt) {
+            throw new ArithmeticException(te_2.c("overflow: checkedAdd(", a, ", ", b, ")"));
+        }
+        return resultInt;
+    }
+
+
+}
