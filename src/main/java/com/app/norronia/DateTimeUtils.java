@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.app.norronia.model.Alarm;
+import com.pelvera.ledclock.R;
 
 import java.util.Calendar;
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 import com.app.norronia.preference.PreferencesHelper;
 
 public class ColourUtils {

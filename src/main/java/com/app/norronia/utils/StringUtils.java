@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
