@@ -5,27 +5,34 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
+import android.content.res.TypedArray;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.pelvera.ledclock.R;
+import com.app.norronia.AlertSoundHandler;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.AlarmActivity;
 import com.app.norronia.activity.AlertActivity;
 import com.app.norronia.model.AlarmDao;
 import com.app.norronia.receiver.AlarmAlertReceiver;
+import com.app.norronia.model.Alarm;
 import com.app.norronia.service.SnoozeService;
-import com.applovin.impl.se_2;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
-import entity.Alarm;
-import tasks.IndexedCall;
-import text.TextUtil;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import prompt.ExactAlarmPromptRunnable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,11 +40,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import jm.d_2;
-
-import org.greenrobot.greendao.DaoException;
 
 /**
  * Central place for scheduling, enabling, disabling and storing alarms. getInstance hands out one
@@ -55,10 +59,14 @@ public final class AlarmHandler {
     public AlarmDao alarmDao;
     public PendingIntent pendingIntent;
 
-    public static lm.a_2 runAsync(Callable callable) {
-        lm.a_2 source = new lm.a_2<>(new CallableSource(callable));
-        source.T(rm.a_2.b);
-        source.B(cm.a_2.a());
+    /**
+     * The scheduler calls' results are not kept, so the returned Single runs the callable on the
+     * thread that subscribes to it.
+     */
+    public static <T> Single<T> runAsync(Callable<T> callable) {
+        Single<T> source = Single.fromCallable(callable);
+        source.subscribeOn(Schedulers.io());
+        source.observeOn(AndroidSchedulers.mainThread());
         return source;
     }
 
@@ -72,15 +80,15 @@ public final class AlarmHandler {
         if (instance != null) {
             return instance;
         }
-        // Only context is assigned here. preferences, alarmManager and alarmDao are filled
-        // elsewhere, which is why the DAO methods below look up alarmDao again when it is still
-        // null.
+        // Only context is assigned here. preferences, alarmManager and alarmDao are filled by
+        // setUp on the io scheduler, which is why the DAO methods below look up alarmDao again
+        // when it is still null.
         AlarmHandler handler = new AlarmHandler();
         handler.context = context;
-        new km.c_2<>(new se_2(handler))
-                .S(rm.a_2.b)
-                .A(rm.a_2.b)
-                .O(new d_2<>());
+        Observable.create(emitter -> handler.setUp())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(ignored -> { }, error -> Log.w("AlarmHandler", "setUp failed", error));
         instance = handler;
         return handler;
     }
@@ -91,19 +99,19 @@ public final class AlarmHandler {
         if (referenceCount != 0) {
             --referenceCount;
             if (referenceCount == 0) {
-                // When the last reference goes, the old instance is handed to HandlerAction and
-                // the static slot is cleared. The next getInstance then builds a new handler.
+                // When the last reference goes, the old instance drops its context and the static
+                // slot is cleared. The next getInstance then builds a new handler.
                 AlarmHandler tmp = instance;
-                new lm.a_2<>(new HandlerAction(tmp, 0))
-                        .T(rm.a_2.b)
-                        .B(rm.a_2.b)
-                        .N();
+                Single.fromCallable(() -> {
+                    tmp.context = null;
+                    return 0;
+                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
                 instance = null;
             }
         }
     }
 
-    public final void startNapTimer2(int snoozeMinutes, int reinsertMinutes, bm.g_2<Alarm> callback) {
+    public final void startNapTimer2(int hours, int minutes, SingleObserver<Alarm> callback) {
         NorroNiaApplication.log("AlarmHandler: startNapTimer()");
         // If alarmDao has not been set yet, it falls back to the application's DAO session. The
         // other DAO methods repeat this pattern.
@@ -111,9 +119,40 @@ public final class AlarmHandler {
             NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
-        runAsync(new NapTimerCall(this, snoozeMinutes, reinsertMinutes)).P(callback);
+        runAsync(() -> {
+            List<Alarm> activeTimers = alarmDao.queryBuilder()
+                    .where(AlarmDao.Properties.Type.eq(2)).limit(1).list();
+            // Any existing timer row blocks a new timer, whether it is enabled or not. The Single
+            // then ends in an error, because it cannot carry null.
+            if (!activeTimers.isEmpty())
+                return null;
+
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.HOUR_OF_DAY, hours);
+            c.add(Calendar.MINUTE, minutes);
+
+            Alarm alarm = new Alarm();
+            alarm.type = 2;
+            // The seconds are kept so the timer fires to the second, and exactDate makes the
+            // one-time path use this exact stored date.
+            alarm.second = c.get(Calendar.SECOND);
+            alarm.hourOfDay = c.get(Calendar.HOUR_OF_DAY);
+            alarm.minute = c.get(Calendar.MINUTE);
+            alarm.dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+            alarm.month = c.get(Calendar.MONTH);
+            alarm.year = c.get(Calendar.YEAR);
+            alarm.exactDate = true;
+            alarm.vibrationEnabled = true;
+            alarm.soundEnabled = true;
+            alarm.label = context.getResources().getString(R.string.timer);
+            alarm.soundUri = getDefaultSound();
+
+            insertAlarm(alarm);
+            enableAlarm(alarm);
+            return alarm;
+        }).subscribe(callback);
     }
 
     /**
@@ -127,55 +166,45 @@ public final class AlarmHandler {
             NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
-        alarmDao.a();
-        yr.a_2 identityScope = alarmDao.d;
-        if (identityScope != null) {
-            Object cachedEntity = identityScope.get(alarmId);
-            if (cachedEntity != null) {
-                return (Alarm) cachedEntity;
-            }
-        }
-        String[] whereArgs = {Long.toString(alarmId)};
-        zr.e_2 statementCache = alarmDao.f;
-        // The SELECT text is built once and kept in statementCache.i. Later calls reuse it and
-        // only bind the id.
-        if (statementCache.i == null) {
-            if (statementCache.h == null) {
-                statementCache.h = zr.d_2.b(statementCache.b, statementCache.c);
-            }
-            StringBuilder builder = new StringBuilder(statementCache.h);
-            builder.append("WHERE ");
-            zr.d_2.a(builder, "T", statementCache.d);
-            statementCache.i = builder.toString();
-        }
-        Cursor cursor = alarmDao.b.a.rawQuery(statementCache.i, whereArgs);
-        try {
-            if (cursor.moveToFirst()) {
-                // isLast right after a successful moveToFirst means the cursor holds exactly one
-                // row.
-                if (cursor.isLast())
-                    return (Alarm) alarmDao.k(cursor, true);
-                String errorMessage = "Expected unique result, but count was " + cursor.getCount();
-                throw new DaoException(errorMessage);
-            } else return null;
-        } 
-        finally {
-            // The cursor is closed on every path, including the DaoException throw.
-            cursor.close();
-        }
+        return alarmDao.load(alarmId);
     }
 
-    public final void registerAllAlarms2(bm.g_2<Object> callback) {
+    public final void registerAllAlarms2(SingleObserver<Object> callback) {
         NorroNiaApplication.log("AlarmHandler: registerAllAlarms()");
         if (alarmDao != null)
             NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
-        runAsync(new RegisterAlarmsCall(this)).P(callback);
+        runAsync(() -> {
+            List<Alarm> alarms = alarmDao.loadAll();
+            Date now = Calendar.getInstance().getTime();
+            int counter = 0;
+            // Enabled repeating alarms are registered again at their stored time. Enabled one-time
+            // alarms are registered while still ahead, and disabled once their time has passed.
+            for (Alarm alarm : alarms) {
+                if (alarm.enabled && alarm.isRepeatable()) {
+                    counter++;
+                    scheduleAlarmClock(alarm);
+                } else if (alarm.enabled) {
+                    if (new Date(alarm.alarmDateTime).after(now)) {
+                        counter++;
+                        scheduleAlarmClock(alarm);
+                    } else {
+                        alarm.enabled = false;
+                        alarmDao.update(alarm);
+                    }
+                }
+            }
+            // The stored counter becomes the number of alarms actually registered.
+            preferences.edit().putInt("enabledAlarmCount", counter).apply();
+            if (counter > 0)
+                refreshNextAlarm();
+            return (Object) 0;
+        }).subscribe(callback);
     }
 
     /**
@@ -202,12 +231,12 @@ public final class AlarmHandler {
 
         // Repeating alarms always get seconds forced to 0 and move to the next enabled weekday,
         // month or year. Non-repeating alarms are handled in the else branch.
-        if (alarm.isRepeating()) {
+        if (alarm.isRepeatable()) {
             calendar = Calendar.getInstance();
             realDate = calendar.getTime();
 
             // Alarms due within the next 16 minutes are skipped
-            if (alarm.skipUpcoming) {
+            if (alarm.badWeatherAlarmSounded) {
                 // Only the reference time moves forward, so an alarm due within the next 16
                 // minutes counts as not in the future and rolls to its next occurrence. Example:
                 // at 07:50:30 the reference becomes 08:06:00, so an 08:00 alarm is pushed on. The
@@ -219,12 +248,12 @@ public final class AlarmHandler {
             }
 
             // Keeps the calendar's current date and replaces only the time of day.
-            calendar.set(Calendar.HOUR_OF_DAY, alarm.hour);
+            calendar.set(Calendar.HOUR_OF_DAY, alarm.hourOfDay);
             calendar.set(Calendar.MINUTE, alarm.minute);
             calendar.set(Calendar.SECOND, 0);
 
-            if (alarm.hasDate) {
-                calendar.set(Calendar.DAY_OF_MONTH, alarm.day);
+            if (alarm.exactDate) {
+                calendar.set(Calendar.DAY_OF_MONTH, alarm.dayOfMonth);
                 calendar.set(Calendar.MONTH, alarm.month);
                 calendar.set(Calendar.YEAR, alarm.year);
             }
@@ -238,7 +267,7 @@ public final class AlarmHandler {
 
                 // A dated alarm that is still ahead is used as it is, without looking at the
                 // weekday flags.
-                if (future && alarm.hasDate) {
+                if (future && alarm.exactDate) {
                     alarmTimeMs = calendar.getTimeInMillis();
                 } else {
                     // The candidate day itself is used when its time is still ahead and its
@@ -589,8 +618,8 @@ public final class AlarmHandler {
                         // Reached when no weekday flag is set. For dated alarms the calendar is
                         // put back on the set date, but the stored trigger time is -1 in both
                         // branches.
-                        if (alarm.hasDate) {
-                            calendar.set(Calendar.DAY_OF_MONTH, alarm.day);
+                        if (alarm.exactDate) {
+                            calendar.set(Calendar.DAY_OF_MONTH, alarm.dayOfMonth);
                             calendar.set(Calendar.MONTH, alarm.month);
                             calendar.set(Calendar.YEAR, alarm.year);
                             alarmTimeMs = -1L;
@@ -605,12 +634,12 @@ public final class AlarmHandler {
             calendar = Calendar.getInstance();
             realDate = calendar.getTime();
 
-            calendar.set(Calendar.HOUR_OF_DAY, alarm.hour);
+            calendar.set(Calendar.HOUR_OF_DAY, alarm.hourOfDay);
             calendar.set(Calendar.MINUTE, alarm.minute);
             calendar.set(Calendar.SECOND, alarm.second);
 
-            if (alarm.hasDate) {
-                calendar.set(Calendar.DAY_OF_MONTH, alarm.day);
+            if (alarm.exactDate) {
+                calendar.set(Calendar.DAY_OF_MONTH, alarm.dayOfMonth);
                 calendar.set(Calendar.MONTH, alarm.month);
                 calendar.set(Calendar.YEAR, alarm.year);
             }
@@ -631,19 +660,19 @@ public final class AlarmHandler {
             alarmTimeMs = calendar.getTimeInMillis();
         }
 
-        // These fields are set before alarmDao.n and refreshNextAlarm run, so both see the new
+        // These fields are set before alarmDao.update and refreshNextAlarm run, so both see the new
         // trigger time and enabled state.
-        alarm.timeMs = alarmTimeMs;
+        alarm.alarmDateTime = alarmTimeMs;
         alarm.enabled = true;
 
         // The skip flags are cleared only after the time computation above has used them, so a
         // skip affects this one computation only.
-        if (alarm.autoResetSkip) {
-            alarm.skipUpcoming = false;
-            alarm.upcomingSkipped = false;
+        if (alarm.wakeEarlyOnBadWeather) {
+            alarm.badWeatherAlarmSounded = false;
+            alarm.badWeatherChecked = false;
         }
 
-        alarmDao.n(alarm);
+        alarmDao.update(alarm);
         refreshNextAlarm();
         scheduleAlarmClock(alarm);
         // Type 2 alarms get no ALARM_ENABLED broadcast.
@@ -662,7 +691,7 @@ public final class AlarmHandler {
             Calendar calendar2;
             context = this.context;
 
-            alarmTime = alarm.timeMs;
+            alarmTime = alarm.alarmDateTime;
             calendar2 = Calendar.getInstance();
             long nowTime = calendar2.getTimeInMillis();
 
@@ -757,17 +786,17 @@ public final class AlarmHandler {
             intent.putExtra("alarmId", n);
 
             // alarmTime and timeMs carry the same value, so receivers can read either key.
-            long n2 = alarm.timeMs;
+            long n2 = alarm.alarmDateTime;
             intent.putExtra("alarmTime", n2);
 
             int tp = alarm.type;
             intent.putExtra("aType", tp);
 
-            if (alarm.getTitle() != null) {
-                intent.putExtra("aTitle", alarm.getTitle());
+            if (alarm.getLabel() != null) {
+                intent.putExtra("aTitle", alarm.getLabel());
             }
 
-            long n3 = alarm.timeMs;
+            long n3 = alarm.alarmDateTime;
             intent.putExtra("timeMs", n3);
 
             context = this.context;
@@ -803,7 +832,7 @@ public final class AlarmHandler {
     public final void launchSnoozeService(Alarm alarm) {
         Intent snoozeServiceIntent = new Intent(context, SnoozeService.class);
         // The delay is in milliseconds: 10 snooze minutes gives 600,000.
-        snoozeServiceIntent.putExtra("snoozeDelay", alarm.snoozeMinutes * 60 * 1000);
+        snoozeServiceIntent.putExtra("snoozeDelay", alarm.snoozeTime * 60 * 1000);
         snoozeServiceIntent.putExtra("alarmId", alarm.id);
 
         // When the platform refuses the foreground start, the error is only logged and no snooze
@@ -820,7 +849,7 @@ public final class AlarmHandler {
         alarmExtras.putLong("alarmId", alarmId);
         alarmExtras.putBoolean("badWeather", false);
 
-        com.zipoapps.premiumhelper.b_2.a_2.a().f();
+        PremiumHelper.getInstance().ignoreNextAppStart();
 
         Intent alertActivity = new Intent(context, AlertActivity.class);
         alertActivity.putExtras(alarmExtras);
@@ -846,7 +875,7 @@ public final class AlarmHandler {
         if (alarmDao != null) NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
 
         int enabledAlarms = preferences.getInt("enabledAlarmCount", 0) - 1;
@@ -855,7 +884,7 @@ public final class AlarmHandler {
         alarmManager.cancel(createAlertPendingIntent(alarm));
 
         alarm.enabled = false;
-        alarmDao.n(alarm);
+        alarmDao.update(alarm);
 
         refreshNextAlarm();
     }
@@ -871,91 +900,18 @@ public final class AlarmHandler {
         if (alarmDao != null) NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
 
-        wr.a_2 daoSession = alarmDao;
-        daoSession.a();
-
-        Long alarmId = null;
-        if (alarm != null) {
-            alarmId = alarm.id;
-        }
-        if (alarmId != null) {
-            daoSession.a();
-            zr.e_2 statementCache = daoSession.f;
-            // The DELETE statement is compiled once and cached. If two threads both compile it,
-            // the one that loses the synchronized check closes its own copy.
-            if (statementCache.g == null) {
-                String tableName = statementCache.b;
-                String[] columns = statementCache.d;
-                int defaultValue = zr.d_2.a;
-                char quote = '"';
-                String escapedTableName = TextUtil.wrap(quote, "\"", tableName);
-                StringBuilder builder = new StringBuilder("DELETE FROM ");
-                builder.append(escapedTableName);
-                if (columns != null && columns.length > 0) {
-                    builder.append(" WHERE ");
-                    zr.d_2.a(builder, escapedTableName, columns);
-                }
-                xr.b_2 database = statementCache.a;
-                SQLiteStatement sqLiteStatement = database.a.compileStatement(builder.toString());
-                ar.x_2 statement = new ar.x_2(sqLiteStatement);
-                synchronized (statementCache) {
-                    if (statementCache.g == null) {
-                        statementCache.g = statement;
-                    }
-                }
-                if (statementCache.g != statement) {
-                    sqLiteStatement.close();
-                }
-            }
-
-            ar.x_2 deleteStatement = statementCache.g;
-
-            xr.b_2 database = daoSession.b;
-            // If this thread already holds the database lock, as it does inside a caller's
-            // transaction, the delete runs directly. Otherwise it gets its own transaction so it
-            // commits on its own. The statement is shared, so binding and executing it are
-            // synchronized.
-            boolean isLocked = database.a.isDbLockedByCurrentThread();
-
-            if (isLocked) {
-                synchronized (deleteStatement) {
-                    wr.a_2.e(deleteStatement, alarmId);
-                }
-            }
-            else {
-                database = daoSession.b;
-                database.a.beginTransaction();
-                try {
-                    synchronized (deleteStatement) {
-                        wr.a_2.e(deleteStatement, alarmId);
-                    }
-                    database = daoSession.b;
-                    database.a.setTransactionSuccessful();
-                } finally {
-                    database = daoSession.b;
-                    database.a();
-                }
-            }
-
-            // Removes the cached entity so getAlarm cannot return the deleted alarm.
-            yr.a_2 identityScope = daoSession.d;
-            if (identityScope != null) {
-                identityScope.remove(alarmId);
-            }
-        } else {
-            if (alarm == null) {
-                throw new NullPointerException("Entity may not be null");
-            } else {
-                throw new DaoException("Entity has no key");
-            }
-        }
+        alarmDao.delete(alarm);
     }
 
-    public final void createAlarmAsync(Alarm alarm, bm.g_2<Long> callback) {
-        runAsync(new CreateAlarmCall(this, alarm)).P(callback);
+    public final void createAlarmAsync(Alarm alarm, SingleObserver<Long> callback) {
+        runAsync(() -> {
+            long id = insertAlarm(alarm);
+            enableAlarm(alarm);
+            return id;
+        }).subscribe(callback);
     }
 
     /**
@@ -973,6 +929,60 @@ public final class AlarmHandler {
             defaultUri = RingtoneManager.getDefaultUri(4).toString();
         }
         return defaultUri;
+    }
+
+    /**
+     * Fills the fields getInstance leaves empty, writes the default settings that are still
+     * missing and copies the bundled tones into the media store once.
+     */
+    public final void setUp() {
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
+
+        // Only keys that are missing are written, so values the user changed are kept.
+        SharedPreferences.Editor editor = preferences.edit();
+        if (!preferences.contains("enabledAlarmCount"))
+            editor.putInt("enabledAlarmCount", 0);
+        if (!preferences.contains("snooze_delay"))
+            editor.putInt("snooze_delay", 9);
+        if (!preferences.contains("defaultSound"))
+            editor.putString("defaultSound", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString());
+        if (!preferences.contains("gradual"))
+            editor.putBoolean("gradual", false);
+        if (!preferences.contains("cVolume"))
+            editor.putBoolean("cVolume", false);
+        if (!preferences.contains("hDismiss"))
+            editor.putBoolean("hDismiss", false);
+        if (!preferences.contains("sSnooze"))
+            editor.putBoolean("sSnooze", false);
+        if (!preferences.contains("mathProblemCount"))
+            editor.putInt("mathProblemCount", 1);
+        if (!preferences.contains("mathDiff"))
+            editor.putInt("mathDiff", 1);
+        if (!preferences.contains("volume")) {
+            AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            editor.putInt("volume", audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        }
+        editor.apply();
+
+        // The installed flag is set only after every tone has been added, so a failure leaves
+        // installation to the next setUp.
+        try {
+            if (!preferences.contains("customRingtones")) {
+                TypedArray ringTones = context.getResources().obtainTypedArray(R.array.ringtones);
+                String[] fileNames = context.getResources().getStringArray(R.array.ringtone_filenames);
+                String[] titles = context.getResources().getStringArray(R.array.ringtone_titles);
+                if (fileNames.length == titles.length) {
+                    for (int i = 0; i < fileNames.length; i++)
+                        AlertSoundHandler.addFileToMediaStore(context, ringTones.getResourceId(i, 0), fileNames[i], titles[i]);
+                    preferences.edit().putBoolean("customRingtones", true).apply();
+                }
+                ringTones.recycle();
+            }
+        } catch (Exception e) {
+            Log.w("AlarmHandler", "Tones not installed", e);
+        }
     }
 
     /**
@@ -997,103 +1007,33 @@ public final class AlarmHandler {
     }
 
     public final void updateAlarmState(Alarm alarm) {
-        // Enabled alarms go through EnableAlarmCall; all others through IndexedCall with index 1.
-        // Both run through runAsync.
+        // Enabled alarms are enabled again, all others disabled. Both run through runAsync.
         if (alarm.enabled) {
-            runAsync(new EnableAlarmCall(this, alarm)).N();
+            runAsync(() -> {
+                enableAlarm(alarm);
+                return 0;
+            }).subscribe();
         }
         else {
-            runAsync(new IndexedCall(1, this, alarm)).N();
+            runAsync(() -> {
+                disableAlarm(alarm);
+                return 0;
+            }).subscribe();
         }
     }
 
     /**
-     * Inserts the alarm and returns the new row id, or -1. On success the id is written into the
-     * alarm. On -1 the alarm's id is left unchanged and only a warning is logged.
+     * Inserts the alarm and returns the new row id, which is also written into the alarm.
      */
     public final long insertAlarm(Alarm alarm) {
         NorroNiaApplication.log("AlarmHandler: performCreateAlarm()");
         if (alarmDao != null) NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
 
-        long insertResult;
-        wr.a_2 daoSession = alarmDao;
-
-        zr.e_2 statementCache = daoSession.f;
-        if (statementCache.e == null) {
-            String dbName = statementCache.b;
-            String[] columns = statementCache.c;
-            int defaultValue = zr.d_2.a;
-            // Builds the INSERT with every column quoted as given. With columns a, b and c it
-            // reads INSERT INTO "<table>" ("a","b","c") VALUES (?,?,?).
-            StringBuilder builder = new StringBuilder("INSERT INTO \"");
-            builder.append(dbName);
-            builder.append("\" (");
-
-            int columnCount = columns.length;
-            for (int col = 0; col < columnCount; col++) {
-                builder.append('"');
-                builder.append(columns[col]);
-                builder.append('"');
-
-                if (col < columnCount - 1)
-                    builder.append(',');
-            }
-
-            builder.append(") VALUES (");
-
-            int columnCount2 = columns.length;
-            for (int col = 0; col < columnCount2; col++) {
-                if (col < columnCount2 - 1)
-                    builder.append("?,");
-                else builder.append('?');
-            }
-
-            builder.append(')');
-
-            xr.b_2 db = statementCache.a;
-            SQLiteStatement sqLiteStatement = db.a.compileStatement(builder.toString());
-
-            ar.x_2 statement = new ar.x_2(sqLiteStatement);
-            // Same compile-once race handling as the delete statement: the losing copy is closed.
-            synchronized (statementCache) {
-                if (statementCache.e == null) {
-                    statementCache.e = statement;
-                }
-            }
-            if (statementCache.e != statement) {
-                sqLiteStatement.close();
-            }
-        }
-        ar.x_2 insertStatement = statementCache.e;
-
-        xr.b_2 db = daoSession.b;
-        boolean isLocked = db.a.isDbLockedByCurrentThread();
-
-        // The insert joins the caller's transaction when this thread holds the lock, and uses its
-        // own transaction otherwise.
-        if (isLocked) {
-            insertResult = daoSession.g(alarm, insertStatement);
-        } else {
-            daoSession.b.a.beginTransaction();
-            try {
-                insertResult = daoSession.g(alarm, insertStatement);
-                daoSession.b.a.setTransactionSuccessful();
-            } finally {
-                daoSession.b.a();
-            }
-        }
-
-        if (insertResult != -1) {
-            alarm.id = insertResult;
-            daoSession.b(true, insertResult, alarm);
-        } else {
-            Log.w("greenDAO", "Could not insert row (executeInsert returned -1)");
-        }
-
+        long insertResult = alarmDao.insert(alarm);
         return insertResult;
     }
 
@@ -1106,24 +1046,21 @@ public final class AlarmHandler {
         if (alarmDao != null) NorroNiaApplication.log("db is not null");
         else {
             NorroNiaApplication.log("db is null!!!!");
-            alarmDao = NorroNiaApplication.getInstance().getDaoSession().alarmDao;
+            alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
 
         Date nextDate = new Date();
         Date candidateDate = new Date();
-        as.d_2 queryBuilder = new as.d_2(alarmDao);
-        wr.c_2 enabledProperty = AlarmDao.Properties.Enabled;
-        queryBuilder.f(new as.f_2.b_2(enabledProperty, Boolean.TRUE));
-        ArrayList alarms = queryBuilder.d().a();
+        List<Alarm> alarms = alarmDao.queryBuilder().where(AlarmDao.Properties.Enabled.eq(true)).list();
         if (alarms.isEmpty()) {
             return null;
         }
 
         // Pick the enabled alarm with the earliest trigger time
         Alarm nextAlarm = (Alarm) alarms.get(0);
-        nextDate.setTime(((Alarm) alarms.get(0)).timeMs);
+        nextDate.setTime(((Alarm) alarms.get(0)).alarmDateTime);
         for (int i = 1; i < alarms.size(); i++) {
-            candidateDate.setTime(((Alarm) alarms.get(i)).timeMs);
+            candidateDate.setTime(((Alarm) alarms.get(i)).alarmDateTime);
             if (candidateDate.compareTo(nextDate) < 0) {
                 nextDate.setTime(candidateDate.getTime());
                 nextAlarm = (Alarm) alarms.get(i);
@@ -1140,12 +1077,12 @@ public final class AlarmHandler {
         intent.setAction("com.app.norronia.action.ALARM_UPDATED");
         intent.putExtra("formattedTime", formattedTime);
         intent.putExtra("alarmId", alarm.id);
-        intent.putExtra("alarmTime", alarm.timeMs);
+        intent.putExtra("alarmTime", alarm.alarmDateTime);
         intent.putExtra("aType", alarm.type);
-        if (alarm.getTitle() != null) {
-            intent.putExtra("aTitle", alarm.getTitle());
+        if (alarm.getLabel() != null) {
+            intent.putExtra("aTitle", alarm.getLabel());
         }
-        intent.putExtra("timeMs", alarm.timeMs);
+        intent.putExtra("timeMs", alarm.alarmDateTime);
         return intent;
     }
 
@@ -1157,8 +1094,8 @@ public final class AlarmHandler {
         Intent intent = new Intent();
         intent.setAction("com.app.norronia.action.ALARM_UPDATED");
         intent.putExtra("aType", alarm.type);
-        intent.putExtra("aTitle", alarm.getTitle());
-        intent.putExtra("timeMs", alarm.timeMs);
+        intent.putExtra("aTitle", alarm.getLabel());
+        intent.putExtra("timeMs", alarm.alarmDateTime);
         intent.putExtra("alarmId", alarm.id);
         return intent;
     }
@@ -1188,7 +1125,7 @@ public final class AlarmHandler {
         String formattedTime;
 
         if (alarm.type != 2) {
-            formattedTime = formatAlarmTime(alarm.timeMs);
+            formattedTime = formatAlarmTime(alarm.alarmDateTime);
 
             final int defaultFlag;
             if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864;
@@ -1205,7 +1142,7 @@ public final class AlarmHandler {
             // Countdown example: 3,723,000 ms gives 1 hour, 2 minutes, 3 seconds and shows hours
             // and minutes only. Under an hour it shows minutes and seconds, and under a minute
             // only seconds.
-            n2 = alarm.timeMs - System.currentTimeMillis();
+            n2 = alarm.alarmDateTime - System.currentTimeMillis();
 
             final Context context = this.context;
             String h = "%d " + context.getResources().getString(R.string.hours);
@@ -1218,9 +1155,9 @@ public final class AlarmHandler {
 
             String timeString;
             if (hours > 0)
-                timeString = String.format(Locale.getDefault(), TextUtil.concat(h, ", ", m), hours, minutes);
+                timeString = String.format(Locale.getDefault(), h + ", " + m, hours, minutes);
             else if (minutes > 0)
-                timeString = String.format(Locale.getDefault(), TextUtil.concat(m, ", ", s), minutes, seconds);
+                timeString = String.format(Locale.getDefault(), m + ", " + s, minutes, seconds);
             else
                 timeString = String.format(Locale.getDefault(), s, seconds);
 
@@ -1233,8 +1170,13 @@ public final class AlarmHandler {
 
             formattedTime = timeString;
         }
-        // The computed text is also posted once, 1 second later, through AlarmUpdateTask.
-        new Handler().postDelayed(new AlarmUpdateTask(this, alarm, formattedTime, 0), 1000);
+        // The computed text is also posted once, 1 second later.
+        final String text = formattedTime;
+        new Handler().postDelayed(() -> {
+            Intent update = alarm.type != 2 ? buildAlarmUpdatedIntent(alarm, text) : buildAlarmStateIntent(alarm);
+            if (context != null)
+                context.sendBroadcast(update);
+        }, 1000);
 
         PendingIntent pendingIntent = this.pendingIntent;
         // The ELAPSED_REALTIME trigger is 5,000 ms after boot, which has almost always passed, so
@@ -1248,7 +1190,7 @@ public final class AlarmHandler {
         // On API 31 and later without exact-alarm permission, nothing is scheduled. A task is
         // posted to the main thread and the method returns.
         if (sdkInt >= 31 && !alarmManager.canScheduleExactAlarms()) {
-            new Handler(context.getMainLooper()).post(new com.applovin.impl.sdk.f0_2(this, 1));
+            new Handler(context.getMainLooper()).post(new ExactAlarmPromptRunnable(context, 1));
             return;
         }
 
@@ -1263,7 +1205,7 @@ public final class AlarmHandler {
         PendingIntent activity = PendingIntent.getActivity(context, 2, intent, defaultFlag);
 
         AlarmManager.AlarmClockInfo clockInfo = new AlarmManager.AlarmClockInfo(
-                alarm.timeMs,
+                alarm.alarmDateTime,
                 activity
         );
         // The operation is the same PendingIntent that disableAlarm cancels, so disabling an alarm

@@ -4,10 +4,13 @@ import com.app.norronia.NorroNiaApplication;
 
 import alarm.AlarmHandler;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Both the error and success paths end in AlarmHandler.release whenever a holder was given.
  */
-public final class LoadResultCallback implements bm.g_2<Object> {
+public final class LoadResultCallback implements SingleObserver<Object> {
 
 	public final AlarmHandler holder;
 	
@@ -30,7 +33,7 @@ public final class LoadResultCallback implements bm.g_2<Object> {
      * @param disposable
      */
 	@Override
-	public void a(dm.b_2 disposable) 
+	public void onSubscribe(Disposable disposable) 
 	{
 		
 	}

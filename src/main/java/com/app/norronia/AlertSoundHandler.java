@@ -69,13 +69,13 @@ public abstract class AlertSoundHandler {
             values.put(MediaStore.Audio.Media.DATA, outFile.getPath());
             values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis());
 
-            NorroNiaApplication.LogThis(mediaTitle);
+            NorroNiaApplication.log(mediaTitle);
 
             // Insert into media database
             context.getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
         }
         catch(Exception e) {
-            NorroNiaApplication.LogThis(e.getMessage());
+            NorroNiaApplication.log(e.getMessage());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.app.norronia
 
-import analytics.AnalyticsEvents
 import android.app.Application
 import android.content.Intent
 import android.content.SharedPreferences
@@ -9,38 +8,28 @@ import android.content.pm.ResolveInfo
 import android.os.Bundle
 import android.preference.PreferenceManager
 import com.pelvera.ledclock.R
-import com.app.norronia.model.AlarmDao
-import com.app.norronia.model.MathProblemDao
+import androidx.appcompat.app.AppCompatDelegate
+import com.app.norronia.model.DaoMaster
+import com.app.norronia.model.DaoSession
+import com.app.norronia.preference.PreferencesHelper
+import com.app.norronia.utils.DatabaseUpgradeHelper
 import com.zipoapps.premiumhelper.PremiumHelper
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import com.zipoapps.premiumhelper.performance.StartupPerformanceTracker
 import com.zipoapps.premiumhelper.ui.splash.WarmSplashActivity
-import database.AlarmDbOpenHelper
 import keys.PremiumKeys
-import lists.ListFactory
-import lists.ListUtils
-import logging.AppLogger
-import mapping.DaoImpl
-import maps.MapUtils
-import preferences.PreferenceHelper
 import rating.RateBarColors
-import resource.LocalProvider
-import scope.ScopeType
-import session.DaoSession
 import setup.ConfigFlag
-import storage.DaoMaster
-import theme.ThemeDelegate
-import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
+import timber.log.Timber
 
 class NorroNiaApplication : Application() {
 
     @JvmField
     var daoSession: DaoSession? = null
 
-    lateinit var prefs: PreferenceHelper
+    lateinit var prefs: PreferencesHelper
 
     override fun onCreate() {
         super.onCreate()
@@ -55,7 +44,7 @@ class NorroNiaApplication : Application() {
         // The instance is published before initDatabase, so code reached during database setup can
         // already find it.
         instance = this
-        prefs = PreferenceHelper(this)
+        prefs = PreferencesHelper(this)
         // A session exists after onCreate, so getDaoSession normally returns the stored one.
         initDatabase()
 
@@ -70,8 +59,8 @@ class NorroNiaApplication : Application() {
             // commit() writes synchronously, so the install date is saved before the version
             // marker is updated.
             editor.commit()
-            prefs.putInt(213, "reli_previous_appversion")
-            prefs.putBoolean("reli_rated_since_appupdate", false)
+            prefs.setInt("reli_previous_appversion", 213)
+            prefs.setBoolean("reli_rated_since_appupdate", false)
         }
     }
 
@@ -102,22 +91,22 @@ class NorroNiaApplication : Application() {
         typedArray.recycle()
         // getString gives null for entries that are not strings. Those nulls are dropped so the
         // bundle holds only real IDs.
-        testDevices.putStringArray("test_advertising_ids", ListUtils.withoutNulls(appLovinTestDeviceAdvIds).toTypedArray())
+        testDevices.putStringArray("test_advertising_ids", appLovinTestDeviceAdvIds.filterNotNull().toTypedArray())
 
         val skuMap = HashMap<String, Any?>()
 
         // Support contacts
-        MapUtils.put(skuMap, PremiumKeys.SUPPORT_EMAIL.key, getString(R.string.support_email))
-        MapUtils.put(skuMap, PremiumKeys.SUPPORT_VIP_EMAIL.key, getString(R.string.support_vip_email))
+        skuMap[PremiumKeys.SUPPORT_EMAIL.key] = getString(R.string.support_email)
+        skuMap[PremiumKeys.SUPPORT_VIP_EMAIL.key] = getString(R.string.support_vip_email)
 
         // SKU names
-        MapUtils.put(skuMap, PremiumKeys.MAIN_SKU.key, getString(R.string.main_sku))
-        MapUtils.put(skuMap, PremiumKeys.ONETIME_OFFER_SKU.key, getString(R.string.onetime_offer_sku))
-        MapUtils.put(skuMap, PremiumKeys.ONETIME_OFFER_STRIKETHROUGH_SKU.key, getString(R.string.onetime_offer_strikethrough_sku))
-        MapUtils.put(skuMap, PremiumKeys.PREMIUM_PACKAGES.key, getString(R.string.premium_packages))
+        skuMap[PremiumKeys.MAIN_SKU.key] = getString(R.string.main_sku)
+        skuMap[PremiumKeys.ONETIME_OFFER_SKU.key] = getString(R.string.onetime_offer_sku)
+        skuMap[PremiumKeys.ONETIME_OFFER_STRIKETHROUGH_SKU.key] = getString(R.string.onetime_offer_strikethrough_sku)
+        skuMap[PremiumKeys.PREMIUM_PACKAGES.key] = getString(R.string.premium_packages)
 
         // Ads timeout
-        skuMap[PremiumKeys.AD_MANAGER_TIMEOUT_SECONDS.key] = LocalProvider.getInt(this, R.integer.ad_manager_timeout_seconds)
+        skuMap[PremiumKeys.AD_MANAGER_TIMEOUT_SECONDS.key] = resources.getInteger(R.integer.ad_manager_timeout_seconds)
 
         // Ad units for AdMob ads
         skuMap[PremiumKeys.AD_UNIT_ADMOB_BANNER.key] = getString(R.string.ad_unit_admob_banner)
@@ -133,28 +122,28 @@ class NorroNiaApplication : Application() {
         skuMap[PremiumKeys.AD_UNIT_APPLOVIN_REWARDED.key] = getString(R.string.ad_unit_applovin_rewarded)
 
         // Interstitial from onboarding
-        skuMap[PremiumKeys.SHOW_INTERSTITIAL_ONBOARDING_BASIC.key] = LocalProvider.getBool(this, R.bool.show_interstitial_onboarding_basic)
+        skuMap[PremiumKeys.SHOW_INTERSTITIAL_ONBOARDING_BASIC.key] = resources.getBoolean(R.bool.show_interstitial_onboarding_basic)
 
-        skuMap[PremiumKeys.SHOW_RELAUNCH_ON_RESUME.key] = LocalProvider.getBool(this, R.bool.show_relaunch_on_resume)
+        skuMap[PremiumKeys.SHOW_RELAUNCH_ON_RESUME.key] = resources.getBoolean(R.bool.show_relaunch_on_resume)
 
         // Automatic In-App Updates
-        skuMap[PremiumKeys.IN_APP_UPDATES_ENABLED.key] = LocalProvider.getBool(this, R.bool.in_app_updates_enabled)
+        skuMap[PremiumKeys.IN_APP_UPDATES_ENABLED.key] = resources.getBoolean(R.bool.in_app_updates_enabled)
 
         // show trial on CTA
-        skuMap[PremiumKeys.SHOW_TRIAL_ON_CTA.key] = LocalProvider.getBool(this, R.bool.show_trial_on_cta)
+        skuMap[PremiumKeys.SHOW_TRIAL_ON_CTA.key] = resources.getBoolean(R.bool.show_trial_on_cta)
 
         // toto
-        skuMap[PremiumKeys.TOTO_ENABLED.key] = LocalProvider.getBool(this, R.bool.toto_enabled)
-        skuMap[PremiumKeys.PREVENT_AD_FRAUD.key] = LocalProvider.getBool(this, R.bool.prevent_ad_fraud)
-        skuMap[PremiumKeys.INTERSTITIAL_MUTED.key] = LocalProvider.getBool(this, R.bool.interstitial_muted)
-        skuMap[PremiumKeys.TOTOLYTICS_ENABLED.key] = LocalProvider.getBool(this, R.bool.totolytics_enabled)
-        skuMap[PremiumKeys.WAIT_FIRST_INTERSTITIAL_ON_AD_FRAUD.key] = LocalProvider.getBool(this, R.bool.wait_first_interstitial_on_ad_fraud)
-        skuMap[PremiumKeys.SINGULAR_ENABLED.key] = LocalProvider.getBool(this, R.bool.singular_enabled)
+        skuMap[PremiumKeys.TOTO_ENABLED.key] = resources.getBoolean(R.bool.toto_enabled)
+        skuMap[PremiumKeys.PREVENT_AD_FRAUD.key] = resources.getBoolean(R.bool.prevent_ad_fraud)
+        skuMap[PremiumKeys.INTERSTITIAL_MUTED.key] = resources.getBoolean(R.bool.interstitial_muted)
+        skuMap[PremiumKeys.TOTOLYTICS_ENABLED.key] = resources.getBoolean(R.bool.totolytics_enabled)
+        skuMap[PremiumKeys.WAIT_FIRST_INTERSTITIAL_ON_AD_FRAUD.key] = resources.getBoolean(R.bool.wait_first_interstitial_on_ad_fraud)
+        skuMap[PremiumKeys.SINGULAR_ENABLED.key] = resources.getBoolean(R.bool.singular_enabled)
 
         // Terms and Privacy url
         skuMap[PremiumKeys.TERMS_URL.key] = getString(R.string.terms_url)
         skuMap[PremiumKeys.PRIVACY_URL.key] = getString(R.string.privacy_url)
-        MapUtils.put(skuMap, PremiumKeys.PAYWALL.key, getString(R.string.paywall))
+        skuMap[PremiumKeys.PAYWALL.key] = getString(R.string.paywall)
         skuMap[PremiumKeys.ADS_PROVIDER.key] = getString(R.string.ads_provider)
         skuMap[PremiumKeys.HAPPY_MOMENT.key] = getString(R.string.happy_moment)
 
@@ -162,79 +151,79 @@ class NorroNiaApplication : Application() {
         skuMap[PremiumKeys.ANALYTICS_PREFIX.key] = getString(R.string.analytics_prefix)
 
         // Onetime and session configuration
-        skuMap[PremiumKeys.ONE_TIME.key] = LocalProvider.getInt(this, R.integer.onetime_start_session)
-        skuMap[PremiumKeys.SESSION_TIMEOUT_SECONDS.key] = LocalProvider.getInt(this, R.integer.session_timeout_seconds)
-        skuMap[PremiumKeys.SESSION_APP_OPEN_CAPPING_MINUTES.key] = LocalProvider.getInt(this, R.integer.session_app_open_capping_minutes)
-        skuMap[PremiumKeys.PREVENT_AD_FRAUD_TIMEOUT_SECONDS.key] = LocalProvider.getInt(this, R.integer.prevent_ad_fraud_timeout_seconds)
+        skuMap[PremiumKeys.ONE_TIME.key] = resources.getInteger(R.integer.onetime_start_session)
+        skuMap[PremiumKeys.SESSION_TIMEOUT_SECONDS.key] = resources.getInteger(R.integer.session_timeout_seconds)
+        skuMap[PremiumKeys.SESSION_APP_OPEN_CAPPING_MINUTES.key] = resources.getInteger(R.integer.session_app_open_capping_minutes)
+        skuMap[PremiumKeys.PREVENT_AD_FRAUD_TIMEOUT_SECONDS.key] = resources.getInteger(R.integer.prevent_ad_fraud_timeout_seconds)
 
-        skuMap[PremiumKeys.SEND_PERFORMANCE_EVENTS.key] = LocalProvider.getBool(this, R.bool.send_performance_events)
-        skuMap[PremiumKeys.CONSENT_REQUEST_ENABLED.key] = LocalProvider.getBool(this, R.bool.consent_request_enabled)
-        skuMap[PremiumKeys.BANNER_CACHE_ENABLED.key] = LocalProvider.getBool(this, R.bool.banner_cache_enabled)
-        skuMap[PremiumKeys.AUTO_INTERSTITIALS_ENABLED.key] = LocalProvider.getBool(this, R.bool.auto_interstitials_enabled)
-        skuMap[PremiumKeys.STAGING_TOTO_ENABLED.key] = LocalProvider.getBool(this, R.bool.staging_toto_enabled)
+        skuMap[PremiumKeys.SEND_PERFORMANCE_EVENTS.key] = resources.getBoolean(R.bool.send_performance_events)
+        skuMap[PremiumKeys.CONSENT_REQUEST_ENABLED.key] = resources.getBoolean(R.bool.consent_request_enabled)
+        skuMap[PremiumKeys.BANNER_CACHE_ENABLED.key] = resources.getBoolean(R.bool.banner_cache_enabled)
+        skuMap[PremiumKeys.AUTO_INTERSTITIALS_ENABLED.key] = resources.getBoolean(R.bool.auto_interstitials_enabled)
+        skuMap[PremiumKeys.STAGING_TOTO_ENABLED.key] = resources.getBoolean(R.bool.staging_toto_enabled)
 
-        skuMap[PremiumKeys.HAPPY_MOMENT_CAPPING_SECONDS.key] = LocalProvider.getInt(this, R.integer.happy_moment_capping_seconds)
+        skuMap[PremiumKeys.HAPPY_MOMENT_CAPPING_SECONDS.key] = resources.getInteger(R.integer.happy_moment_capping_seconds)
         skuMap[PremiumKeys.HAPPY_MOMENT_CAPPING_TYPE.key] = getString(R.string.happy_moment_capping_type)
-        skuMap[PremiumKeys.HAPPY_MOMENT_SKIP_FIRST.key] = LocalProvider.getInt(this, R.integer.happy_moment_skip_first)
+        skuMap[PremiumKeys.HAPPY_MOMENT_SKIP_FIRST.key] = resources.getInteger(R.integer.happy_moment_skip_first)
 
-        skuMap[PremiumKeys.INTERSTITIAL_CAPPING_SECONDS.key] = LocalProvider.getInt(this, R.integer.interstitial_capping_seconds)
+        skuMap[PremiumKeys.INTERSTITIAL_CAPPING_SECONDS.key] = resources.getInteger(R.integer.interstitial_capping_seconds)
         skuMap[PremiumKeys.INTERSTITIAL_CAPPING_TYPE.key] = getString(R.string.interstitial_capping_type)
 
-        skuMap[PremiumKeys.IGNORE_RELAUNCH_CAPPING_SECONDS.key] = LocalProvider.getInt(this, R.integer.ignore_relaunch_capping_seconds)
+        skuMap[PremiumKeys.IGNORE_RELAUNCH_CAPPING_SECONDS.key] = resources.getInteger(R.integer.ignore_relaunch_capping_seconds)
 
-        skuMap[PremiumKeys.TOTO_CAPPING_HOURS.key] = LocalProvider.getInt(this, R.integer.toto_capping_hours)
+        skuMap[PremiumKeys.TOTO_CAPPING_HOURS.key] = resources.getInteger(R.integer.toto_capping_hours)
 
-        skuMap[PremiumKeys.DISABLE_RELAUNCH_PREMIUM_OFFERING.key] = LocalProvider.getBool(this, R.bool.disable_relaunch_premium_offering)
-        skuMap[PremiumKeys.DISABLE_ONBOARDING_PREMIUM_OFFERING.key] = LocalProvider.getBool(this, R.bool.disable_onboarding_premium_offering)
-        skuMap[PremiumKeys.DISABLE_PREMIUM_OFFERING.key] = LocalProvider.getBool(this, R.bool.disable_premium_offering)
+        skuMap[PremiumKeys.DISABLE_RELAUNCH_PREMIUM_OFFERING.key] = resources.getBoolean(R.bool.disable_relaunch_premium_offering)
+        skuMap[PremiumKeys.DISABLE_ONBOARDING_PREMIUM_OFFERING.key] = resources.getBoolean(R.bool.disable_onboarding_premium_offering)
+        skuMap[PremiumKeys.DISABLE_PREMIUM_OFFERING.key] = resources.getBoolean(R.bool.disable_premium_offering)
 
-        skuMap[PremiumKeys.ONBOARDING_LAYOUT_VARIANT.key] = LocalProvider.getInt(this, R.integer.onboarding_layout_variant)
-        skuMap[PremiumKeys.RELAUNCH_LAYOUT_VARIANT.key] = LocalProvider.getInt(this, R.integer.relaunch_layout_variant)
-        skuMap[PremiumKeys.RELAUNCH_ONETIME_LAYOUT_VARIANT.key] = LocalProvider.getInt(this, R.integer.relaunch_onetime_layout_variant)
-        skuMap[PremiumKeys.RELAUNCH_IMPRESSIONS_COUNT.key] = LocalProvider.getInt(this, R.integer.relaunch_impressions_count)
+        skuMap[PremiumKeys.ONBOARDING_LAYOUT_VARIANT.key] = resources.getInteger(R.integer.onboarding_layout_variant)
+        skuMap[PremiumKeys.RELAUNCH_LAYOUT_VARIANT.key] = resources.getInteger(R.integer.relaunch_layout_variant)
+        skuMap[PremiumKeys.RELAUNCH_ONETIME_LAYOUT_VARIANT.key] = resources.getInteger(R.integer.relaunch_onetime_layout_variant)
+        skuMap[PremiumKeys.RELAUNCH_IMPRESSIONS_COUNT.key] = resources.getInteger(R.integer.relaunch_impressions_count)
 
-        skuMap[PremiumKeys.SHOW_CONTACT_SUPPORT_DIALOG.key] = LocalProvider.getBool(this, R.bool.show_contact_support_dialog)
+        skuMap[PremiumKeys.SHOW_CONTACT_SUPPORT_DIALOG.key] = resources.getBoolean(R.bool.show_contact_support_dialog)
 
-        skuMap[PremiumKeys.MAX_UPDATE_REQUESTS.key] = LocalProvider.getInt(this, R.integer.max_update_requests)
+        skuMap[PremiumKeys.MAX_UPDATE_REQUESTS.key] = resources.getInteger(R.integer.max_update_requests)
 
         // In-app review settings
-        MapUtils.put(skuMap, PremiumKeys.RATE_US_MODE.key, getString(R.string.rate_us_mode))
-        MapUtils.put(skuMap, PremiumKeys.RATE_US_SESSION.key, LocalProvider.getInt(this, R.integer.rateus_session_start))
+        skuMap[PremiumKeys.RATE_US_MODE.key] = getString(R.string.rate_us_mode)
+        skuMap[PremiumKeys.RATE_US_SESSION.key] = resources.getInteger(R.integer.rateus_session_start)
         skuMap[PremiumKeys.PLAYPASS_SKU.key] = getString(R.string.playpass_sku)
 
         // Rewarded ad settings
-        skuMap[PremiumKeys.REWARDED_AD_PRECACHE_ENABLED.key] = LocalProvider.getBool(this, R.bool.rewarded_ad_precache_enabled)
-        skuMap[PremiumKeys.RATE_US_COUNT.key] = LocalProvider.getInt(this, R.integer.rate_us_count)
+        skuMap[PremiumKeys.REWARDED_AD_PRECACHE_ENABLED.key] = resources.getBoolean(R.bool.rewarded_ad_precache_enabled)
+        skuMap[PremiumKeys.RATE_US_COUNT.key] = resources.getInteger(R.integer.rate_us_count)
 
         // A comma-separated list of allowed ad types
         skuMap[PremiumKeys.ALLOWED_AD_TYPES.key] = getString(R.string.allowed_ad_types)
 
-        skuMap[PremiumKeys.RELAUNCH_SKIP_FIRST.key] = LocalProvider.getInt(this, R.integer.relaunch_skip_first)
+        skuMap[PremiumKeys.RELAUNCH_SKIP_FIRST.key] = resources.getInteger(R.integer.relaunch_skip_first)
 
         // Rate Us dialog sources
         skuMap[PremiumKeys.ALLOWED_RATE_DIALOG_SOURCES.key] = getString(R.string.allowed_rate_dialog_sources)
 
         // Interstitial after background
-        skuMap[PremiumKeys.BACKGROUND_INTERSTITIAL_THRESHOLD.key] = LocalProvider.getInt(this, R.integer.background_interstitial_threshold)
+        skuMap[PremiumKeys.BACKGROUND_INTERSTITIAL_THRESHOLD.key] = resources.getInteger(R.integer.background_interstitial_threshold)
 
         // Premium Helper initialization timeout
-        skuMap[PremiumKeys.PH_INITIALIZATION_TIMEOUT_SECONDS.key] = LocalProvider.getInt(this, R.integer.ph_initialization_timeout_seconds)
+        skuMap[PremiumKeys.PH_INITIALIZATION_TIMEOUT_SECONDS.key] = resources.getInteger(R.integer.ph_initialization_timeout_seconds)
 
         skuMap[PremiumKeys.PLAYPASS_SKU.key] = getString(R.string.playpass_sku)
-        skuMap[PremiumKeys.SHOW_INTERSTITIAL_ON_HAPPY_MOMENT.key] = LocalProvider.getBool(this, R.bool.show_interstitial_on_happy_moment)
+        skuMap[PremiumKeys.SHOW_INTERSTITIAL_ON_HAPPY_MOMENT.key] = resources.getBoolean(R.bool.show_interstitial_on_happy_moment)
 
         // Warm splash settings
-        skuMap[PremiumKeys.WARM_SPLASH_DURATION_MS.key] = LocalProvider.getInt(this, R.integer.warm_splash_duration_ms)
-        skuMap[PremiumKeys.ENABLE_CONTRAST_CHECKER.key] = LocalProvider.getBool(this, R.bool.enable_contrast_checker)
+        skuMap[PremiumKeys.WARM_SPLASH_DURATION_MS.key] = resources.getInteger(R.integer.warm_splash_duration_ms)
+        skuMap[PremiumKeys.ENABLE_CONTRAST_CHECKER.key] = resources.getBoolean(R.bool.enable_contrast_checker)
 
-        skuMap[PremiumKeys.CAMPAIGN_ATTRIBUTION_ENABLED.key] = LocalProvider.getBool(this, R.bool.campaign_attribution_enabled)
+        skuMap[PremiumKeys.CAMPAIGN_ATTRIBUTION_ENABLED.key] = resources.getBoolean(R.bool.campaign_attribution_enabled)
         skuMap[PremiumKeys.CAMPAIGN_ATTRIBUTION_LINK.key] = getString(R.string.campaign_attribution_link)
-        skuMap[PremiumKeys.SHOW_MANAGE_SUBSCRIPTIONS_SETTINGS_ITEM.key] = LocalProvider.getBool(this, R.bool.show_manage_subscriptions_settings_item)
+        skuMap[PremiumKeys.SHOW_MANAGE_SUBSCRIPTIONS_SETTINGS_ITEM.key] = resources.getBoolean(R.bool.show_manage_subscriptions_settings_item)
 
         // Fullscreen paywall settings
-        skuMap[PremiumKeys.SHOW_START_LIKE_PRO_AFTER_INTRO.key] = LocalProvider.getBool(this, R.bool.show_start_like_pro_after_intro)
-        skuMap[PremiumKeys.IS_INTRO_ENABLED.key] = LocalProvider.getBool(this, R.bool.is_intro_enabled)
-        skuMap[PremiumKeys.IS_PAYWALL_FULLSCREEN.key] = LocalProvider.getBool(this, R.bool.is_paywall_fullscreen)
+        skuMap[PremiumKeys.SHOW_START_LIKE_PRO_AFTER_INTRO.key] = resources.getBoolean(R.bool.show_start_like_pro_after_intro)
+        skuMap[PremiumKeys.IS_INTRO_ENABLED.key] = resources.getBoolean(R.bool.is_intro_enabled)
+        skuMap[PremiumKeys.IS_PAYWALL_FULLSCREEN.key] = resources.getBoolean(R.bool.is_paywall_fullscreen)
 
         skuMap[PremiumKeys.REVIEWER_KEY.key] = getString(R.string.reviewer_key)
 
@@ -267,8 +256,8 @@ class NorroNiaApplication : Application() {
         // MREC is required only for APPLOVIN. Any other provider value skips the check.
         val adsProvider = skuMap[PremiumKeys.ADS_PROVIDER.key] as String?
         if (adsProvider == "APPLOVIN") {
-            val missingAdUnits = ListFactory.withoutNulls(
-                arrayOf(
+            val missingAdUnits = listOfNotNull(
+                *arrayOf(
                     unsetKey(PremiumKeys.AD_UNIT_APPLOVIN_BANNER.key),
                     unsetKey(PremiumKeys.AD_UNIT_APPLOVIN_MREC_BANNER.key),
                     unsetKey(PremiumKeys.AD_UNIT_APPLOVIN_INTERSTITIAL.key),
@@ -282,8 +271,8 @@ class NorroNiaApplication : Application() {
                         + missingAdUnits)
             }
         } else if (adsProvider == "ADMOB") {
-            val missingAdUnits = ListFactory.withoutNulls(
-                arrayOf(
+            val missingAdUnits = listOfNotNull(
+                *arrayOf(
                     unsetKey(PremiumKeys.AD_UNIT_ADMOB_BANNER.key),
                     unsetKey(PremiumKeys.AD_UNIT_ADMOB_INTERSTITIAL.key),
                     unsetKey(PremiumKeys.AD_UNIT_ADMOB_NATIVE.key),
@@ -314,43 +303,10 @@ class NorroNiaApplication : Application() {
         )
 
         // Create the library instance once
-        val companion = PremiumHelper.O
-        // This is double-checked locking. The outer check skips the lock once PremiumHelper.Q is
-        // set. The inner check, made while holding the lock, makes sure two racing callers build
-        // only one instance.
-        if (PremiumHelper.Q == null) {
-            synchronized(companion) {
-                if (PremiumHelper.Q == null) {
-                    // The tracker data may be null. In that case no start timestamp is recorded,
-                    // but construction still goes ahead.
-                    val startupData = StartupPerformanceTracker.a_2.a().a
-                    startupData?.setPhStartTimestamp(System.currentTimeMillis())
-                    PremiumHelper.a_2.b(this, configuration)
-                    val premiumHelper = PremiumHelper(this, configuration)
-                    // Q is assigned before the create event is sent and before PremiumHelper.d
-                    // runs. Anything those calls read through Q therefore already sees this
-                    // instance.
-                    PremiumHelper.Q = premiumHelper
-                    AnalyticsEvents.send(premiumHelper.n.a, "App_create_start", null, 6)
-                    PremiumHelper.d(premiumHelper)
-                }
-            }
-        }
-        PremiumHelper.a_2.a().f
+        PremiumHelper.initialize(this, configuration)
 
         // Set default mode 2 and reapply it to every live delegate
-        if (ThemeDelegate.defaultMode != 2) {
-            ThemeDelegate.defaultMode = 2
-            synchronized(ThemeDelegate.delegatesLock) {
-                val iterator = ThemeDelegate.delegates.ElementCursor()
-                while (iterator.hasNext()) {
-                    // Delegates are held by weak reference. get() returns null for ones already
-                    // collected, and those are skipped.
-                    val delegate = (iterator.next() as WeakReference<*>).get() as ThemeDelegate?
-                    delegate?.applyMode()
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 
         // This is reached only after every check above has passed and PremiumHelper exists.
         ConfigFlag.configured = true
@@ -383,7 +339,7 @@ class NorroNiaApplication : Application() {
                 }
                 fallback
             }
-            1 -> Class.forName(ListUtils.first(activities).activityInfo.name)
+            1 -> Class.forName(activities.first().activityInfo.name)
             else -> {
                 throw IllegalStateException("PremiumHelper: Please configure only one activity class with filter action <$action>")
             }
@@ -412,16 +368,11 @@ class NorroNiaApplication : Application() {
      */
     fun initDatabase(): DaoSession {
         log("initDb")
-        // The database file is "alarm-db", and schema version 2 is passed to the open helper.
-        val helper = AlarmDbOpenHelper(this, "alarm-db", null, 2)
+        // The database file is "alarm-db"; the open helper takes schema version 2 from DaoMaster.
+        val helper = DatabaseUpgradeHelper(this, "alarm-db")
         val db = helper.writableDatabase
         val daoMaster = DaoMaster(db)
-        val daos = HashMap<Class<*>, Any>()
-        daos[AlarmDao::class.java] = DaoImpl(daoMaster, AlarmDao::class.java)
-        daos[MathProblemDao::class.java] = DaoImpl(daoMaster, MathProblemDao::class.java)
-        // Only AlarmDao and MathProblemDao are registered. Looking up any other DAO class in this
-        // map finds nothing.
-        daoSession = DaoSession(ScopeType.Session, daos)
+        daoSession = daoMaster.newSession()
 
         return daoSession as DaoSession
     }
@@ -430,9 +381,7 @@ class NorroNiaApplication : Application() {
         @JvmStatic
         fun log(text: String) {
             // The tag is set before every debug call, so each message is logged under "Norronia".
-            val logger = AppLogger.dispatcher
-            logger.tag("Norronia")
-            logger.debug(text)
+            Timber.tag("Norronia").d(text)
         }
 
         @JvmField

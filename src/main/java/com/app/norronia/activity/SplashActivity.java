@@ -13,14 +13,14 @@ import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
 
 import alarm.AlarmHandler;
 
-import data.Alarm;
+import com.app.norronia.model.Alarm;
 
 import app.norronia.listeners.LoadResultCallback;
 
 import observers.AlarmTone;
 import observers.AlarmVibrate;
 
-import prefs.PreferenceHelper;
+import com.app.norronia.preference.PreferencesHelper;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -32,16 +32,16 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends PHSplashActivity {
 
     public AlarmHandler alarmHandler;
-    public PreferenceHelper preferences;
+    public PreferencesHelper preferences;
 
-    @BindView
+    @BindView(R.id.versionText)
     TextView versionText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        preferences = new PreferenceHelper(this);
+        preferences = new PreferencesHelper(this);
 
         // Only theme 1 gets the font written. commit() is synchronous, so the value is on disk
         // before anything below reads it.
@@ -50,7 +50,7 @@ public class SplashActivity extends PHSplashActivity {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("font", "four.ttf");
             editor.commit();
-            preferences.putInt(1, "theme");
+            preferences.setInt("theme", 1);
         }
 
         alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
@@ -64,56 +64,50 @@ public class SplashActivity extends PHSplashActivity {
             SharedPreferences.Editor installedEditor = PreferenceManager.getDefaultSharedPreferences(preferences.context).edit();
             installedEditor.putLong("reli_installed_date", installedDate);
             installedEditor.commit();
-            preferences.putInt(5,"reli_trial_period");
+            preferences.setInt("reli_trial_period", 5);
 
             // Default weekday alarm: Monday to Friday at 7:30, repeating, with vibration on.
             Alarm alarm1 = new Alarm();
-            alarm1.name = getString(R.string.alarm_default1_name);
+            alarm1.label = getString(R.string.alarm_default1_name);
             alarm1.monday = true;
             alarm1.tuesday = true;
             alarm1.wednesday = true;
             alarm1.thursday = true;
             alarm1.friday = true;
-            alarm1.hour = 7;
+            alarm1.hourOfDay = 7;
             alarm1.minute = 30;
             alarm1.enabled = true;
-            alarm1.oneTime = false;
-            alarm1.shakeToDismiss = false;
-            alarm1.gradualVolume = false;
-            alarm1.mathChallenge = false;
-            alarm1.speakTime = false;
-            alarm1.showWeather = false;
+            alarm1.exactDate = false;
+            alarm1.shakeToSnooze = false;
+            alarm1.autoIncreaseVolume = false;
+            alarm1.mathProblemEnabled = false;
             alarm1.holdToDismiss = false;
-            alarm1.vibrate = true;
-            alarm1.skipNext = false;
-            alarm1.toneUri = "content://settings/system/alarm_alert";
+            alarm1.vibrationEnabled = true;
+            alarm1.soundUri = "content://settings/system/alarm_alert";
 
             // Default weekend alarm: Saturday and Sunday at 9:00. The other weekdays stay at
             // Alarm's defaults.
             Alarm alarm2 = new Alarm();
-            alarm2.name = getString(R.string.alarm_default2_name);
+            alarm2.label = getString(R.string.alarm_default2_name);
             alarm2.saturday = true;
             alarm2.sunday = true;
-            alarm2.hour = 9;
+            alarm2.hourOfDay = 9;
             alarm2.minute = 0;
             alarm2.enabled = true;
-            alarm2.oneTime = false;
-            alarm2.shakeToDismiss = false;
-            alarm2.gradualVolume = false;
-            alarm2.mathChallenge = false;
-            alarm2.speakTime = false;
-            alarm2.showWeather = false;
+            alarm2.exactDate = false;
+            alarm2.shakeToSnooze = false;
+            alarm2.autoIncreaseVolume = false;
+            alarm2.mathProblemEnabled = false;
             alarm2.holdToDismiss = false;
-            alarm2.vibrate = true;
-            alarm2.skipNext = false;
-            alarm2.toneUri = "content://settings/system/alarm_alert";
+            alarm2.vibrationEnabled = true;
+            alarm2.soundUri = "content://settings/system/alarm_alert";
 
             // The two alarms are created asynchronously with different observers, so they may
             // finish in either order.
             alarmHandler.createAlarmAsync(alarm1, new AlarmTone());
             alarmHandler.createAlarmAsync(alarm2, new AlarmVibrate());
 
-            preferences.putBoolean("reli_first_launch_complete", true);
+            preferences.setBoolean("reli_first_launch_complete", true);
         } else {
             NorroNiaApplication.log("initUser: Returning user");
 

@@ -45,7 +45,13 @@ public class Alarm {
     public boolean snoozeEnabled;
     public long alarmDateTime;
 
+    /**
+     * A new alarm sounds and can be snoozed for 9 minutes; every other setting starts off.
+     */
     public Alarm() {
+        soundEnabled = true;
+        snoozeEnabled = true;
+        snoozeTime = 9;
     }
 
     /**
@@ -64,5 +70,12 @@ public class Alarm {
 
     public long getAlarmDateTime() {
         return alarmDateTime;
+    }
+
+    /**
+     * True when the alarm comes back: on a weekday, monthly or yearly.
+     */
+    public boolean isRepeatable() {
+        return monday || tuesday || wednesday || thursday || friday || saturday || sunday || monthly || yearly;
     }
 }

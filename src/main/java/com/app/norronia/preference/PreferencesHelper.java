@@ -132,7 +132,7 @@ public class PreferencesHelper {
      * Kept for the helper's whole lifetime. Every call resolves the default preferences through it
      * rather than holding a preferences instance.
      */
-    private Context context;
+    public Context context;
 
     public PreferencesHelper(Context context) {
         this.context = context;

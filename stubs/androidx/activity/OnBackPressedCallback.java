@@ -1,0 +1,28 @@
+// Stand-in for androidx.activity's OnBackPressedCallback (AAR-only): a back handler that its OnBackPressedDispatcher runs while enabled.
+package androidx.activity;
+
+public abstract class OnBackPressedCallback {
+
+    private boolean enabled;
+    OnBackPressedDispatcher dispatcher;
+
+    public OnBackPressedCallback(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void remove() {
+        if (dispatcher != null) {
+            dispatcher.remove(this);
+        }
+    }
+
+    public abstract void handleOnBackPressed();
+}

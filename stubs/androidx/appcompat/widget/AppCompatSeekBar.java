@@ -1,0 +1,20 @@
+// Stand-in for androidx.appcompat's AppCompatSeekBar (AAR-only): the platform SeekBar, with the constructors layouts inflate.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppCompatSeekBar extends android.widget.SeekBar {
+
+    public AppCompatSeekBar(Context context) {
+        super(context);
+    }
+
+    public AppCompatSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppCompatSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
