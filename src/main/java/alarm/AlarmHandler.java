@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -80,11 +81,12 @@ public final class AlarmHandler {
         if (instance != null) {
             return instance;
         }
-        // Only context is assigned here. preferences, alarmManager and alarmDao are filled by
-        // setUp on the io scheduler, which is why the DAO methods below look up alarmDao again
-        // when it is still null.
+        // The services are looked up here, so a caller can schedule at once; setUp then writes
+        // the default settings and installs the bundled tones on the io scheduler.
         AlarmHandler handler = new AlarmHandler();
         handler.context = context;
+        handler.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        handler.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Observable.create(emitter -> handler.setUp())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -932,12 +934,10 @@ public final class AlarmHandler {
     }
 
     /**
-     * Fills the fields getInstance leaves empty, writes the default settings that are still
-     * missing and copies the bundled tones into the media store once.
+     * Fills the DAO, writes the default settings that are still missing and copies the bundled
+     * tones into the media store once.
      */
     public final void setUp() {
-        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
 
         // Only keys that are missing are written, so values the user changed are kept.
@@ -1101,9 +1101,8 @@ public final class AlarmHandler {
     }
 
     /**
-     * Rebuilds the repeating status broadcast for the next enabled alarm. It must run on a thread
-     * with a Looper, because new Handler() binds to the current thread's looper and throws
-     * otherwise.
+     * Rebuilds the repeating status broadcast for the next enabled alarm. The delayed copy of it
+     * is posted to the main thread, so any thread may call this.
      */
     public final void refreshNextAlarm() {
 
@@ -1172,7 +1171,7 @@ public final class AlarmHandler {
         }
         // The computed text is also posted once, 1 second later.
         final String text = formattedTime;
-        new Handler().postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             Intent update = alarm.type != 2 ? buildAlarmUpdatedIntent(alarm, text) : buildAlarmStateIntent(alarm);
             if (context != null)
                 context.sendBroadcast(update);
@@ -1183,6 +1182,55 @@ public final class AlarmHandler {
         // the first delivery happens at once and then repeats about every 60,000 ms. This is a
         // non-wakeup type, so while the device sleeps, delivery waits until it wakes.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, 5000, 60000, pendingIntent);
+    }
+
+    /**
+     * Removes an alarm: an enabled one is disabled first, so its AlarmManager entry is cancelled
+     * and the counter goes down, then the row is deleted.
+     */
+    public final void cancelAlarm(Alarm alarm) {
+        NorroNiaApplication.log("AlarmHandler: removeAlarm()");
+        if (alarm.enabled) {
+            disableAlarm(alarm);
+        }
+        deleteAlarm2(alarm);
+    }
+
+    /**
+     * Called when a ringing alarm is dismissed or snoozed. A nap timer is removed, a repeating
+     * alarm is enabled again for its next time, and a one-time alarm is disabled.
+     */
+    public final void onAlarmComplete(Alarm alarm) {
+        if (alarm.type == 2) {
+            disableAlarm(alarm);
+            deleteAlarm2(alarm);
+        } else if (alarm.isRepeatable()) {
+            if (alarm.enabled)
+                disableAlarm(alarm);
+            enableAlarm(alarm);
+        } else {
+            disableAlarm(alarm);
+        }
+    }
+
+    public final void setDefaultAlarmSound(String uri) {
+        preferences.edit().putString("defaultSound", uri).apply();
+    }
+
+    public final void setShowWeatherAfterAlarm(boolean value) {
+        preferences.edit().putBoolean("weatherAlarm", value).apply();
+    }
+
+    public final boolean getShowWeatherAfterAlarm() {
+        return preferences.getBoolean("weatherAlarm", false);
+    }
+
+    public final void setShowWeatherInNotifications(boolean value) {
+        preferences.edit().putBoolean("weatherInNotification", value).apply();
+    }
+
+    public final boolean getShowWeatherInNotifications() {
+        return preferences.getBoolean("weatherInNotification", false);
     }
 
     public final void scheduleAlarmClock(Alarm alarm) {

@@ -9,9 +9,17 @@ import android.widget.RemoteViews;
 
 public class NotificationCompat {
 
+    public static final int PRIORITY_HIGH = Notification.PRIORITY_HIGH;
+    public static final int VISIBILITY_PRIVATE = Notification.VISIBILITY_PRIVATE;
+    public static final String CATEGORY_ALARM = Notification.CATEGORY_ALARM;
+
     public static class Builder {
 
         private final Notification.Builder builder;
+
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
 
         public Builder(Context context, String channelId) {
             builder = Build.VERSION.SDK_INT >= 26

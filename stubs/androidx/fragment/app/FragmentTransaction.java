@@ -14,6 +14,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(int containerViewId, android.app.Fragment fragment) {
+        platform.add(containerViewId, fragment);
+        return this;
+    }
+
     public int commit() {
         return platform.commit();
     }

@@ -57,4 +57,13 @@ public class PremiumHelper {
 
     public void showInterstitialAdOnNextActivity(Activity activity) {
     }
+
+    /** Coming back from the system settings is not a new app start. */
+    public void onSettingsOpened() {
+        ignoreNextAppStart();
+    }
+
+    /** No offering is shown and nothing can be bought, so a debug offer changes nothing. */
+    public void addDebugMainOffer(String sku, String price) {
+    }
 }

@@ -3,7 +3,7 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import exceptions.ExceptionWrapper;
+import io.reactivex.exceptions.Exceptions;
 
 public final class AndroidSchedulers {
     public static final HandlerScheduler MAIN_THREAD;
@@ -29,8 +29,8 @@ public final class AndroidSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable th) {
-            // Any failure is rethrown through ExceptionWrapper, so class initialization fails.
-            throw ExceptionWrapper.wrap(th);
+            // Any failure is rethrown through Exceptions.propagate, so class initialization fails.
+            throw Exceptions.propagate(th);
         }
     }
 

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import execution.TaskScheduler;
+import io.reactivex.Scheduler;
 
-import handles.EmptyHandle;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.TimeUnit;
 
-import plugins.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-public final class HandlerScheduler extends TaskScheduler {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
 
     public HandlerScheduler(Handler handler) {
@@ -22,13 +22,13 @@ public final class HandlerScheduler extends TaskScheduler {
     }
 
     @Override
-    public final TaskScheduler.TaskWorker createWorker() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public final TaskHandle scheduleDirect(Runnable runnable) {
+    public final Disposable scheduleDirect(Runnable runnable) {
         TimeUnit unit = TimeUnit.NANOSECONDS;
         if (unit != null) {
             Handler handler = this.handler;
@@ -44,7 +44,7 @@ public final class HandlerScheduler extends TaskScheduler {
      * A worker whose pending tasks can be cancelled together. Once disposed it accepts no more
      * work.
      */
-    public static final class HandlerWorker extends TaskScheduler.TaskWorker {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public volatile boolean disposed;
 
@@ -54,11 +54,11 @@ public final class HandlerScheduler extends TaskScheduler {
 
         @Override
         @SuppressLint({"NewApi"})
-        public final TaskHandle schedule(Runnable runnable, long j, TimeUnit timeUnit) {
+        public final Disposable schedule(Runnable runnable, long j, TimeUnit timeUnit) {
             if (timeUnit != null) {
                 // A disposed worker queues nothing and returns an empty handle.
                 if (this.disposed) {
-                    return EmptyHandle.INSTANCE;
+                    return EmptyDisposable.INSTANCE;
                 }
                 Handler handler = this.handler;
                 ScheduledRunnable scheduledRunnable = new ScheduledRunnable(handler, runnable);
@@ -71,7 +71,7 @@ public final class HandlerScheduler extends TaskScheduler {
                 // missed the new message, so it is removed here.
                 if (this.disposed) {
                     this.handler.removeCallbacks(scheduledRunnable);
-                    return EmptyHandle.INSTANCE;
+                    return EmptyDisposable.INSTANCE;
                 }
                 return scheduledRunnable;
             }
@@ -91,7 +91,7 @@ public final class HandlerScheduler extends TaskScheduler {
         }
     }
 
-    public static final class ScheduledRunnable implements Runnable, TaskHandle {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
         public volatile boolean disposed;
@@ -118,8 +118,8 @@ public final class HandlerScheduler extends TaskScheduler {
             try {
                 this.runnable.run();
             } catch (Throwable th) {
-                // Errors from the task go to ErrorHooks instead of propagating out of run().
-                ErrorHooks.onError(th);
+                // Errors from the task go to RxJavaPlugins instead of propagating out of run().
+                RxJavaPlugins.onError(th);
             }
         }
     }

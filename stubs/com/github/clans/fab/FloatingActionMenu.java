@@ -37,6 +37,15 @@ public class FloatingActionMenu extends LinearLayout {
         showButtons(opened);
     }
 
+    // As the library's layout does, a closed menu hides again the buttons the app made visible.
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (!opened) {
+            showButtons(false);
+        }
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
     public boolean isOpened() {
         return opened;
     }

@@ -3,6 +3,7 @@ package app.alarm.bridge;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -12,77 +13,45 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.os.VibratorManager;
+import android.preference.PreferenceManager;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.t0_2;
 
-import reactive.EmitterSource;
-import reactive.TaskScheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.pelvera.ledclock.R;
+import com.app.norronia.MathProblemGenerator;
 import com.app.norronia.NorroNiaApplication;
+import com.app.norronia.VolumeFader;
 import com.app.norronia.activity.AlertActivity;
 import com.app.norronia.dialog.AlertDialogFragment;
 import com.app.norronia.dialog.MathProblemDialogFragment;
 import com.app.norronia.service.AlarmService;
-import com.applovin.impl.ff_2;
-
-import predicates.EventPredicate;
 
 import alarm.AlarmHandler;
-import alarm.Difficulty;
 import alarm.SensorEventSource;
 import alarm.ShakeDetector;
-import alarm.VolumeFader;
-import model.Alarm;
+import com.app.norronia.model.Alarm;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import checks.Checks;
-import dispatch.DispatchSchedulers;
-import emitters.EmitterSupport;
-import flow.EventStream;
 import app.norronia.listeners.PreparedStartListener;
-import mappers.BufferMapper;
-import mappers.EventMapper;
-import schedulers.SchedulerPool;
-import streams.BufferStream;
-import streams.CreateStream;
-import streams.FilterStream;
-import streams.MapStream;
-import streams.TimedStream;
-import suppliers.ListSupplier;
-
-import curves.CurveParameters;
-import curves.Curves;
-import curves.DoubleOperator;
-
-import prefs.PreferenceNames;
-
-import notifications.AlarmNotifications;
-
-import yads.k22;
-import yads.l12;
-import yads.ny1;
 
 /**
- * One object serves three interfaces through a single target that each method casts to its own
- * type: ny1 in a(), AlertActivity in subscribe() and CurveParameters in apply(). If the target is
- * any other type, the cast throws ClassCastException.
+ * Loads the alert screen's settings and alarm into its AlertActivity target, in the background.
  */
-public final class AlertActivityBridge implements EmitterSource, DoubleOperator, k22 {
+public final class AlertActivityBridge implements ObservableOnSubscribe<Object> {
 
     public final Object target;
 
     public AlertActivityBridge(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public boolean a(l12 value) {
-        return ny1.b((ny1) this.target, value);
     }
 
     /**
@@ -91,7 +60,7 @@ public final class AlertActivityBridge implements EmitterSource, DoubleOperator,
      * through means nothing is emitted.
      */
     @Override
-    public void subscribe(EmitterSupport.Emitter emitter) {
+    public void subscribe(ObservableEmitter<Object> emitter) {
         AlertActivity alertActivity = (AlertActivity) this.target;
         int i = AlertActivity.DEFAULT_STATE;
         alertActivity.getClass();
@@ -103,7 +72,7 @@ public final class AlertActivityBridge implements EmitterSource, DoubleOperator,
             alertActivity.vibrator = (Vibrator) alertActivity.getSystemService("vibrator");
         }
         if (alertActivity.preferences.getBoolean("8_switchdaymode", true)) {
-            alertActivity.preferences.putBoolean("daytimeon", true);
+            alertActivity.preferences.setBoolean("daytimeon", true);
         }
         alertActivity.vibrating = alertActivity.alarmService.preferences.getBoolean("cVolume", false);
         AlarmHandler alarmHandler = alertActivity.alarmService;
@@ -113,7 +82,7 @@ public final class AlertActivityBridge implements EmitterSource, DoubleOperator,
         // startVolume gets the math problem count and endVolume gets the difficulty; both are read
         // back by those meanings when the math dialog is built.
         alertActivity.startVolume = alertActivity.alarmService.preferences.getInt("mathProblemCount", 1);
-        alertActivity.endVolume = Difficulty.fromIndex(alertActivity.alarmService.preferences.getInt("mathDiff", 1));
+        alertActivity.endVolume = MathProblemGenerator.getDifficulty(alertActivity.alarmService.preferences.getInt("mathDiff", 1));
         alertActivity.alarmService.preferences.getBoolean("weatherAlarm", false);
         // The intent must carry extras, because getExtras() is dereferenced without a check. A
         // missing "alarmId" reads as 0.
@@ -122,24 +91,24 @@ public final class AlertActivityBridge implements EmitterSource, DoubleOperator,
         if (alertActivity.alarm == null) {
             // Fall back to the alarm id kept in the default shared preferences
             Context applicationContext = alertActivity.getApplicationContext();
-            alertActivity.alarm = alertActivity.alarmService.getAlarm(applicationContext.getSharedPreferences(PreferenceNames.getDefaultName(applicationContext), 0).getLong("alarmId", 0));
+            alertActivity.alarm = alertActivity.alarmService.getAlarm(applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), 0).getLong("alarmId", 0));
         }
         // At least one of the two lookups must find an alarm, since it is dereferenced here
         // without a check.
         alertActivity.alertUri = Uri.parse(alertActivity.alarm.getSoundUri());
         alertActivity.alarmTitle = alertActivity.alarm.getLabel();
         Alarm alarm = alertActivity.alarm;
-        alertActivity.vibrateEnabled = alarm.vibrateEnabled;
+        alertActivity.vibrateEnabled = alarm.vibrationEnabled;
         alertActivity.soundEnabled = alarm.soundEnabled;
-        alertActivity.wasStopped = alarm.wasStopped;
-        alertActivity.alarmStarted = alarm.alarmStarted;
-        alertActivity.wakeLockHeld = alarm.wakeLockHeld;
-        alertActivity.snoozed = alarm.snoozed;
-        alertActivity.stopRequested = alarm.stopRequested;
-        alertActivity.alarmIndex = alarm.alarmIndex;
+        alertActivity.wasStopped = alarm.mathProblemEnabled;
+        alertActivity.alarmStarted = alarm.autoIncreaseVolume;
+        alertActivity.wakeLockHeld = alarm.shakeToSnooze;
+        alertActivity.snoozed = alarm.holdToDismiss;
+        alertActivity.stopRequested = alarm.snoozeEnabled;
+        alertActivity.alarmIndex = alarm.snoozeTime;
         // The notification is cancelled and AlarmService is stopped before this activity creates
         // its own player.
-        AlarmNotifications.from(alertActivity.getApplicationContext()).cancel();
+        NotificationManagerCompat.from(alertActivity.getApplicationContext()).cancel(6352);
         AlarmHandler alarmHandler2 = alertActivity.alarmService;
         alarmHandler2.context.stopService(new Intent(alarmHandler2.context, AlarmService.class));
         alertActivity.audioManager = (AudioManager) alertActivity.getSystemService("audio");
@@ -179,55 +148,36 @@ public final class AlertActivityBridge implements EmitterSource, DoubleOperator,
             alertActivity.mediaPlayer.setOnPreparedListener(new PreparedStartListener(alertActivity));
         } catch (Exception unused) {
         }
-        // This gate reads wakeLockHeld both on the alarm and on the activity's copy of it; the
-        // same flag is passed to the dialog as "shakeSnooze".
-        if (!alertActivity.wasStopped && alertActivity.alarm.wakeLockHeld && alertActivity.wakeLockHeld) {
+        // This gate reads shakeToSnooze both on the alarm and on the activity's copy of it
+        // (wakeLockHeld); the same flag is passed to the dialog as "shakeSnooze".
+        if (!alertActivity.wasStopped && alertActivity.alarm.shakeToSnooze && alertActivity.wakeLockHeld) {
             ShakeDetector shakeDetector = new ShakeDetector();
             SensorManager sensorManager = (SensorManager) alertActivity.getApplicationContext().getSystemService("sensor");
             shakeDetector.sensorManager = sensorManager;
             // Sensor type 10: linear acceleration
             List<Sensor> sensorList = sensorManager.getSensorList(10);
             // With no linear acceleration sensor, shakes is never set, but the detector is still
-            // stored as holdTimer.
+            // stored as sensorHelper.
             if (sensorList != null && !sensorList.isEmpty()) {
                 Sensor sensor = sensorList.get(0);
                 SensorEventSource eventSource = new SensorEventSource(shakeDetector, sensorManager, sensor);
-                EventStream events = new CreateStream<>(eventSource);
+                Observable<SensorEvent> events = Observable.create(eventSource);
                 // Sensor events are produced on the worker scheduler and delivered on the default
                 // scheduler.
-                events.runOn(SchedulerPool.worker);
-                events.deliverOn(DispatchSchedulers.defaultScheduler());
-                EventPredicate eventPredicate = new EventPredicate(1);
-                FilterStream filtered = new FilterStream<>(events, eventPredicate);
-                EventMapper eventMapper = new EventMapper();
-                MapStream mapped = new MapStream<>(filtered, eventMapper);
-                Callable pairSupplier = ListSupplier.asCallable();
-                // The checks guard the literal count and skip values. Filtered events are grouped
-                // in lists of 2, and each list is mapped to a single value.
-                Checks.checkPositive(2, "count");
-                Checks.checkPositive(1, "skip");
-                Checks.checkNotNull(pairSupplier, "bufferSupplier is null");
-                BufferStream pairs = new BufferStream<>(mapped, 2, pairSupplier);
-                t0_2 pairMapper = new t0_2(2);
-                MapStream pairValues = new MapStream<>(pairs, pairMapper);
-                ff_2 valueFilter = new ff_2(1);
-                FilterStream filteredValues = new FilterStream<>(pairValues, valueFilter);
-                Callable windowSupplier = ListSupplier.asCallable();
-                // Values that pass the second filter are grouped in lists of 6, and each list is
-                // reduced by BufferMapper(2).
-                Checks.checkPositive(6, "count");
-                Checks.checkPositive(1, "skip");
-                Checks.checkNotNull(windowSupplier, "bufferSupplier is null");
-                BufferStream windows = new BufferStream<>(filteredValues, 6, windowSupplier);
-                BufferMapper bufferMapper = new BufferMapper(2);
-                MapStream windowValues = new MapStream<>(windows, bufferMapper);
-                TimeUnit unit = TimeUnit.SECONDS;
-                TaskScheduler scheduler = SchedulerPool.timing;
-                Checks.checkNotNull(unit, "unit is null");
-                Checks.checkNotNull(scheduler, "scheduler is null");
-                shakeDetector.shakes = new TimedStream<>(windowValues, scheduler);
+                events.subscribeOn(Schedulers.computation());
+                events.observeOn(AndroidSchedulers.mainThread());
+                // Strong sideways pushes are kept, pairs of them that change direction count as
+                // turns, every run of 6 turns is a shake, and at most one shake a second is taken.
+                shakeDetector.shakes = events.filter(event -> Math.abs(event.values[0]) > 13f)
+                        .map(event -> event.values[0])
+                        .buffer(2, 1)
+                        .map(pair -> pair.get(0) * pair.get(1) < 0)
+                        .filter(turned -> turned)
+                        .buffer(6, 1)
+                        .map(List::size)
+                        .throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation());
             }
-            alertActivity.holdTimer = shakeDetector;
+            alertActivity.sensorHelper = shakeDetector;
         }
         // A fader exists only when alarmStarted is set, which is passed to the dialog as "fadein".
         // It uses the same stream chosen above.
@@ -286,14 +236,6 @@ public final class AlertActivityBridge implements EmitterSource, DoubleOperator,
             }
             ((AlertDialogFragment) alertActivity.helper).snoozeActivity = alertActivity;
         }
-        emitter.emit(0);
-    }
-
-    @Override
-    public double apply(double d) {
-        // The target must be a CurveParameters.
-        CurveParameters parameters = (CurveParameters) this.target;
-        float[] values = Curves.values;
-        return Curves.evaluate(parameters, d);
+        emitter.onNext(0);
     }
 }

@@ -2,14 +2,13 @@ package app.alarm.list;
 
 import android.util.Log;
 
-import reactive.EmitterSource;
-
 import com.app.norronia.adapter.AlarmListAdapter;
 import com.app.norronia.adapter.NapTimerCountDown;
 
-import operators.CreateOperator;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class AlarmCountdownCallback implements EmitterSource
+public final class AlarmCountdownCallback implements ObservableOnSubscribe<String>
 {
     public final AlarmListAdapter adapter;
     public final int position;
@@ -20,12 +19,12 @@ public final class AlarmCountdownCallback implements EmitterSource
     }
 
     @Override
-    public final void subscribe(final CreateOperator.Emitter emitter) {
+    public final void subscribe(final ObservableEmitter<String> emitter) {
         final int position = this.position;
         final AlarmListAdapter adapter = this.adapter;
         // This is the time left until the countdown ends. An end time 10000 ms after now gives n =
         // 10000.
-        final long n = adapter.alarms.get(position).countdownEndTime - System.currentTimeMillis();
+        final long n = adapter.alarms.get(position).alarmDateTime - System.currentTimeMillis();
         // If the end time has already passed, no timer is started and nothing goes through the
         // emitter.
         if (n < 0L) {

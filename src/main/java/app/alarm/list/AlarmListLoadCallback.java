@@ -2,16 +2,15 @@ package app.alarm.list;
 
 import android.util.Log;
 
-import reactive.SingleObserverCallback;
-
 import com.app.norronia.adapter.AlarmListAdapter;
 import com.app.norronia.fragment.AlarmListFragment;
 
-import disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public final class AlarmListLoadCallback implements SingleObserverCallback {
+public final class AlarmListLoadCallback implements SingleObserver<Object> {
     public final AlarmListAdapter adapter;
 
     public AlarmListLoadCallback(final AlarmListAdapter adapter) {
@@ -38,7 +37,7 @@ public final class AlarmListLoadCallback implements SingleObserverCallback {
         final List alarms = (List)o;
         final AlarmListAdapter adapter = this.adapter;
         adapter.alarms = alarms;
-        final AlarmListFragment fragment = adapter.fragment;
+        final AlarmListFragment fragment = adapter.callback;
         // Only an empty list switches the fragment to its empty state.
         if (alarms.size() == 0) {
             fragment.setEmptyState(true);

@@ -15,4 +15,10 @@ public final class ClockViewListener implements
 		this.display = display;
 	}
 
+	@Override
+	public void onSingleTap() {
+		display.showButtons();
+		ClockDisplay.speakTime(display);
+	}
+
 }

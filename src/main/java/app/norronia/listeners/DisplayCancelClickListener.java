@@ -24,7 +24,7 @@ public final class DisplayCancelClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Uses the same close path as the other buttons. The button index and dialog are ignored.
-		display.onDialogClosed();
+		display.hideSystemUi();
 		
 	}
 

@@ -24,7 +24,7 @@ public final class DisplayCloseClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Ignores which button was pressed. Every click closes the dialog through the display.
-		display.onDialogClosed();
+		display.hideSystemUi();
 		
 	}
 

@@ -24,7 +24,7 @@ public final class DisplayDismissListener implements
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Called for every dismissal, whatever the cause. The dialog argument is not used.
-		display.onDialogClosed();
+		display.hideSystemUi();
 		
 	}
 

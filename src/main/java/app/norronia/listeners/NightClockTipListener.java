@@ -1,6 +1,7 @@
 package app.norronia.listeners;
 
 import com.app.norronia.activity.MainActivity;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
  * <b>Night clock tip listener</b><br>
@@ -8,7 +9,7 @@ import com.app.norronia.activity.MainActivity;
  * has been shown
  *
  */
-public final class NightClockTipListener extends va.e_2.i_2 {
+public final class NightClockTipListener extends TapTargetView.Listener {
 
 	public final MainActivity activity;
 	
@@ -17,28 +18,28 @@ public final class NightClockTipListener extends va.e_2.i_2 {
 	}
 	
 	@Override
-	public void a(va.e_2 dialog) {
-		// a and b differ only in the flag passed to dialog.b. All three callbacks mark the tip as
-		// shown.
-		dialog.b(false);
+	public void onTargetCancel(TapTargetView dialog) {
+		// Cancel and click differ only in the flag passed to dismiss. All three callbacks mark the
+		// tip as shown.
+		dialog.dismiss(false);
 		// Writes only when the flag is still unset, so repeated callbacks do not rewrite it.
 		if(!activity.preferences.getBoolean("nightclock_tip_shown", false)){
-			activity.preferences.putBoolean("nightclock_tip_shown", true);
+			activity.preferences.setBoolean("nightclock_tip_shown", true);
 		}
 	}
 	
 	@Override
-	public void b(va.e_2 dialog) {
-		dialog.b(true);
+	public void onTargetClick(TapTargetView dialog) {
+		dialog.dismiss(true);
 		if(!activity.preferences.getBoolean("nightclock_tip_shown", false)){
-			activity.preferences.putBoolean("nightclock_tip_shown", true);
+			activity.preferences.setBoolean("nightclock_tip_shown", true);
 		}
 	}
 	
 	@Override
-	public void c() {
+	public void onTargetDismissed(TapTargetView dialog, boolean userInitiated) {
 		if(!activity.preferences.getBoolean("nightclock_tip_shown", false)){
-			activity.preferences.putBoolean("nightclock_tip_shown", true);
+			activity.preferences.setBoolean("nightclock_tip_shown", true);
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class PreferencesBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Delegates to the dispatcher instead of finishing the activity directly.
-		preferences.getOnBackPressedDispatcher().d();
+		preferences.getOnBackPressedDispatcher().onBackPressed();
 
 		
 	}

@@ -29,7 +29,7 @@ public final class RateAppClickListener implements
 		// reached.
 		display.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.example.promoapp")));
 		
-		display.onDialogClosed();
+		display.hideSystemUi();
 		
 	}
 

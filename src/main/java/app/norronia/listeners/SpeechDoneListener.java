@@ -22,7 +22,7 @@ public final class SpeechDoneListener extends UtteranceProgressListener
 	{
 	    // Flag 0 changes the volume without showing any UI. onError restores nothing, so only
 	    // completion restores it.
-	    display.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, display.savedMusicVolume, 0);
+	    display.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, display.savedVolume, 0);
 	
 	}
 

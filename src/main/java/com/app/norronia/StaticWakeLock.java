@@ -19,7 +19,7 @@ public class StaticWakeLock {
 		
 		wakeLock.acquire();
 		
-		NorroNiaApplication.LogThis("Wakelock Aquired");
+		NorroNiaApplication.log("Wakelock Aquired");
 	}
 	
 	public static void lockOff(@SuppressWarnings("unused") Context context){
@@ -29,11 +29,11 @@ public class StaticWakeLock {
 			    wakeLock.release();
 			}
 			
-			NorroNiaApplication.LogThis("Wakelock Released");
+			NorroNiaApplication.log("Wakelock Released");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			NorroNiaApplication.LogThis("Problem releasing Wakelock: " + e.getMessage());
+			NorroNiaApplication.log("Problem releasing Wakelock: " + e.getMessage());
 		}
 	}
 }

@@ -5,9 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -19,8 +18,8 @@ public class AlarmActivity_ViewBinding implements Unbinder {
      */
     public AlarmActivity_ViewBinding(AlarmActivity target, View view) {
         this.target = target;
-        target.toolbar = ViewFinder.findViewAs(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.fragmentContainer = ViewFinder.cast(ViewFinder.findView(view, "field 'fragmentContainer'", R.id.fragment_container), R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.fragmentContainer = Utils.castView(Utils.findRequiredView(view, R.id.fragment_container, "field 'fragmentContainer'"), R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     }
 
     @Override 

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import base.BaseActivity;
+import androidx.activity.EdgeToEdge;
+
+import com.app.norronia.activity.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -12,25 +14,22 @@ import butterknife.OnClick;
 
 import com.pelvera.ledclock.R;
 
-import core.ThemeInitializer;
-
-import injection.ActivityInjector;
-
-import widget.WidgetUpdateService;
+import com.app.norronia.service.ClockWidgetService;
+import com.app.norronia.utils.ActivityInjector;
 
 public class AlarmWidgetConfigActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cancelButton)
     Button cancelButton;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button saveButton;
     public int appWidgetId;
 
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme is applied before super.onCreate so it is in place when views are inflated.
-        ThemeInitializer.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_alarm_widget_config);
         ActivityInjector.inject(this);
@@ -47,7 +46,7 @@ public class AlarmWidgetConfigActivity extends BaseActivity {
         setResult(-1, intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cancelButton)
     public void cancel() {
         Intent intent = new Intent();
         intent.putExtra("appWidgetId", this.appWidgetId);
@@ -64,9 +63,9 @@ public class AlarmWidgetConfigActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     public void save() {
-        Intent intent = new Intent(getApplicationContext(), WidgetUpdateService.class);
+        Intent intent = new Intent(getApplicationContext(), ClockWidgetService.class);
         // The update service takes an array of ids, so the single id is wrapped in one.
         intent.putExtra("widgetIds", new int[]{this.appWidgetId});
         startService(intent);

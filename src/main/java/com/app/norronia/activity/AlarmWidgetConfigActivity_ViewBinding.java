@@ -3,7 +3,7 @@ package com.app.norronia.activity;
 import android.view.View;
 import android.widget.Button;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,13 +18,13 @@ public class AlarmWidgetConfigActivity_ViewBinding implements Unbinder {
     public AlarmWidgetConfigActivity_ViewBinding(AlarmWidgetConfigActivity target, View view) {
         this.target = target;
         // The description string names both the field and the click method bound to this view.
-        View saveView = ViewFinder.findView(view, "field 'saveButton' and method 'save'", R.id.saveButton);
-        target.saveButton = ViewFinder.cast(saveView, R.id.saveButton, "field 'saveButton'", Button.class);
+        View saveView = Utils.findRequiredView(view, R.id.saveButton, "field 'saveButton' and method 'save'");
+        target.saveButton = Utils.castView(saveView, R.id.saveButton, "field 'saveButton'", Button.class);
         // The views are kept so unbind can detach their click listeners.
         this.saveButtonView = saveView;
         saveView.setOnClickListener(new SaveClickListener(target));
-        View cancelView = ViewFinder.findView(view, "field 'cancelButton' and method 'cancel'", R.id.cancelButton);
-        target.cancelButton = ViewFinder.cast(cancelView, R.id.cancelButton, "field 'cancelButton'", Button.class);
+        View cancelView = Utils.findRequiredView(view, R.id.cancelButton, "field 'cancelButton' and method 'cancel'");
+        target.cancelButton = Utils.castView(cancelView, R.id.cancelButton, "field 'cancelButton'", Button.class);
         this.cancelButtonView = cancelView;
         cancelView.setOnClickListener(new CancelClickListener(target));
     }

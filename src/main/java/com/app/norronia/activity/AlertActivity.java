@@ -12,12 +12,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import alarm.AlarmHandler;
-import alarm.SensorHelper;
-import alarm.TimerHelper;
+import alarm.ShakeDetector;
+import alarm.VibrationPattern;
 
-import background.WorkSchedulers;
+import com.app.norronia.VolumeFader;
 
-import base.BaseActivity;
+import io.reactivex.schedulers.Schedulers;
+
+import com.app.norronia.activity.base.BaseActivity;
 
 import app.alarm.bridge.AlertActivityBridge;
 
@@ -25,42 +27,41 @@ import app.norronia.listeners.AlertReleaseCallback;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
-import com.applovin.impl.lc_2;
-import com.google.gson.internal.i_2;
+import com.app.norronia.dialog.AlertDialogFragment;
 
 import core.DeferredAction;
-import core.ThemeInitializer;
 
-import events.EventSource;
+import androidx.activity.EdgeToEdge;
 
-import execution.TaskScheduler;
+import io.reactivex.Scheduler;
 
 import helpers.AlertHelper;
 
-import injection.ActivityInjector;
+import com.app.norronia.utils.ActivityInjector;
 
-import model.Alarm;
+import com.app.norronia.model.Alarm;
 
-import app.nodes.ReactiveSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import prefs.PreferenceHelper;
+import com.app.norronia.preference.PreferencesHelper;
 
-import app.scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import sources.CallableSource;
+import java.util.concurrent.Callable;
 
-import tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-public class AlertActivity extends BaseActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, EventSource.Listener {
-    public PreferenceHelper preferences;
+public class AlertActivity extends BaseActivity implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
+    public PreferencesHelper preferences;
     public boolean vibrateEnabled;
     public boolean soundEnabled;
     public boolean wasStopped;
     public AudioManager audioManager;
     public boolean snoozed;
     public Alarm alarm;
-    public TimerHelper timerHelper;
-    public SensorHelper sensorHelper;
+    public VolumeFader timerHelper;
+    public ShakeDetector sensorHelper;
     public boolean shuttingDown = false;
     public boolean wakeLockHeld;
     public boolean previewMode;
@@ -81,15 +82,15 @@ public class AlertActivity extends BaseActivity implements MediaPlayer.OnPrepare
     public Uri alarmSoundUri;
     public final Handler handler = new Handler();
     public boolean stopRequested;
-    public TaskHandle subscription;
+    public Disposable subscription;
     public final DeferredAction timeoutRunnable = new DeferredAction(this, 1);
 
-    public TaskHandle sensorSubscription;
+    public Disposable sensorSubscription;
     public static final int DEFAULT_STATE;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeInitializer.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true));
@@ -102,7 +103,7 @@ public class AlertActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         win.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        preferences = new PreferenceHelper(this);
+        preferences = new PreferencesHelper(this);
         setContentView(R.layout.activity_blank);
         ActivityInjector.inject(this);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -118,11 +119,37 @@ public class AlertActivity extends BaseActivity implements MediaPlayer.OnPrepare
         AlertActivityBridge alertActivityBridge = new AlertActivityBridge(this);
         // The bridge runs on the background scheduler, and its result is delivered on the main
         // thread.
-        new CallableSource<>(alertActivityBridge)
-                .subscribeOnBuffered(WorkSchedulers.background)
-                .observeOnLite(AndroidSchedulers.mainThread())
-                .subscribeObserver(
-                        new i_2(this, 1));
+        subscription = Observable.create(alertActivityBridge)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ready -> {
+                    // Once everything is loaded, the dialog shows and the sound, vibration, set
+                    // volume or fade-in, and shake detection start.
+                    if (getSupportFragmentManager().findFragmentByTag("RetainedFragment") == null) {
+                        helper.show(getSupportFragmentManager(), "RetainedFragment");
+                    }
+                    if (vibrating) {
+                        audioManager.setStreamVolume(getVolumeControlStream(), ringMode, 0);
+                    }
+                    if (soundEnabled) {
+                        // A sound that could not be set as the data source leaves the player
+                        // unprepared; the alert goes on without it.
+                        try {
+                            mediaPlayer.prepareAsync();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (vibrateEnabled && vibrator != null) {
+                        vibrator.vibrate(VibrationPattern.PATTERN, 1);
+                    }
+                    if (timerHelper != null) {
+                        timerHelper.start();
+                    }
+                    if (sensorHelper != null && sensorHelper.shakes != null) {
+                        sensorSubscription = sensorHelper.shakes.subscribe(shake -> ((AlertDialogFragment) helper).snooze());
+                    }
+                });
     }
 
     @Override
@@ -130,11 +157,11 @@ public class AlertActivity extends BaseActivity implements MediaPlayer.OnPrepare
         NorroNiaApplication.log("AlertActivity: onDestroy()");
 
         final AlertReleaseCallback callback = new AlertReleaseCallback(this);
-        final ReactiveSource task = new CallableSource<>(callback);
-        final TaskScheduler s = WorkSchedulers.background;
+        final Single<Object> task = Single.fromCallable(callback);
+        final Scheduler s = Schedulers.io();
         // Release work runs and completes on the background scheduler. Nothing waits for it before
         // super.onDestroy.
-        task.subscribeOnBuffered(s).observeOnLite(s).subscribeEmpty();
+        task.subscribeOn(s).observeOn(s).subscribe();
 
         super.onDestroy();
     }
@@ -192,11 +219,15 @@ public class AlertActivity extends BaseActivity implements MediaPlayer.OnPrepare
         local.setAction("com.app.norronia.action.ALARM_DISMISSED");
         sendBroadcast(local);
 
-        // The lc_2 task runs on the background scheduler. Finishing does not wait for it.
-        final lc_2 task = new lc_2(this);
-        final ReactiveSource rxTask = new CallableSource<>(task);
-        final TaskScheduler s = WorkSchedulers.background;
-        rxTask.subscribeOnBuffered(s).observeOnLite(s).subscribeEmpty();
+        // The task disables a one-time alarm or schedules the next repeat, on the background
+        // scheduler. Finishing does not wait for it.
+        final Callable<Object> task = () -> {
+            alarmService.onAlarmComplete(alarm);
+            return 0;
+        };
+        final Single<Object> rxTask = Single.fromCallable(task);
+        final Scheduler s = Schedulers.io();
+        rxTask.subscribeOn(s).observeOn(s).subscribe();
 
         // Show the day time clock if so configured
         finishAndShowClock();
@@ -221,14 +252,7 @@ public class AlertActivity extends BaseActivity implements MediaPlayer.OnPrepare
         } catch (Exception e) {
         }
         if (this.timerHelper != null) {
-            TimerHelper timerHelper = this.timerHelper;
-            if (timerHelper.subscription != null) {
-                timerHelper.subscription.dispose();
-            }
-            if (timerHelper.timer != null) {
-                TimerHelper timerHelper2 = this.timerHelper;
-                timerHelper2.timer.cancel();
-            }
+            this.timerHelper.stop();
         }
         if (vibrator != null) {
             vibrator.cancel();

@@ -1,9 +1,9 @@
 package com.app.norronia.activity;
 
-import core.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 
 // Swallows back presses so the alert cannot be left with the back button.
-public final class BackPressCallback extends BackCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
     }

@@ -28,38 +28,38 @@ public final class BrightnessDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (this.display.dayMode) {
-            this.display.preferences.putInt(this.screenSeekBar.getProgress(), "7_dayScreenBrightness");
+        if (this.display.dayTime) {
+            this.display.prefs.setInt("7_dayScreenBrightness", this.screenSeekBar.getProgress());
             // Display brightness has a floor of 10. The bar is moved up as well, so the bar and
             // the stored value agree.
             if (this.displaySeekBar.getProgress() < 10) {
                 this.displaySeekBar.setProgress(10);
             }
-            this.display.preferences.putInt(this.displaySeekBar.getProgress(), "7_dayDisplayBrightness");
-            this.display.preferences.putInt(this.unlitSeekBar.getProgress(), "7_dayUnlitSegmentIntensity");
+            this.display.prefs.setInt("7_dayDisplayBrightness", this.displaySeekBar.getProgress());
+            this.display.prefs.setInt("7_dayUnlitSegmentIntensity", this.unlitSeekBar.getProgress());
         } else {
-            this.display.preferences.putInt(this.screenSeekBar.getProgress(), "7_nightScreenBrightness");
+            this.display.prefs.setInt("7_nightScreenBrightness", this.screenSeekBar.getProgress());
             if (this.displaySeekBar.getProgress() < 10) {
                 this.displaySeekBar.setProgress(10);
             }
-            this.display.preferences.putInt(this.displaySeekBar.getProgress(), "7_nightDisplayBrightness");
-            this.display.preferences.putInt(this.unlitSeekBar.getProgress(), "7_nightUnlitSegmentIntensity");
+            this.display.prefs.setInt("7_nightDisplayBrightness", this.displaySeekBar.getProgress());
+            this.display.prefs.setInt("7_nightUnlitSegmentIntensity", this.unlitSeekBar.getProgress());
         }
-        this.display.applySettings();
-        if (this.display.dayMode) {
+        this.display.applyPreferences();
+        if (this.display.dayTime) {
             // The stored percentage becomes a fraction: the floor of 10 gives 0.1, and the default
             // 50 gives 0.5.
-            this.display.clockView.brightness = ((float) this.display.preferences.getInt("7_dayDisplayBrightness", 50)) / 100.0f;
-            this.display.clockView.dimAlpha = this.display.preferences.getInt("7_dayUnlitSegmentIntensity", 15);
+            this.display.clockView.brightness = ((float) this.display.prefs.getInt("7_dayDisplayBrightness", 50)) / 100.0f;
+            this.display.clockView.dimAlpha = this.display.prefs.getInt("7_dayUnlitSegmentIntensity", 15);
             this.display.clockView.invalidate();
         } else {
             // Night mode reads its own keys, with an unlit default of 8 instead of the day default
             // of 15.
-            this.display.clockView.brightness = ((float) this.display.preferences.getInt("7_nightDisplayBrightness", 50)) / 100.0f;
-            this.display.clockView.dimAlpha = this.display.preferences.getInt("7_nightUnlitSegmentIntensity", 8);
+            this.display.clockView.brightness = ((float) this.display.prefs.getInt("7_nightDisplayBrightness", 50)) / 100.0f;
+            this.display.clockView.dimAlpha = this.display.prefs.getInt("7_nightUnlitSegmentIntensity", 8);
             this.display.clockView.invalidate();
         }
-        this.display.applySettings();
-        this.display.refreshViews();
+        this.display.applyPreferences();
+        this.display.hideSystemUi();
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.activity;
 
 import android.view.View;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the cancel button to the activity's cancel().
  */
-public final class CancelClickListener extends DebouncingClickListener {
+public final class CancelClickListener extends DebouncingOnClickListener {
     public final AlarmWidgetConfigActivity activity;
 
     public CancelClickListener(AlarmWidgetConfigActivity alarmWidgetConfigActivity) {
@@ -15,7 +15,7 @@ public final class CancelClickListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         this.activity.cancel();
     }
 }

@@ -35,6 +35,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.Toast
+import androidx.activity.EdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
@@ -45,25 +46,24 @@ import app.norronia.listeners.DisplayDismissListener
 import app.norronia.listeners.RateAppClickListener
 import app.norronia.listeners.SpeechDoneListener
 import app.norronia.listeners.VolumeKeyListener
-import base.BaseActivity
+import com.app.norronia.activity.base.BaseActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.pelvera.ledclock.R
 import com.app.norronia.NorroNiaApplication
 import com.app.norronia.activity.view.ClockView
-import e.q_2
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Locale
-import preference.PreferenceHelper
-import util.ActivityInjector
-import util.TypefaceLoader
+import com.app.norronia.preference.PreferencesHelper
+import com.app.norronia.utils.ActivityInjector
+import com.app.norronia.utils.Typefaces
 
 class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledListener,
     SeekBar.OnSeekBarChangeListener {
 
     // Bindable objects
-    @BindView(R.id.bottomButtonLayout)
+    @BindView(R.id.ivHolder)
     lateinit var bottomButtonLayout: LinearLayout
 
     @BindView(R.id.brightnessControlLayout)
@@ -105,30 +105,33 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
     @BindView(R.id.iv6)
     lateinit var iv6: ImageView
 
-    @BindView(R.id.rootLayout)
+    @BindView(R.id.displayframe)
     lateinit var rootLayout: RelativeLayout
 
     @BindView(R.id.screenBrightness)
     lateinit var screenBrightness: AppCompatSeekBar
 
-    @BindView(R.id.topButtonLayout)
+    @BindView(R.id.ivHolderTop)
     lateinit var topButtonLayout: LinearLayout
 
     // Core components
-    lateinit var prefs: PreferenceHelper
+    lateinit var prefs: PreferencesHelper
     /**
      * alarmHandler is set in onCreate and cleared in onDestroy; initControls relies on it being
      * non-null.
      */
+    @JvmField
     var alarmHandler: AlarmHandler? = null
 
     // Display settings
     lateinit var windowParams: WindowManager.LayoutParams
     var nightLightMode = false
+    @JvmField
     var dayTime = false
     var iconsShowing = false
 
     // Time and formatting
+    @JvmField
     var nextAlarmTime: Long = 0
     lateinit var defaultLocale: Locale
     lateinit var numberFormat: NumberFormat
@@ -149,12 +152,15 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
     // Text-to-Speech
     var textToSpeech: TextToSpeech? = null
     val ttsParams: HashMap<String, String> = HashMap()
+    @JvmField
     var savedVolume = 0
 
     // State variables
     var batteryLevel = 100
     var lastProgress = 0
     var spare = 0
+    @JvmField
+    var napMinutes = 0
 
     // Receivers
     val timeTickReceiver = object : BroadcastReceiver() {
@@ -202,7 +208,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
             topButtonLayout.startAnimation(topUpAnimation)
             bottomButtonLayout.startAnimation(bottomDownAnimation)
             hideSystemUi()
-            prefs.putBoolean("iconsshowing", iconsShowing)
+            prefs.setBoolean("iconsshowing", iconsShowing)
         }
     }
 
@@ -383,7 +389,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                 } else {
                     switchToNightMode()
                 }
-                prefs.putBoolean("daytimeon", dayTime)
+                prefs.setBoolean("daytimeon", dayTime)
                 // Setting a seekbar's progress calls onProgressChanged only when the value
                 // changes. applyBrightness is therefore also called directly, so the display
                 // brightness is applied even when both modes store the same value.
@@ -460,7 +466,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                 builder.setView(layout)
 
                 //Volume configuration dialog
-                val volume = layout.findViewById<SeekBar>(R.id.volume)
+                val volume = layout.findViewById<SeekBar>(R.id.volume)!!
 
                 // Both defaults scale with the music stream's maximum. With a max of 15, integer
                 // division gives 7 by day and 3 by night.
@@ -487,7 +493,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        q_2.a(this)
+        EdgeToEdge.enable(this)
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The four window flags are distinct single bits, so adding them gives the same mask as
@@ -502,7 +508,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
         } catch (e: Exception) {
         }
 
-        prefs = PreferenceHelper(this@ClockDisplay)
+        prefs = PreferencesHelper(this@ClockDisplay)
 
         alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance())
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
@@ -621,7 +627,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
         textToSpeech?.shutdown()
         if (alarmHandler != null) {
             alarmHandler = null
-
+            AlarmHandler.release()
         }
     }
 
@@ -693,7 +699,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
 
         ContextCompat.registerReceiver(this, timeTickReceiver, timeIntentFilter, ContextCompat.RECEIVER_EXPORTED)
         // Record the current ringer mode so that it can be restored later.
-        prefs.putInt(audioManager.ringerMode, "UserRingerMode")
+        prefs.setInt("UserRingerMode", audioManager.ringerMode)
         // initControls runs in both onCreate and onResume. It must stay repeatable; textToSpeech
         // is created only while it is null.
         initControls()
@@ -710,7 +716,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                     this, R.string.check_do_not_disturb_message,
                     Toast.LENGTH_LONG
                 ).show()
-                prefs.putBoolean("7_settings_silencedevice", false)
+                prefs.setBoolean("7_settings_silencedevice", false)
             } else audioManager.ringerMode = AudioManager.RINGER_MODE_SILENT
         }
         scheduleTimeUpdate(true)
@@ -727,22 +733,27 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
 
     override fun onStopTrackingTouch(view: SeekBar) {
         when (view.id) {
-            R.id.screenBrightness -> prefs.putInt(
-                lastProgress,
+            R.id.screenBrightness -> prefs.setInt(
                 if (dayTime) "7_dayScreenBrightness"
-                else "7_nightScreenBrightness"
+                else "7_nightScreenBrightness",
+                lastProgress
             )
 
-            R.id.displayBrightness -> prefs.putInt(
-                lastProgress,
+            R.id.displayBrightness -> prefs.setInt(
                 if (dayTime) "7_dayDisplayBrightness"
-                else "7_nightDisplayBrightness"
+                else "7_nightDisplayBrightness",
+                lastProgress
             )
         }
         // Any pending hide is removed before reposting, so there is one hide 5 seconds after the
         // last drag.
         hideHandler.removeCallbacks(hideButtonsTask)
         hideHandler.postDelayed(hideButtonsTask, 5000L)
+    }
+
+    // Pinch to resize ends here; applyClockSettings reads the size back.
+    override fun onScaled(percent: Int) {
+        prefs.setInt("7_displaySize", percent)
     }
 
     /**
@@ -780,42 +791,42 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
         }
         // Apply the settings to the clockView
         clockView.apply {
-            is24Hour = android.text.format.DateFormat.is24HourFormat(NorroNiaApplication.getInstance())
+            is24HourMode = android.text.format.DateFormat.is24HourFormat(NorroNiaApplication.getInstance())
             showSeconds = prefs.getBoolean("7_settings_ui_seconds", false)
             showDate = prefs.getBoolean("7_settings_ui_showdate", true)
-            showWeekdays = prefs.getBoolean("7_settings_ui_showday", true)
+            showDays = prefs.getBoolean("7_settings_ui_showday", true)
             showBattery = prefs.getBoolean("7_showBattery", true)
             // Apply fonts and specific styling effects
-            ClockView.typeface = TypefaceLoader.load(this@ClockDisplay, prefs.getString("7_timefont", "four.ttf"))
+            ClockView.typeface = Typefaces.get(this@ClockDisplay, prefs.getString("7_timefont", "four.ttf"))
             sizePercent = prefs.getInt("7_displaySize", 90)
-            blurEnabled = fontEffects
+            blurDigits = fontEffects
             // Colors
-            colorMain = prefs.getInt("7_timecolour", this@ClockDisplay.resources.getColor(R.color.default_colour))
-            colorSecondary =
+            textColor = prefs.getInt("7_timecolour", this@ClockDisplay.resources.getColor(R.color.default_colour))
+            dayColor =
                 prefs.getInt("7_secondarycolour", this@ClockDisplay.resources.getColor(R.color.default_colour))
-            colorAccent = prefs.getInt("7_datecolour", this@ClockDisplay.resources.getColor(R.color.default_colour))
+            accentColor = prefs.getInt("7_datecolour", this@ClockDisplay.resources.getColor(R.color.default_colour))
             // Time and date formats
             datePattern = prefs.getString("7_settings_ui_dateformat", "MM-dd-yyyy")
-            timeMillis = nextAlarmTime
-            blinkEnabled = prefs.getBoolean("7_settings_ui_flashingseparator", false)
+            alarmTime = nextAlarmTime
+            blinkColon = prefs.getBoolean("7_settings_ui_flashingseparator", false)
             // The separator starts hidden; the blink toggles it from here.
-            colonVisible = false // Start with the separator off
-            isAmPm = !android.text.format.DateFormat.is24HourFormat(NorroNiaApplication.getInstance())
-            showTime =  true
+            colonHidden = true // Start with the separator off
+            showAmPm = !android.text.format.DateFormat.is24HourFormat(NorroNiaApplication.getInstance())
+            showBackgroundDigits =  true
             // Other states
-            isDimmed = prefs.getBoolean("7_settings_silencedevice", false)
-            animateScroll = prefs.getBoolean("8_antiburn", true)
+            muted = prefs.getBoolean("7_settings_silencedevice", false)
+            driftText = prefs.getBoolean("8_antiburn", true)
         }
 
         // Day names
-        val clockContext = clockView.clockContext
-        ClockView.mondayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_monday))
-        ClockView.tuesdayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_tuesday))
-        ClockView.wednesdayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_wednesday))
-        ClockView.thursdayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_thursday))
-        ClockView.fridayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_friday))
-        ClockView.saturdayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_saturday))
-        ClockView.sundayLabel = ClockView.toDayLabel(clockContext.getString(R.string.day_sunday))
+        val clockContext = clockView.context
+        ClockView.dayMonday = ClockView.abbreviateDay(clockContext.getString(R.string.day_monday))
+        ClockView.dayTuesday = ClockView.abbreviateDay(clockContext.getString(R.string.day_tuesday))
+        ClockView.dayWednesday = ClockView.abbreviateDay(clockContext.getString(R.string.day_wednesday))
+        ClockView.dayThursday = ClockView.abbreviateDay(clockContext.getString(R.string.day_thursday))
+        ClockView.dayFriday = ClockView.abbreviateDay(clockContext.getString(R.string.day_friday))
+        ClockView.daySaturday = ClockView.abbreviateDay(clockContext.getString(R.string.day_saturday))
+        ClockView.daySunday = ClockView.abbreviateDay(clockContext.getString(R.string.day_sunday))
 
         clockView.initPaints()
 
@@ -838,7 +849,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
         nextAlarmTime = 0
         val alarm = alarmHandler!!.nextAlarm2
         if (alarm != null) {
-            nextAlarmTime = alarm.timeInMillis
+            nextAlarmTime = alarm.alarmDateTime
         }
         applyClockSettings()
         applyWindowSettings()
@@ -861,7 +872,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
             // long press unconsumed, so the view may still deliver a click when it is released.
             override fun onLongClick(v: View?): Boolean {
                 if (this@ClockDisplay::prefs.isInitialized) {
-                    prefs.putBoolean("BrightnessConfigDone", true)
+                    prefs.setBoolean("BrightnessConfigDone", true)
                 }
                 val builder = AlertDialog.Builder(this@ClockDisplay)
                 val inflater = LayoutInflater.from(this@ClockDisplay)
@@ -873,11 +884,11 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                 //brightness configuration dialog
 
                 val screenBrightness: SeekBar =
-                    layout.findViewById(R.id.screenBrightness)
+                    layout.findViewById<SeekBar>(R.id.screenBrightness)!!
                 val displayBrightness: SeekBar =
-                    layout.findViewById(R.id.displayBrightness)
+                    layout.findViewById<SeekBar>(R.id.displayBrightness)!!
                 val displayUnlitSegment: SeekBar =
-                    layout.findViewById(R.id.displayUnlitSegment)
+                    layout.findViewById<SeekBar>(R.id.displayUnlitSegment)!!
 
                 if (dayTime) {
                     builder.setTitle(getString(R.string.volbright_daymode))
@@ -949,7 +960,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                     this, R.string.check_do_not_disturb_message,
                     Toast.LENGTH_LONG
                 ).show()
-                prefs.putBoolean("7_settings_silencedevice", false)
+                prefs.setBoolean("7_settings_silencedevice", false)
             } else audioManager.ringerMode = prefs.getInt(
                 "UserRingerMode",
                 AudioManager.RINGER_MODE_NORMAL
@@ -984,7 +995,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
     fun showButtons() {
         if (!iconsShowing) {
             iconsShowing = true
-            prefs.putBoolean("iconsshowing", iconsShowing)
+            prefs.setBoolean("iconsshowing", iconsShowing)
             topButtonLayout.startAnimation(topDownAnimation)
             bottomButtonLayout.startAnimation(bottomUpAnimation)
         }
@@ -1027,10 +1038,10 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
             bottomButtonLayout.setBackgroundResource(R.drawable.pl_bottom_button_bg)
             topButtonLayout.setBackgroundResource(R.drawable.pl_top_button_bg)
             applyWindowSettings()
-            findViewById<View>(R.id.div1).visibility = View.VISIBLE
-            findViewById<View>(R.id.div2).visibility = View.VISIBLE
-            findViewById<View>(R.id.div3).visibility = View.VISIBLE
-            findViewById<View>(R.id.div4).visibility = View.VISIBLE
+            findViewById<View>(R.id.div1)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.div2)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.div3)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.div4)!!.visibility = View.VISIBLE
             rootLayout.setBackgroundColor(resources.getColor(android.R.color.black))
             nightLightMode = false
         } else {
@@ -1040,10 +1051,10 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                 )
             )
             topButtonLayout.setBackgroundColor(resources.getColor(android.R.color.transparent))
-            findViewById<View>(R.id.div1).visibility = View.INVISIBLE
-            findViewById<View>(R.id.div2).visibility = View.INVISIBLE
-            findViewById<View>(R.id.div3).visibility = View.INVISIBLE
-            findViewById<View>(R.id.div4).visibility = View.INVISIBLE
+            findViewById<View>(R.id.div1)!!.visibility = View.INVISIBLE
+            findViewById<View>(R.id.div2)!!.visibility = View.INVISIBLE
+            findViewById<View>(R.id.div3)!!.visibility = View.INVISIBLE
+            findViewById<View>(R.id.div4)!!.visibility = View.INVISIBLE
             rootLayout.setBackgroundColor(resources.getColor(R.color.nightlight))
             nightLightMode = true
         }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,26 +22,26 @@ public class ClockDisplay_ViewBinding implements Unbinder {
      */
     public ClockDisplay_ViewBinding(ClockDisplay clockDisplay, View view) {
         this.target = clockDisplay;
-        clockDisplay.iv1 = ViewFinder.findViewAs(view, R.id.iv1, "field 'iv1'", ImageView.class);
-        clockDisplay.iv2 = ViewFinder.cast(ViewFinder.findView(view, "field 'iv2'", R.id.iv2), R.id.iv2, "field 'iv2'", ImageView.class);
-        clockDisplay.iv3 = ViewFinder.cast(ViewFinder.findView(view, "field 'iv3'", R.id.iv3), R.id.iv3, "field 'iv3'", ImageView.class);
-        clockDisplay.iv4 = ViewFinder.cast(ViewFinder.findView(view, "field 'iv4'", R.id.iv4), R.id.iv4, "field 'iv4'", ImageView.class);
-        clockDisplay.iv5 = ViewFinder.cast(ViewFinder.findView(view, "field 'iv5'", R.id.iv5), R.id.iv5, "field 'iv5'", ImageView.class);
-        clockDisplay.iv6 = ViewFinder.cast(ViewFinder.findView(view, "field 'iv6'", R.id.iv6), R.id.iv6, "field 'iv6'", ImageView.class);
-        clockDisplay.div1 = ViewFinder.cast(ViewFinder.findView(view, "field 'div1'", R.id.div1), R.id.div1, "field 'div1'", ImageView.class);
-        clockDisplay.div2 = ViewFinder.cast(ViewFinder.findView(view, "field 'div2'", R.id.div2), R.id.div2, "field 'div2'", ImageView.class);
-        clockDisplay.div3 = ViewFinder.cast(ViewFinder.findView(view, "field 'div3'", R.id.div3), R.id.div3, "field 'div3'", ImageView.class);
-        clockDisplay.div4 = ViewFinder.cast(ViewFinder.findView(view, "field 'div4'", R.id.div4), R.id.div4, "field 'div4'", ImageView.class);
+        clockDisplay.iv1 = Utils.findRequiredViewAsType(view, R.id.iv1, "field 'iv1'", ImageView.class);
+        clockDisplay.iv2 = Utils.castView(Utils.findRequiredView(view, R.id.iv2, "field 'iv2'"), R.id.iv2, "field 'iv2'", ImageView.class);
+        clockDisplay.iv3 = Utils.castView(Utils.findRequiredView(view, R.id.iv3, "field 'iv3'"), R.id.iv3, "field 'iv3'", ImageView.class);
+        clockDisplay.iv4 = Utils.castView(Utils.findRequiredView(view, R.id.iv4, "field 'iv4'"), R.id.iv4, "field 'iv4'", ImageView.class);
+        clockDisplay.iv5 = Utils.castView(Utils.findRequiredView(view, R.id.iv5, "field 'iv5'"), R.id.iv5, "field 'iv5'", ImageView.class);
+        clockDisplay.iv6 = Utils.castView(Utils.findRequiredView(view, R.id.iv6, "field 'iv6'"), R.id.iv6, "field 'iv6'", ImageView.class);
+        clockDisplay.div1 = Utils.castView(Utils.findRequiredView(view, R.id.div1, "field 'div1'"), R.id.div1, "field 'div1'", ImageView.class);
+        clockDisplay.div2 = Utils.castView(Utils.findRequiredView(view, R.id.div2, "field 'div2'"), R.id.div2, "field 'div2'", ImageView.class);
+        clockDisplay.div3 = Utils.castView(Utils.findRequiredView(view, R.id.div3, "field 'div3'"), R.id.div3, "field 'div3'", ImageView.class);
+        clockDisplay.div4 = Utils.castView(Utils.findRequiredView(view, R.id.div4, "field 'div4'"), R.id.div4, "field 'div4'", ImageView.class);
         // Field names differ from ids here: bottomButtonLayout is ivHolder, topButtonLayout is
         // ivHolderTop, and rootLayout below is displayframe. Renaming an id means updating both
         // places.
-        clockDisplay.bottomButtonLayout = ViewFinder.cast(ViewFinder.findView(view, "field 'bottomButtonLayout'", R.id.ivHolder), R.id.ivHolder, "field 'bottomButtonLayout'", LinearLayout.class);
-        clockDisplay.topButtonLayout = ViewFinder.cast(ViewFinder.findView(view, "field 'topButtonLayout'", R.id.ivHolderTop), R.id.ivHolderTop, "field 'topButtonLayout'", LinearLayout.class);
-        clockDisplay.rootLayout = ViewFinder.cast(ViewFinder.findView(view, "field 'rootLayout'", R.id.displayframe), R.id.displayframe, "field 'rootLayout'", RelativeLayout.class);
-        clockDisplay.clockView = ViewFinder.cast(ViewFinder.findView(view, "field 'clockView'", R.id.clockView), R.id.clockView, "field 'clockView'", ClockView.class);
-        clockDisplay.screenBrightness = ViewFinder.cast(ViewFinder.findView(view, "field 'screenBrightness'", R.id.screenBrightness), R.id.screenBrightness, "field 'screenBrightness'", AppCompatSeekBar.class);
-        clockDisplay.displayBrightness = ViewFinder.cast(ViewFinder.findView(view, "field 'displayBrightness'", R.id.displayBrightness), R.id.displayBrightness, "field 'displayBrightness'", AppCompatSeekBar.class);
-        clockDisplay.brightnessControlLayout = ViewFinder.cast(ViewFinder.findView(view, "field 'brightnessControlLayout'", R.id.brightnessControlLayout), R.id.brightnessControlLayout, "field 'brightnessControlLayout'", RelativeLayout.class);
+        clockDisplay.bottomButtonLayout = Utils.castView(Utils.findRequiredView(view, R.id.ivHolder, "field 'bottomButtonLayout'"), R.id.ivHolder, "field 'bottomButtonLayout'", LinearLayout.class);
+        clockDisplay.topButtonLayout = Utils.castView(Utils.findRequiredView(view, R.id.ivHolderTop, "field 'topButtonLayout'"), R.id.ivHolderTop, "field 'topButtonLayout'", LinearLayout.class);
+        clockDisplay.rootLayout = Utils.castView(Utils.findRequiredView(view, R.id.displayframe, "field 'rootLayout'"), R.id.displayframe, "field 'rootLayout'", RelativeLayout.class);
+        clockDisplay.clockView = Utils.castView(Utils.findRequiredView(view, R.id.clockView, "field 'clockView'"), R.id.clockView, "field 'clockView'", ClockView.class);
+        clockDisplay.screenBrightness = Utils.castView(Utils.findRequiredView(view, R.id.screenBrightness, "field 'screenBrightness'"), R.id.screenBrightness, "field 'screenBrightness'", AppCompatSeekBar.class);
+        clockDisplay.displayBrightness = Utils.castView(Utils.findRequiredView(view, R.id.displayBrightness, "field 'displayBrightness'"), R.id.displayBrightness, "field 'displayBrightness'", AppCompatSeekBar.class);
+        clockDisplay.brightnessControlLayout = Utils.castView(Utils.findRequiredView(view, R.id.brightnessControlLayout, "field 'brightnessControlLayout'"), R.id.brightnessControlLayout, "field 'brightnessControlLayout'", RelativeLayout.class);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import androidx.activity.EdgeToEdge;
 
-import base.BaseActivity;
+import com.app.norronia.activity.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import com.app.norronia.adapter.CustomSoundAdapater;
 
 import app.norronia.listeners.SoundItemClickListener;
 
-import utils.ActivityInjector;
+import com.app.norronia.utils.ActivityInjector;
 
 /**
  * Lets the user pick one of the bundled ringtones and returns its URI and title as the activity

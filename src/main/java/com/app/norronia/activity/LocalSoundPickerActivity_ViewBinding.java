@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -20,9 +21,9 @@ public class LocalSoundPickerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = g9.c_2.d(source, R.id.listView, "field 'listView'", ListView.class);
-    view = g9.c_2.c(source, "field 'selectButton' and method 'selectTone'", R.id.selectButton);
-    target.selectButton = g9.c_2.b(view, R.id.selectButton, "field 'selectButton'", Button.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.selectButton, "field 'selectButton' and method 'selectTone'");
+    target.selectButton = Utils.castView(view, R.id.selectButton, "field 'selectButton'", Button.class);
     // Kept so unbind can detach the listener, which holds a reference to the activity.
     viewSelectButton = view;
     view.setOnClickListener(new SelectClickListener(target));

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -21,11 +22,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = g9.c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = g9.c_2.c(source, "field 'coordinatorLayout'", R.id.coordinatorLayout);
-    target.coordinatorLayout = g9.c_2.b(view, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    view = g9.c_2.c(source, "field 'btnAdsTest'", R.id.btnAdsTest);
-    target.btnAdsTest = g9.c_2.b(view, R.id.btnAdsTest, "field 'btnAdsTest'", FloatingActionButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'coordinatorLayout'");
+    target.coordinatorLayout = Utils.castView(view, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnAdsTest, "field 'btnAdsTest'");
+    target.btnAdsTest = Utils.castView(view, R.id.btnAdsTest, "field 'btnAdsTest'", FloatingActionButton.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.content.ContextCompat;
 import androidx.loader.content.CursorLoader;
 
-import base.BaseActivity;
+import com.app.norronia.activity.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,9 +26,9 @@ import butterknife.OnClick;
 
 import com.pelvera.ledclock.R;
 
-import prefs.PreferenceHelper;
+import com.app.norronia.preference.PreferencesHelper;
 
-import utils.ActivityInjector;
+import com.app.norronia.utils.ActivityInjector;
 
 /**
  * Lets the user pick a music track from shared storage and returns its URI and title as the
@@ -44,7 +44,7 @@ public class MusicPickerActivity extends BaseActivity implements MediaPlayer.OnP
     public Intent resultIntent;
     public MediaPlayer mediaPlayer;
     public AudioManager audioManager;
-    public PreferenceHelper preferences;
+    public PreferencesHelper preferences;
 
     public Cursor cursor;
 
@@ -70,19 +70,13 @@ public class MusicPickerActivity extends BaseActivity implements MediaPlayer.OnP
         ActivityInjector.inject(this);
         ButterKnife.bind(this);
 
-        preferences = new PreferenceHelper(this);
+        preferences = new PreferencesHelper(this);
 
         CursorLoader cursorLoader
                 = new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI , projection, selection, selectionArgs, MediaStore.Audio.Media.TITLE);
         cursor = cursorLoader.loadInBackground();
-        MusicListAdapter adapter = new MusicListAdapter();
-        // A null cursor leaves the adapter marked invalid with row id column -1. Otherwise "_id"
-        // must be in the projection, or getColumnIndexOrThrow throws.
-        boolean cursorValid = cursor != null;
-        adapter.cursor = cursor;
-        adapter.dataValid = cursorValid;
-        adapter.context = this;
-        adapter.rowIdColumn = cursorValid ? cursor.getColumnIndexOrThrow("_id") : -1;
+        // "_id" must be in the projection, or the adapter's getColumnIndexOrThrow throws.
+        MusicListAdapter adapter = new MusicListAdapter(this, cursor, 0);
         adapter.inflater = LayoutInflater.from(this);
 
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

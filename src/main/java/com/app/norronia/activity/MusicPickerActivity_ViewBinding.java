@@ -25,7 +25,7 @@ public class MusicPickerActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no listView, so a layout change fails at bind time rather than
     // later.
     target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-    view = Utils.c(source, "field 'selectButton' and method 'onSelect'", R.id.selectButton);
+    view = Utils.findRequiredView(source, R.id.selectButton, "field 'selectButton' and method 'onSelect'");
     target.selectButton = Utils.castView(view, R.id.selectButton, "field 'selectButton'", Button.class);
     // Kept so unbind can remove the click listener from this exact view.
     viewSelectButton = view;

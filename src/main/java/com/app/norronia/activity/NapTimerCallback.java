@@ -1,19 +1,17 @@
 package com.app.norronia.activity;
 
-import bm.g_2;
+import com.app.norronia.model.Alarm;
 
-import dm.b_2;
-
-import data.Alarm;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Every handler does nothing. A result that is not an Alarm throws ClassCastException.
+ * Every handler does nothing.
  */
-public final class NapTimerCallback implements g_2 {
+public final class NapTimerCallback implements SingleObserver<Alarm> {
 
     @Override
-    public final void onSuccess(Object o) {
-        Alarm alarm = (Alarm) o;
+    public final void onSuccess(Alarm alarm) {
     }
 
     @Override
@@ -21,6 +19,6 @@ public final class NapTimerCallback implements g_2 {
     }
 
     @Override
-    public final void a(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 }

@@ -2,7 +2,7 @@ package com.app.norronia.activity;
 
 import android.content.DialogInterface;
 
-import data.Alarm;
+import com.app.norronia.model.Alarm;
 
 /**
  * Starts a nap timer for the chosen length, then shows the next alarm time and the nap animation.
@@ -33,18 +33,18 @@ public final class NapTimerDialogListener implements DialogInterface.OnClickList
                 this.display.napMinutes = 60;
                 break;
         }
-        this.display.preferences.putBoolean("naptimerrunning", true);
+        this.display.prefs.setBoolean("naptimerrunning", true);
         this.display.alarmHandler.startNapTimer2(0, this.display.napMinutes, new NapTimerCallback());
         // Reset to 0 first, so the clock shows no next alarm when getNextAlarm2 returns null.
         this.display.nextAlarmTime = 0;
         Alarm alarm = this.display.alarmHandler.getNextAlarm2();
         if (alarm != null) {
-            this.display.nextAlarmTime = alarm.timeInMillis;
+            this.display.nextAlarmTime = alarm.alarmDateTime;
         }
-        this.display.clockView.nextAlarmTime = this.display.nextAlarmTime;
+        this.display.clockView.alarmTime = this.display.nextAlarmTime;
         this.display.clockView.initPaints();
         // CancelNapTimerListener clears this animation.
-        this.display.iv3.startAnimation(this.display.napAnimation);
-        this.display.refreshViews();
+        this.display.iv3.startAnimation(this.display.flashAnimation);
+        this.display.hideSystemUi();
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.activity;
 
 import android.view.View;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the save button to the activity's save().
  */
-public final class SaveClickListener extends DebouncingClickListener {
+public final class SaveClickListener extends DebouncingOnClickListener {
     public final AlarmWidgetConfigActivity activity;
 
     public SaveClickListener(AlarmWidgetConfigActivity alarmWidgetConfigActivity) {
@@ -15,7 +15,7 @@ public final class SaveClickListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void doClick(View view) {
         this.activity.save();
     }
 }

@@ -10,10 +10,8 @@ import alarm.EnableAlarmAction;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.activity.AlarmActivity;
-
-import model.Alarm;
-
-import permission.PermissionHelper;
+import com.app.norronia.model.Alarm;
+import com.app.norronia.utils.PermissionManager;
 
 /**
  * Handles taps on an alarm card and on its enable toggle. The alarm passed in is the one captured
@@ -35,7 +33,7 @@ public final class AlarmItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PermissionHelper permissionHelper = this.adapter.permissionHelper;
+        PermissionManager permissionHelper = this.adapter.permissionHelper;
         Context context = this.adapter.context;
         // The position is read at click time, so it reflects moves made since the row was bound.
         int pos = this.holder.getAdapterPosition();
@@ -58,7 +56,7 @@ public final class AlarmItemClickListener implements View.OnClickListener
                 boolean enable = !this.alarm.enabled;
                 // Enabling without the permission only requests it and returns, leaving the list
                 // and the alpha untouched. Disabling needs no permission.
-                if (enable && !PermissionHelper.hasPermission(context))
+                if (enable && !PermissionManager.hasPermission(context))
                 {
                     permissionHelper.requestPermission(null);
                     return;
@@ -69,11 +67,11 @@ public final class AlarmItemClickListener implements View.OnClickListener
                     long alarmId = this.adapter.alarms.get(pos).id;
                     if (enable)
                     {
-                        AlarmHandler.runAsync(new EnableAlarmAction(this.adapter.alarmRepository, alarmId)).N();
+                        AlarmHandler.runAsync(new EnableAlarmAction(this.adapter.alarmRepository, alarmId)).subscribe();
                     }
                     else
                     {
-                        AlarmHandler.runAsync(new DisableAlarmAction(this.adapter.alarmRepository, alarmId)).N();
+                        AlarmHandler.runAsync(new DisableAlarmAction(this.adapter.alarmRepository, alarmId)).subscribe();
                     }
 
                     // The in-memory list is updated at once, so later binds and the all-enabled

@@ -8,6 +8,7 @@ import android.widget.ToggleButton;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -19,12 +20,12 @@ public class AlarmListAdapter$AlarmItemViewHolder_ViewBinding implements Unbinde
     {
         this.target = target;
 
-        target.alarmEnabled = g9.c_2.d(source, R.id.alarmEnabled, "field 'alarmEnabled'", ToggleButton.class);
-        target.mainTextView = g9.c_2.b(g9.c_2.c(source, "field 'mainTextView'", R.id.mainTextView), R.id.mainTextView, "field 'mainTextView'", TextView.class);
-        target.bottomTextView = g9.c_2.b(g9.c_2.c(source, "field 'bottomTextView'", R.id.bottomTextView), R.id.bottomTextView, "field 'bottomTextView'", TextView.class);
-        target.itemHolder = g9.c_2.b(g9.c_2.c(source, "field 'itemHolder'", R.id.cardviewHolder), R.id.cardviewHolder, "field 'itemHolder'", CardView.class);
-        target.topTextView = g9.c_2.b(g9.c_2.c(source, "field 'topTextView'", R.id.topTextView), R.id.topTextView, "field 'topTextView'", TextView.class);
-        target.vibrateIcon = g9.c_2.b(g9.c_2.c(source, "field 'vibrateIcon'", R.id.vibrateIcon), R.id.vibrateIcon, "field 'vibrateIcon'", ImageView.class);
+        target.alarmEnabled = Utils.findRequiredViewAsType(source, R.id.alarmEnabled, "field 'alarmEnabled'", ToggleButton.class);
+        target.mainTextView = Utils.castView(Utils.findRequiredView(source, R.id.mainTextView, "field 'mainTextView'"), R.id.mainTextView, "field 'mainTextView'", TextView.class);
+        target.bottomTextView = Utils.castView(Utils.findRequiredView(source, R.id.bottomTextView, "field 'bottomTextView'"), R.id.bottomTextView, "field 'bottomTextView'", TextView.class);
+        target.itemHolder = Utils.castView(Utils.findRequiredView(source, R.id.cardviewHolder, "field 'itemHolder'"), R.id.cardviewHolder, "field 'itemHolder'", CardView.class);
+        target.topTextView = Utils.castView(Utils.findRequiredView(source, R.id.topTextView, "field 'topTextView'"), R.id.topTextView, "field 'topTextView'", TextView.class);
+        target.vibrateIcon = Utils.castView(Utils.findRequiredView(source, R.id.vibrateIcon, "field 'vibrateIcon'"), R.id.vibrateIcon, "field 'vibrateIcon'", ImageView.class);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -18,7 +19,7 @@ public class AlarmListAdapter$NapTimerViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.timeTextView = g9.c_2.d(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+        target.timeTextView = Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.app.norronia.adapter;
 
-import ae.h_2;
-
 import alarm.AlarmHandler;
 
 import android.content.Context;
@@ -15,33 +13,33 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import bm.g_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import color.ColorUtil;
-
 import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.fragment.AlarmListFragment;
+import com.app.norronia.model.Alarm;
+import com.app.norronia.preference.PreferencesHelper;
+import com.app.norronia.utils.ColourUtils;
+import com.app.norronia.utils.PermissionManager;
+import com.app.norronia.utils.StringUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.alarm.list.AlarmCountdownCallback;
 
-import days.DayNames;
-
-import model.Alarm;
-
-import permission.PermissionHelper;
-
-import preferences.PreferenceHelper;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import state.AllAlarmsEnabledCallable;
-
-import theme.ThemeColors;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -61,16 +59,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final Context context;
     public final AlarmListFragment callback;
     public final LayoutInflater inflater;
-    public final PermissionHelper permissionHelper;
-    public dm.b_2 loadDisposable;
-    public dm.b_2 napTimerDisposable;
+    public final PermissionManager permissionHelper;
+    public Disposable loadDisposable;
+    public Disposable napTimerDisposable;
     public AlarmHandler alarmRepository;
     public List<Alarm> alarms;
     public int cardBackgroundColor;
-    public final PreferenceHelper themeHelper;
+    public final PreferencesHelper themeHelper;
     public NapTimerCountDown napCountDownTimer;
 
-    public AlarmListAdapter(FragmentActivity context, ArrayList<Alarm> alarms, AlarmListFragment callback, AlarmListFragment listener, int themeBackgroundColor, PermissionHelper permissionHelper)
+    public AlarmListAdapter(FragmentActivity context, ArrayList<Alarm> alarms, AlarmListFragment callback, AlarmListFragment listener, int themeBackgroundColor, PermissionManager permissionHelper)
     {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -80,8 +78,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // An alpha of 210 out of 255 keeps the theme background slightly see-through on the cards.
         // onBindViewHolder recomputes it on every bind, so a theme change shows up without a new
         // adapter.
-        this.cardBackgroundColor = ColorUtil.setAlpha(themeBackgroundColor, 210);
-        this.themeHelper = new PreferenceHelper(context);
+        this.cardBackgroundColor = ColorUtils.setAlphaComponent(themeBackgroundColor, 210);
+        this.themeHelper = new PreferencesHelper(context);
         this.permissionHelper = permissionHelper;
     }
 
@@ -156,13 +154,13 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             View view = this.inflater.inflate(R.layout.alarm_list_nap_timer_item, parent, false);
             NapTimerViewHolder holder = new NapTimerViewHolder(view);
-            ButterKnife.a(view, holder);
+            ButterKnife.bind(holder, view);
             return holder;
         }
 
         View view = this.inflater.inflate(R.layout.alarm_list_item, parent, false);
         AlarmItemViewHolder holder = new AlarmItemViewHolder(view);
-        ButterKnife.a(view, holder);
+        ButterKnife.bind(holder, view);
         return holder;
     }
 
@@ -175,7 +173,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // lookup, not the position argument.
             int pos = holder.getBindingAdapterPosition();
 
-            this.cardBackgroundColor = ColorUtil.setAlpha(ThemeColors.getBackgroundColor(themeHelper, context), 210);
+            this.cardBackgroundColor = ColorUtils.setAlphaComponent(ColourUtils.getDayColour(themeHelper, context), 210);
 
             if (getItemViewType(pos) == 1)
             {
@@ -218,7 +216,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             // Any exception while binding is caught here, so one row cannot stop the list from
             // binding. That row may be left partly bound.
-            h_2.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
 
@@ -228,14 +226,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     {
         // The callback receives this adapter and the row position.
         AlarmCountdownCallback callback = new AlarmCountdownCallback(this, pos);
-        km.c_2<String> countdown = new km.c_2<>(callback);
+        Observable<String> countdown = Observable.create(callback);
         // The streams returned by the scheduler calls are not used; the countdown is subscribed on the calling thread
-        countdown.S(rm.a_2.b);
-        countdown.A(cm.a_2.a());
+        countdown.subscribeOn(Schedulers.io());
+        countdown.observeOn(AndroidSchedulers.mainThread());
         NapTimerObserver observer = new NapTimerObserver(this, holder);
         // Subscribing hands the disposable to NapTimerObserver, which stores it in
         // napTimerDisposable for stopTimers().
-        countdown.O(observer);
+        countdown.subscribe(observer);
     }
 
     public final void bindAlarmItem(AlarmListAdapter.AlarmItemViewHolder holder, int pos)
@@ -251,12 +249,12 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // values.
             holder.itemHolder.setAlpha(alarm.enabled ? 1f : 0.54f);
 
-            holder.vibrateIcon.setVisibility(alarm.vibrate ? View.VISIBLE : View.GONE);
+            holder.vibrateIcon.setVisibility(alarm.vibrationEnabled ? View.VISIBLE : View.GONE);
 
             // Only the time fields are set; the date part stays today's, and only the time is
             // formatted.
             Calendar alarmTime = Calendar.getInstance();
-            alarmTime.set(Calendar.HOUR_OF_DAY, alarm.hour);
+            alarmTime.set(Calendar.HOUR_OF_DAY, alarm.hourOfDay);
             alarmTime.set(Calendar.MINUTE, alarm.minute);
             alarmTime.set(Calendar.SECOND, 0);
             holder.mainTextView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(alarmTime.getTime()));
@@ -267,11 +265,11 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.topTextView.setText(alarm.getLabel());
             }
 
-            if (alarm.specificDate)
+            if (alarm.exactDate)
             {
                 // Full weekday, full month name, day of month, two spaces, then a literal
                 // apostrophe ('' escapes it) and a two-digit year.
-                holder.bottomTextView.setText(new SimpleDateFormat("EEEE, MMMM d  ''yy", Locale.getDefault()).format(new Date(alarm.dateMillis)));
+                holder.bottomTextView.setText(new SimpleDateFormat("EEEE, MMMM d  ''yy", Locale.getDefault()).format(new Date(alarm.alarmDateTime)));
             }
             else
             {
@@ -280,71 +278,71 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 StringBuilder dayStr = new StringBuilder();
                 int selectedDays = 0;
 
-                if (alarm.repeatDay0)
+                if (alarm.monday)
                 {
-                    dayStr.append(DayNames.getDayName(context, 0));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 0));
                     selectedDays++;
                 }
 
-                if (alarm.repeatDay1)
+                if (alarm.tuesday)
                 {
                     if (selectedDays > 0)
                     {
                         dayStr.append(", ");
                     }
 
-                    dayStr.append(DayNames.getDayName(context, 1));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 1));
                     selectedDays++;
                 }
 
-                if (alarm.repeatDay2)
+                if (alarm.wednesday)
                 {
                     if (selectedDays > 0)
                     {
                         dayStr.append(", ");
                     }
 
-                    dayStr.append(DayNames.getDayName(context, 2));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 2));
                     selectedDays++;
                 }
 
-                if (alarm.repeatDay3)
+                if (alarm.thursday)
                 {
                     if (selectedDays > 0)
                     {
                         dayStr.append(", ");
                     }
-                    dayStr.append(DayNames.getDayName(context, 3));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 3));
                     selectedDays++;
                 }
 
-                if (alarm.repeatDay4)
+                if (alarm.friday)
                 {
                     if (selectedDays > 0)
                     {
                         dayStr.append(", ");
                     }
-                    dayStr.append(DayNames.getDayName(context, 4));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 4));
                     selectedDays++;
                 }
 
-                if (alarm.repeatDay5)
+                if (alarm.saturday)
                 {
                     if (selectedDays > 0)
                     {
                         dayStr.append(", ");
                     }
-                    dayStr.append(DayNames.getDayName(context, 5));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 5));
                     selectedDays++;
                 }
 
-                if (alarm.repeatDay6)
+                if (alarm.sunday)
                 {
                     if (selectedDays > 0)
                     {
                         dayStr.append(", ");
                     }
-                    dayStr.append(DayNames.getDayName(context, 6));
+                    dayStr.append(StringUtils.getFirstLetterOfDay(context, 6));
                 }
 
                 if (alarm.monthly)
@@ -390,13 +388,13 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final void observeAlarmState()
     {
-        lm.a_2<Boolean> task = new lm.a_2<>(new AllAlarmsEnabledCallable(this));
+        Single<Boolean> task = Single.fromCallable(new AllAlarmsEnabledCallable(this));
         // The disposable is kept in loadDisposable so that onDetachedFromRecyclerView can dispose
         // it. Each call overwrites the previous one.
-        task.T(rm.a_2.b).B(cm.a_2.a()).P(new g_2<Boolean>()
+        task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>()
         {
             @Override
-            public void a(dm.b_2 disposable)
+            public void onSubscribe(Disposable disposable)
             {
                 loadDisposable = disposable;
             }
@@ -464,7 +462,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * The fields are filled by the generated binding when ButterKnife.a runs in
+     * The fields are filled by the generated binding when ButterKnife.bind runs in
      * onCreateViewHolder.
      */
     public class AlarmItemViewHolder extends RecyclerView.ViewHolder

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -19,7 +20,7 @@ public class CustomSoundAdapater$CustomSoundViewHolder_ViewBinding implements Un
     {
         this.target = target;
 
-        target.titleTextView = g9.c_2.d(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     }
 
     @Override

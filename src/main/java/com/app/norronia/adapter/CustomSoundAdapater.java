@@ -36,7 +36,7 @@ public final class CustomSoundAdapater extends ArrayAdapter<String>
         // A new view is inflated on every call; convertView is not reused.
         View view = this.inflater.inflate(this.itemLayoutResId, parent, false);
         CustomSoundViewHolder holder = new CustomSoundViewHolder(view);
-        ButterKnife.a(view, holder);
+        ButterKnife.bind(holder, view);
         // position must be a valid index into soundTitles.
         holder.titleTextView.setText(this.soundTitles[position]);
 

@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 
 import com.pelvera.ledclock.R;
 
+import io.reactivex.ObservableEmitter;
+
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -15,9 +17,9 @@ import java.util.concurrent.TimeUnit;
 public final class NapTimerCountDown extends CountDownTimer
 {
     public final AlarmListAdapter adapter;
-    public final km.c_2.a_2 callback;
+    public final ObservableEmitter<String> callback;
 
-    public NapTimerCountDown(AlarmListAdapter adapter, long millisInFuture, km.c_2.a_2 callback)
+    public NapTimerCountDown(AlarmListAdapter adapter, long millisInFuture, ObservableEmitter<String> callback)
     {
         super(millisInFuture, 1000L);
         this.adapter = adapter;
@@ -52,13 +54,13 @@ public final class NapTimerCountDown extends CountDownTimer
             timeString = String.format(Locale.getDefault(), seconds, secs);
         }
 
-        this.callback.c(timeString);
+        this.callback.onNext(timeString);
     }
 
     @Override
     public void onFinish()
     {
         // Finishing completes the stream; NapTimerObserver.onComplete then removes a row.
-        this.callback.a();
+        this.callback.onComplete();
     }
 }

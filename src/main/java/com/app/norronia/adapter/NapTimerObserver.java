@@ -2,12 +2,13 @@ package com.app.norronia.adapter;
 
 import android.util.Log;
 
-import bm.e_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pushes countdown text into the nap timer row and removes the row when the countdown completes.
  */
-public final class NapTimerObserver implements e_2<String>
+public final class NapTimerObserver implements Observer<String>
 {
     public final AlarmListAdapter adapter;
     public final AlarmListAdapter.NapTimerViewHolder holder;
@@ -19,14 +20,14 @@ public final class NapTimerObserver implements e_2<String>
     }
 
     @Override
-    public void a(dm.b_2 disposable)
+    public void onSubscribe(Disposable disposable)
     {
         // Stored so that stopTimers() can dispose it when the row detaches.
         this.adapter.napTimerDisposable = disposable;
     }
 
     @Override
-    public void d(String timeString)
+    public void onNext(String timeString)
     {
         this.holder.timeTextView.setText(timeString);
     }

@@ -37,20 +37,21 @@ public class MoveUpBehavior extends CoordinatorLayout.Behavior<FloatingActionMen
     @Override
     public final void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams params) {
         // Only the unset value is replaced, so a value set in the layout is kept.
-        if (params.h == Gravity.NO_GRAVITY) {
-            params.h = Gravity.BOTTOM;
+        if (params.dodgeInsetEdges == Gravity.NO_GRAVITY) {
+            params.dodgeInsetEdges = Gravity.BOTTOM;
         }
     }
 
     /**
      * We're only interested in {@link Snackbar.SnackbarLayout}s
      *
+     * @param parent     The {@link CoordinatorLayout} containing the views
      * @param fab        Child that is to be dependent
      * @param dependency Possible views the FAB depends on
      * @return Whether the dependency is detected
      */
     @Override
-    public final boolean b(FloatingActionMenu fab, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionMenu fab, View dependency) {
     	// Any other view, and null, gives false, since instanceof is false for null.
     	return dependency instanceof Snackbar.SnackbarLayout;
     }
@@ -64,7 +65,7 @@ public class MoveUpBehavior extends CoordinatorLayout.Behavior<FloatingActionMen
      * @return Always {@code false}, the layout is not changed
      */
     @Override
-    public final boolean d(CoordinatorLayout parent, FloatingActionMenu fab, View snack) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionMenu fab, View snack) {
         return false;
     }
 }

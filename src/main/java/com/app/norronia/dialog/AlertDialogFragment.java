@@ -3,6 +3,7 @@ package com.app.norronia.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +13,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.premium.OneTimeOfferTimer;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -21,29 +20,37 @@ import butterknife.Unbinder;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.activity.AlertActivity;
+import com.app.norronia.utils.ColourUtils;
 
-import g1.j_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.core.content.ContextCompat;
 
-import k.n_2;
+import helpers.AlertHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog shown while an alarm rings, with a snooze and a dismiss button.
  */
 
-public class AlertDialogFragment extends n_2 {
+public class AlertDialogFragment extends AppCompatDialogFragment implements AlertHelper {
     /**
      * ButterKnife binding
      **/
     public Unbinder binder;
     /**
-     * {@link OneTimeOfferTimer} that counts for <i>Press and Hold to Dismiss</i>
+     * {@link CountDownTimer} that counts 4 seconds for <i>Press and Hold to Dismiss</i>
      **/
-    public OneTimeOfferTimer holdTimer;
+    public CountDownTimer holdTimer;
 
     /**
      * Subscription of the hold-to-dismiss stream
      **/
-    public dm.b_2 disposable;
+    public Disposable disposable;
     /**
      * Main alarm {@link RelativeLayout}, the user's selected colour is applied to it.
      **/
@@ -104,7 +111,7 @@ public class AlertDialogFragment extends n_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alertdialog, container, false);
-        binder = ButterKnife.a(view, this);
+        binder = ButterKnife.bind(this, view);
 
         String label = null;
         boolean showSnooze = true;
@@ -129,10 +136,21 @@ public class AlertDialogFragment extends n_2 {
             dismissButton.setText(R.string.alarm_holddismiss);
 			// holdTimer is assigned only inside this lambda, and DismissHoldListener uses it on
 			// every press.
-			km.c_2<Object> holdSource = new km.c_2<>(emitter -> holdTimer = new OneTimeOfferTimer(this, emitter));
-			holdSource.S(rm.a_2.b);
-			holdSource.A(cm.a_2.a());
-			holdSource.O(new AlertDialogObserver(this));
+			// Each tick emits the seconds left; the end of the 4 seconds completes the stream.
+			Observable<Object> holdSource = Observable.create(emitter -> holdTimer = new CountDownTimer(4000L, 1000L) {
+				@Override
+				public void onTick(long millisUntilFinished) {
+					emitter.onNext(Long.toString(millisUntilFinished / 1000L));
+				}
+
+				@Override
+				public void onFinish() {
+					emitter.onComplete();
+				}
+			});
+			holdSource.subscribeOn(Schedulers.io());
+			holdSource.observeOn(AndroidSchedulers.mainThread());
+			holdSource.subscribe(new AlertDialogObserver(this));
 			dismissButton.setOnTouchListener(new DismissHoldListener(this));
 
         } else {
@@ -151,12 +169,12 @@ public class AlertDialogFragment extends n_2 {
         int defaultColor;
         // The color16 choice is shown with the default colour instead.
         if (colorResNum == R.color.color16) {
-			defaultColor = m3.b_2.getColor(getActivity(), R.color.default_colour);
+			defaultColor = ContextCompat.getColor(getActivity(), R.color.default_colour);
         } else {
-			defaultColor = m3.b_2.getColor(getActivity(), PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolour", R.color.default_colour));
+			defaultColor = ContextCompat.getColor(getActivity(), PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolour", R.color.default_colour));
         }
         // daycolourstrength is a percentage: the default 100 gives 1.0f, and 50 gives 0.5f.
-        holder.setBackgroundColor(j_2.f(PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolourstrength", 100) / 100f, defaultColor));
+        holder.setBackgroundColor(ColourUtils.manipulateColor(defaultColor, PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolourstrength", 100) / 100f));
         return view;
     }
 
@@ -185,9 +203,12 @@ public class AlertDialogFragment extends n_2 {
             // snoozeActivity must be set whenever isPreview is false, since it is read without a
             // null check.
             AlertActivity activity = snoozeActivity;
-            activity.alarmService.snooze(activity.alarm);
-            lm.a_2<Object> done = new lm.a_2<>(() -> activity.alarmService.update(activity.alarm));
-			done.T(rm.a_2.b).B(rm.a_2.b).N();
+            activity.alarmService.launchSnoozeService(activity.alarm);
+            Single<Object> done = Single.fromCallable(() -> {
+                activity.alarmService.onAlarmComplete(activity.alarm);
+                return 0;
+            });
+			done.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
             activity.finishAndShowClock();
         }
     }

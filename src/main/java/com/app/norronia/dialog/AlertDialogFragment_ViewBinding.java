@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -25,20 +26,17 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
     public AlertDialogFragment_ViewBinding(AlertDialogFragment target, View source) {
         this.target = target;
 
-        target.holder = g9.c_2.d(source, R.id.holder,
+        target.holder = Utils.findRequiredViewAsType(source, R.id.holder,
                 "field 'holder'", RelativeLayout.class);
-        target.labelTextView = g9.c_2.b(g9.c_2.c(source,
-                "field 'labelTextView'", R.id.labelTextView),
+        target.labelTextView = Utils.castView(Utils.findRequiredView(source, R.id.labelTextView, "field 'labelTextView'"),
                 R.id.labelTextView, "field 'labelTextView'",
                 TextView.class);
-        target.dismissButton = g9.c_2.b(g9.c_2.c(source,
-                "field 'dismissButton'", R.id.dismissButton),
+        target.dismissButton = Utils.castView(Utils.findRequiredView(source, R.id.dismissButton, "field 'dismissButton'"),
                 R.id.dismissButton, "field 'dismissButton'",
                 Button.class);
         View view;
-        view = g9.c_2.c(source,
-                "field 'snoozeButton' and method 'snooze'", R.id.snoozeButton);
-        target.snoozeButton = g9.c_2.b(view, R.id.snoozeButton,
+        view = Utils.findRequiredView(source, R.id.snoozeButton, "field 'snoozeButton' and method 'snooze'");
+        target.snoozeButton = Utils.castView(view, R.id.snoozeButton,
                 "field 'snoozeButton'", Button.class);
         // Only the snooze view is kept, because only it holds a listener that unbind must clear.
         this.snoozeView = view;

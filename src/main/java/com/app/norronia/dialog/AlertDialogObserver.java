@@ -2,11 +2,14 @@ package com.app.norronia.dialog;
 
 import android.util.Log;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Puts each emitted String on the fragment's dismiss button and dismisses the alarm once the
  * stream completes.
  */
-public final class AlertDialogObserver implements bm.e_2 {
+public final class AlertDialogObserver implements Observer<Object> {
 
     public final AlertDialogFragment fragment;
 
@@ -20,12 +23,12 @@ public final class AlertDialogObserver implements bm.e_2 {
     }
 
     @Override
-    public void a(dm.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         fragment.disposable = disposable;
     }
 
     @Override
-    public void d(Object object) {
+    public void onNext(Object object) {
         // Each emitted item must be a String; any other type throws ClassCastException here.
         final String value = (String) object;
         fragment.dismissButton.setText(value);

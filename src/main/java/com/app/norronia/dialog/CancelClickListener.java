@@ -2,10 +2,12 @@ package com.app.norronia.dialog;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Sends cancel button clicks to cancelPressed of the bound fragment.
  */
-public final class CancelClickListener extends g9.b_2 {
+public final class CancelClickListener extends DebouncingOnClickListener {
     public final NapTimerDialogFragment fragment;
 
     public CancelClickListener(NapTimerDialogFragment target) {
@@ -13,7 +15,7 @@ public final class CancelClickListener extends g9.b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         fragment.cancelPressed();
     }
 }

@@ -19,20 +19,28 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import alarm.ProblemGenerator;
+import com.app.norronia.MathProblemGenerator;
 
 import countdown.ProblemCountdown;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.AlertActivity;
+import com.app.norronia.model.MathProblem;
+import com.app.norronia.utils.ColourUtils;
 
-import g1.j_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.core.content.ContextCompat;
+
+import helpers.AlertHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Random;
-
-import k.n_2;
 
 /**
  * Dialog shown while an alarm rings when a math problem has to be solved to dismiss it.
@@ -44,7 +52,7 @@ import k.n_2;
  * </ul>
  **/
 
-public class MathProblemDialogFragment extends n_2 {
+public class MathProblemDialogFragment extends AppCompatDialogFragment implements AlertHelper {
 
     @BindView(R.id.mathProblemTextView)
     TextView mathProblemTextView;
@@ -90,14 +98,14 @@ public class MathProblemDialogFragment extends n_2 {
     public int correctAnswerIndex;
 
     /**
-     * Raw list of puzzle.MathProblem, so showProblem casts each entry.
+     * Raw list of MathProblem, so showProblem casts each entry.
      */
     public ArrayList problems;
     /**
-     * The {@link #problems} contain the generated {@link puzzle.MathProblem}s, {@link #currentProblem} is the one
+     * The {@link #problems} contain the generated {@link MathProblem}s, {@link #currentProblem} is the one
      * displayed in question.
      **/
-    public puzzle.MathProblem currentProblem;
+    public MathProblem currentProblem;
     /**
      * Index of {@link #currentProblem} in {@link #problems}
      */
@@ -112,9 +120,9 @@ public class MathProblemDialogFragment extends n_2 {
      * ButterKnife binding of the views and the answer click handlers
      */
     public Unbinder binder;
-    public km.c_2 pendingRequest;
+    public Observable<Long> pendingRequest;
     public ProblemCountdown countdownTimer;
-    public dm.b_2 disposable;
+    public Disposable disposable;
 
     /**
      * Activity that dismisses the alarm
@@ -187,22 +195,22 @@ public class MathProblemDialogFragment extends n_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.math_problem_dialog, container, false);
-        binder = ButterKnife.a(rootView, this);
+        binder = ButterKnife.bind(this, rootView);
 
         Activity activity = getActivity();
         final int colorResNum = PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolour", R.color.default_colour);
         int theColor;
         if (colorResNum == R.color.color16) {
-            theColor = m3.b_2.getColor(getActivity(), R.color.default_colour);
+            theColor = ContextCompat.getColor(getActivity(), R.color.default_colour);
         } else {
-			theColor = m3.b_2.getColor(getActivity(), PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolour", R.color.default_colour));
+			theColor = ContextCompat.getColor(getActivity(), PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolour", R.color.default_colour));
         }
 
 
 //        Calculate chosen alpha value and use it for the background color
         int defaultAlpha = 100;
         int alpha = PreferenceManager.getDefaultSharedPreferences(activity).getInt("daycolourstrength", defaultAlpha);
-		int colorWithAlpha = j_2.f(alpha / 100f, theColor);
+		int colorWithAlpha = ColourUtils.manipulateColor(theColor, alpha / 100f);
         holder.setBackgroundColor(colorWithAlpha);
 
 
@@ -210,14 +218,14 @@ public class MathProblemDialogFragment extends n_2 {
         // Arguments must be set, since getArguments() is read without a null check.
         int problemCount = args.getInt("problemCount");
         int difficulty = args.getInt("difficulty");
-        int level = ProblemGenerator.levelOf(difficulty);
+        int level = MathProblemGenerator.getDifficulty(difficulty);
 
-        ProblemGenerator generator = new ProblemGenerator();
+        MathProblemGenerator generator = new MathProblemGenerator();
         problems = new ArrayList<>();
         // Adds problemCount + 1 problems: 2 gives three, and 0 gives one. problemCount must be at
         // least 0, or get(0) in showProblem throws.
         while (problemCount >= 0) {
-            problems.add(generator.create(level));
+            problems.add(generator.getMathProblem(level));
             problemCount--;
         }
 
@@ -227,13 +235,13 @@ public class MathProblemDialogFragment extends n_2 {
 
 
 
-		km.c_2<Long> event = new km.c_2<>(emitter -> {
+		Observable<Long> event = Observable.create(emitter -> {
 			countdownTimer = new ProblemCountdown(this, emitter);
 			countdownTimer.start();
 		});
         pendingRequest = event;
-        pendingRequest.S(rm.a_2.b);
-        pendingRequest.A(cm.a_2.a());
+        pendingRequest.subscribeOn(Schedulers.io());
+        pendingRequest.observeOn(AndroidSchedulers.mainThread());
         // The bar starts full at 15.
         progressBar.setMax(15);
         progressBar.setProgress(progressBar.getMax());
@@ -262,7 +270,7 @@ public class MathProblemDialogFragment extends n_2 {
         countdownTimer = null;
         countdownTextView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        pendingRequest.O(new MathProblemObserver(this));
+        pendingRequest.subscribe(new MathProblemObserver(this));
         return rootView;
     }
 
@@ -295,7 +303,7 @@ public class MathProblemDialogFragment extends n_2 {
      */
     public void showProblem() {
         // problemIndex must be below problems.size().
-        currentProblem = (puzzle.MathProblem) problems.get(problemIndex);
+        currentProblem = (MathProblem) problems.get(problemIndex);
 
         int correctAnswerNum = 3;
         // nextInt(3) + 1 gives 1, 2 or 3, and the default branch covers 3.
@@ -319,7 +327,7 @@ public class MathProblemDialogFragment extends n_2 {
                 answer2.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
                 break;
         }
-        mathProblemTextView.setText(currentProblem.question);
+        mathProblemTextView.setText(currentProblem.equation);
     }
 
 
@@ -353,7 +361,7 @@ public class MathProblemDialogFragment extends n_2 {
                 }
                 showProblem();
 
-                mathProblemTextView.setText(currentProblem.question);
+                mathProblemTextView.setText(currentProblem.equation);
 
 
                 if (countdownTimer != null) {
@@ -362,7 +370,7 @@ public class MathProblemDialogFragment extends n_2 {
                 countdownTimer = null;
                 countdownTextView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                pendingRequest.O(new MathProblemObserver(this));
+                pendingRequest.subscribe(new MathProblemObserver(this));
             } else {
                 // Clears the timeout first, so the fallback dialog cannot appear after the alarm
                 // is dismissed.
@@ -372,9 +380,9 @@ public class MathProblemDialogFragment extends n_2 {
         } else {
 			// A wrong answer swaps in a fresh problem of the same level at the same index, so
 			// progress neither grows nor drops.
-			int difficulty = ProblemGenerator.levelOf(getArguments().getInt("difficulty"));
-			ProblemGenerator generator = new ProblemGenerator();
-			problems.set(problemIndex, generator.create(difficulty));
+			int difficulty = MathProblemGenerator.getDifficulty(getArguments().getInt("difficulty"));
+			MathProblemGenerator generator = new MathProblemGenerator();
+			problems.set(problemIndex, generator.getMathProblem(difficulty));
             showProblem();
         }
     }

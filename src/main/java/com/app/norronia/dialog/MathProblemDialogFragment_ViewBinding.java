@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -31,40 +32,34 @@ public class MathProblemDialogFragment_ViewBinding implements Unbinder {
     public MathProblemDialogFragment_ViewBinding(MathProblemDialogFragment target, View source) {
         this.target = target;
 
-        target.mathProblemTextView = g9.c_2.d(source, R.id.mathProblemTextView,
+        target.mathProblemTextView = Utils.findRequiredViewAsType(source, R.id.mathProblemTextView,
                 "field 'mathProblemTextView'", TextView.class);
-        target.countdownTextView = g9.c_2.b(g9.c_2.c(source,
-                "field 'countdownTextView'", R.id.countdownTextView),
+        target.countdownTextView = Utils.castView(Utils.findRequiredView(source, R.id.countdownTextView, "field 'countdownTextView'"),
                 R.id.countdownTextView, "field 'countdownTextView'",
                 TextView.class);
         View view;
-        view = g9.c_2.c(source,
-                "field 'answer1' and method 'answer1Clicked'", R.id.answer1);
-        target.answer1 = g9.c_2.b(
+        view = Utils.findRequiredView(source, R.id.answer1, "field 'answer1' and method 'answer1Clicked'");
+        target.answer1 = Utils.castView(
                 view, R.id.answer1, "field 'answer1'", Button.class);
         // The answer views are kept so unbind can clear their listeners. Views without a listener
         // are not kept.
         this.answer1View = view;
         view.setOnClickListener(new MathProblemAnswer1Listener(target));
-        view = g9.c_2.c(source,
-                "field 'answer2' and method 'answer2Clicked'", R.id.answer2);
-        target.answer2 = g9.c_2.b(view, R.id.answer2,
+        view = Utils.findRequiredView(source, R.id.answer2, "field 'answer2' and method 'answer2Clicked'");
+        target.answer2 = Utils.castView(view, R.id.answer2,
                 "field 'answer2'", Button.class);
         this.answer2View = view;
         view.setOnClickListener(new
                 MathProblemAnswer2Listener(target));
-        view = g9.c_2.c(source,
-                "field 'answer3' and method 'answer3Clicked'", R.id.answer3);
-        target.answer3 = g9.c_2.b(view, R.id.answer3,
+        view = Utils.findRequiredView(source, R.id.answer3, "field 'answer3' and method 'answer3Clicked'");
+        target.answer3 = Utils.castView(view, R.id.answer3,
                 "field 'answer3'", Button.class);
         this.answer3View = view;
         view.setOnClickListener(new
                 MathProblemAnswer3Listener(target));
-        target.progressBar = g9.c_2.b(g9.c_2.c(source,
-                "field 'progressBar'", R.id.progressBar),
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'"),
                 R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.holder = g9.c_2.b(g9.c_2.c(source,
-                "field 'holder'", R.id.holder),
+        target.holder = Utils.castView(Utils.findRequiredView(source, R.id.holder, "field 'holder'"),
 				R.id.holder, "field 'holder'", RelativeLayout.class);
     }
 

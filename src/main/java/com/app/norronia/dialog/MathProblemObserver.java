@@ -4,6 +4,9 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import alarm.VibrationPattern;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.AlertActivity;
@@ -12,7 +15,7 @@ import com.app.norronia.activity.AlertActivity;
  * Drives the math problem countdown: each tick updates the text and progress bar, and completion
  * starts sound and vibration.
  */
-public final class MathProblemObserver implements bm.e_2 {
+public final class MathProblemObserver implements Observer<Object> {
 
     /**
      * MathProblemDialogFragment instance
@@ -29,7 +32,7 @@ public final class MathProblemObserver implements bm.e_2 {
     }
 
     @Override
-    public void a(final dm.b_2 disposable) {
+    public void onSubscribe(final Disposable disposable) {
         // Set the disposable for the countdown.
         fragment.disposable = disposable;
     }
@@ -60,7 +63,7 @@ public final class MathProblemObserver implements bm.e_2 {
     }
 
     @Override
-    public void d(final Object object) {
+    public void onNext(final Object object) {
         // Show the remaining countdown value.
         final Long value = (Long) object;
         // Each item must be a Long. The progress bar takes an int, so the countdown is expected to

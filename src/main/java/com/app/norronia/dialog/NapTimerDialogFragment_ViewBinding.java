@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.pelvera.ledclock.R;
 
@@ -31,29 +32,28 @@ public class NapTimerDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = g9.c_2.c(source,
-                "field 'cancelButton' and method 'cancelPressed'",
-                R.id.cancelButton);
-        target.cancelButton = g9.c_2.b(view, R.id.cancelButton,
+        view = Utils.findRequiredView(source, R.id.cancelButton,
+                "field 'cancelButton' and method 'cancelPressed'");
+        target.cancelButton = Utils.castView(view, R.id.cancelButton,
                 "field 'cancelButton'",
                 Button.class);
         // Kept so unbind can clear this view's listener, which holds the fragment.
         this.cancelView = view;
         view.setOnClickListener(new CancelClickListener(target));
-        view = g9.c_2.c(source,
-                "field 'startButton' and method 'startPressed'", R.id.startButton);
-        target.startButton = g9.c_2.b(view,
+        view = Utils.findRequiredView(source,
+                R.id.startButton, "field 'startButton' and method 'startPressed'");
+        target.startButton = Utils.castView(view,
                 R.id.startButton, "field 'startButton'", Button.class);
         this.startView = view;
         view.setOnClickListener(new StartClickListener(target));
         // hoursTextView and minutesTextView are bound as EditText, so those fields must accept an
         // EditText.
-        target.hoursTextView = g9.c_2.b(g9.c_2.c(source,
-                "field 'hoursTextView'", R.id.hoursTextView),
+        target.hoursTextView = Utils.castView(Utils.findRequiredView(source,
+                R.id.hoursTextView, "field 'hoursTextView'"),
 				R.id.hoursTextView, "field 'hoursTextView'",
                 EditText.class);
-        target.minutesTextView = g9.c_2.b(g9.c_2.c(source,
-                "field 'minutesTextView'", R.id.minutesTextView),
+        target.minutesTextView = Utils.castView(Utils.findRequiredView(source,
+                R.id.minutesTextView, "field 'minutesTextView'"),
                 R.id.minutesTextView, "field 'minutesTextView'",
                 EditText.class);
     }

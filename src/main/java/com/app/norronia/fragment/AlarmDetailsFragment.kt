@@ -46,42 +46,36 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import app.nodes.ReactiveSource
-import app.scheduler.MainThreadSchedulers
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import colors.ColorUtil
 import com.pelvera.ledclock.R
-import com.pelvera.ledclock.R2
 import com.app.norronia.NorroNiaApplication
 import com.app.norronia.activity.AlarmActivity
 import com.app.norronia.activity.AlertActivity
 import com.app.norronia.activity.LocalSoundPickerActivity
 import com.app.norronia.activity.MusicPickerActivity
-import com.applovin.impl.privacy.cmp.e_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.zipoapps.premiumhelper.PremiumHelper
-import compat.ColorCompat
-import disposables.TaskHandle
-import helper.PermissionHelper
-import keyboard.AutoUnregisterCallbacks
-import keyboard.KeyboardLayoutListener
-import keyboard.ListenerUnregistrar
-import lifecycle.ActivityLifecycleWatcher
+import com.app.norronia.utils.PermissionManager
 import listeners.DateRemovedSnackbarCallback
 import listeners.HideViewAnimatorListener
-import model.Alarm
-import observers.SingleObserverCallback
+import com.app.norronia.model.Alarm
+import com.app.norronia.preference.PreferencesHelper
+import com.app.norronia.utils.ColourUtils
+import com.app.norronia.utils.StringUtils
 import permissions.PermissionUtils
-import prefs.PreferenceHelper
-import premiumtasks.PremiumHelperTask
-import schedulers.BackgroundSchedulers
-import sources.CallableSource
-import theme.ThemeUtils
-import java.lang.ref.WeakReference
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import io.reactivex.Observable
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import java.util.concurrent.Callable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -99,39 +93,39 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
     lateinit var unbinder: Unbinder
     lateinit var timeFormat: DateFormat
     lateinit var calendar: Calendar
-    lateinit var colorHelper: PreferenceHelper
+    lateinit var colorHelper: PreferencesHelper
     var themeColor = 0
     var cardColor = 0
     var timePickerDialog: TimePickerDialog? = null
 
-    @BindView(R2.id.dailyRepeatSection)
+    @BindView(R.id.dailyRepeatSection)
     lateinit var dailyRepeatSection: LinearLayout
 
-    @BindView(R2.id.longRepeatSection)
+    @BindView(R.id.longRepeatSection)
     lateinit var longRepeatSection: LinearLayout
 
-    @BindView(R2.id.addRepeatSection)
+    @BindView(R.id.add_repeat_section)
     lateinit var addRepeatSection: CardView
 
-    @BindView(R2.id.mondayButton)
+    @BindView(R.id.mondayButton)
     lateinit var mondayButton: Button
 
-    @BindView(R2.id.tuesdayButton)
+    @BindView(R.id.tuesdayButton)
     lateinit var tuesdayButton: Button
 
-    @BindView(R2.id.wednesdayButton)
+    @BindView(R.id.wednesdayButton)
     lateinit var wednesdayButton: Button
 
-    @BindView(R2.id.thursdayButton)
+    @BindView(R.id.thursdayButton)
     lateinit var thursdayButton: Button
 
-    @BindView(R2.id.fridayButton)
+    @BindView(R.id.fridayButton)
     lateinit var fridayButton: Button
 
-    @BindView(R2.id.saturdayButton)
+    @BindView(R.id.saturdayButton)
     lateinit var saturdayButton: Button
 
-    @BindView(R2.id.sundayButton)
+    @BindView(R.id.sundayButton)
     lateinit var sundayButton: Button
 
     /**
@@ -147,163 +141,163 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
     var monthlyRepeat: Boolean = false
     var yearlyRepeat: Boolean = false
     var snoozeMinutes = 0
-    var label: String? = null
+    @JvmField var label: String? = null
 
-    @BindView(R2.id.mathproblem_count)
+    @BindView(R.id.mathProblemCount)
     lateinit var mathProblemCount: TextView
 
-    @BindView(R2.id.snoozeTime)
+    @BindView(R.id.snoozeTime)
     lateinit var snoozeTime: TextView
 
-    @BindView(R2.id.ringtoneTextView)
+    @BindView(R.id.ringtoneTextView)
     lateinit var ringtoneTextView: TextView
 
-    @BindView(R2.id.snoozeEnabledSwitch)
+    @BindView(R.id.snoozeEnabledSwitch)
     lateinit var snoozeEnabledSwitch: SwitchCompat
 
-    @BindView(R2.id.holdDismissEnabledSwitch)
+    @BindView(R.id.holdDismissEnabledSwitch)
     lateinit var holdDismissEnabledSwitch: SwitchCompat
 
-    @BindView(R2.id.shakeSnoozeHolder)
+    @BindView(R.id.shakeSnoozeHolder)
     lateinit var shakeSnoozeHolder: CardView
 
-    @BindView(R2.id.holdToDismissHolder)
+    @BindView(R.id.holdToDismissHolder)
     lateinit var holdToDismissHolder: CardView
 
-    @BindView(R2.id.shakeSnoozeEnabledSwitch)
+    @BindView(R.id.shakeSnoozeEnabledSwitch)
     lateinit var shakeSnoozeEnabledSwitch: SwitchCompat
 
-    @BindView(R2.id.snoozeTimeHolder)
+    @BindView(R.id.snoozeTimeHolder)
     lateinit var snoozeTimeHolder: CardView
 
-    @BindView(R2.id.plusButton)
+    @BindView(R.id.plusButton)
     lateinit var plusButton: Button
 
-    @BindView(R2.id.minusButton)
+    @BindView(R.id.minusButton)
     lateinit var minusButton: Button
 
-    @BindView(R2.id.vibrationEnabledSwitch)
+    @BindView(R.id.vibrationEnabledSwitch)
     lateinit var vibrationEnabledSwitch: SwitchCompat
 
-    @BindView(R2.id.alarmVolumeSeekBar)
+    @BindView(R.id.alarmVolumeSeekBar)
     lateinit var alarmVolumeSeekBar: AppCompatSeekBar
 
-    @BindView(R2.id.alarmVolumeSwitch)
+    @BindView(R.id.alarmVolumeSwitch)
     lateinit var alarmVolumeSwitch: SwitchCompat
 
-    @BindView(R2.id.alarmVolumeHolder)
+    @BindView(R.id.alarmVolumeHolder)
     lateinit var alarmVolumeHolder: CardView
 
-    @BindView(R2.id.increaseVolumeHolder)
+    @BindView(R.id.increaseVolumeHolder)
     lateinit var increaseVolumeHolder: CardView
 
-    @BindView(R2.id.buttonHolder)
+    @BindView(R.id.buttonHolder)
     lateinit var buttonHolder: LinearLayout
 
-    @BindView(R2.id.saveButton)
+    @BindView(R.id.saveButton)
     lateinit var saveButton: Button
 
-    @BindView(R2.id.cancelButton)
+    @BindView(R.id.cancelButton)
     lateinit var cancelButton: Button
 
-    @BindView(R2.id.previewButton)
+    @BindView(R.id.previewButton)
     lateinit var previewButton: Button
 
-    @BindView(R2.id.timeButton)
+    @BindView(R.id.timeButton)
     @JvmField
     var timeButton: Button? = null
 
-    @BindView(R2.id.dateButton)
+    @BindView(R.id.dateButton)
     lateinit var dateButton: Button
 
-    @BindView(R2.id.dateLabelTextView)
+    @BindView(R.id.dateLabelTextView)
     lateinit var dateLabelTextView: TextView
 
-    @BindView(R2.id.dateHolder)
+    @BindView(R.id.dateHolder)
     lateinit var dateHolder: CardView
 
-    @BindView(R2.id.labelHolder)
+    @BindView(R.id.labelHolder)
     lateinit var labelHolder: CardView
 
-    @BindView(R2.id.ringtoneSelection)
+    @BindView(R.id.ringtoneSelection)
     lateinit var ringtoneSelection: RelativeLayout
 
-    @BindView(R2.id.labelEditText)
+    @BindView(R.id.labelEditText)
     lateinit var labelEditText: TextView
 
-    @BindView(R2.id.ringtoneHolder)
+    @BindView(R.id.ringtoneHolder)
     lateinit var ringtoneHolder: CardView
 
-    @BindView(R2.id.snoozeEnabledHolder)
+    @BindView(R.id.snoozeEnabledHolder)
     lateinit var snoozeEnabledHolder: CardView
 
-    @BindView(R2.id.mathProblemDifficulty)
+    @BindView(R.id.mathProblemDifficulty)
     lateinit var mathProblemDifficulty: AppCompatSeekBar
 
-    @BindView(R2.id.plusButton_mathProblem)
+    @BindView(R.id.mathplusButton)
     lateinit var mathplusButton: Button
 
-    @BindView(R2.id.minusButton_mathProblem)
+    @BindView(R.id.mathminusButton)
     lateinit var mathminusButton: Button
 
-    @BindView(R2.id.mathproblem_count_holder)
+    @BindView(R.id.mathProblemCountHolder)
     lateinit var mathProblemCountHolder: CardView
 
-    @BindView(R2.id.mathproblem_enabled_switch)
+    @BindView(R.id.mathProblemEnabledSwitch)
     lateinit var mathProblemEnabledSwitch: SwitchCompat
 
-    @BindView(R2.id.dismissbymathproblemholder)
+    @BindView(R.id.dismissByMathProblemHolder)
     lateinit var dismissByMathProblemHolder: CardView
 
-    @BindView(R2.id.musicSelection)
+    @BindView(R.id.musicSelection)
     lateinit var musicSelection: RelativeLayout
 
-    @BindView(R2.id.presetSelection)
+    @BindView(R.id.presetSelection)
     lateinit var presetSelection: RelativeLayout
 
-    @BindView(R2.id.topHolder)
+    @BindView(R.id.topHolder)
     lateinit var topHolder: CardView
 
-    @BindView(R2.id.repeatsCard)
+    @BindView(R.id.add_repeat_label)
     lateinit var addRepeatTextView: TextView
 
-    @BindView(R2.id.dismissbymathproblem_difficulty)
+    @BindView(R.id.mathProblemDifficultyHolder)
     lateinit var mathProblemDifficultyHolder: CardView
 
-    @BindView(R2.id.mathproblem_difficulty_label)
+    @BindView(R.id.mathProblemDifficulty_label)
     lateinit var mathProblemDifficulty_label: TextView
 
-    @BindView(R2.id.silentAlarmHolder)
+    @BindView(R.id.silentAlarmHolder)
     lateinit var silentAlarmHolder: CardView
 
-    @BindView(R2.id.alarmSoundLabel)
+    @BindView(R.id.alarmSoundLabel)
     lateinit var alarmSoundLabel: TextView
 
-    @BindView(R2.id.fadeVolumeEnabledSwitch)
+    @BindView(R.id.fadeVolumeEnabledSwitch)
     lateinit var fadeVolumeEnabledSwitch: SwitchCompat
 
-    @BindView(R2.id.coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     lateinit var coordinatorLayout: CoordinatorLayout
 
-    @BindView(R2.id.monthlyButton)
+    @BindView(R.id.monthlyButton)
     lateinit var monthlyButton: Button
 
-    @BindView(R2.id.yearlyButton)
+    @BindView(R.id.yearlyButton)
     lateinit var yearlyButton: Button
     var editing = false
     lateinit var difficultyMapper: DifficultyMapper
     var mathProblemCountValue: Int = 0
 
-    @BindView(R2.id.bottomSheet)
+    @BindView(R.id.bottom_sheet)
     lateinit var bottomSheetView: LinearLayout
     private lateinit var layoutInflater: LayoutInflater
     lateinit var mediaPlayer: MediaPlayer
     lateinit var audioManager: AudioManager
-    var disposable: TaskHandle? = null
+    @JvmField var disposable: Disposable? = null
     var alarmId: Long = 0
     var startType = 0
-    var exactDateSet = false
-    var dateRemoved = false
+    @JvmField var exactDateSet = false
+    @JvmField var dateRemoved = false
     var previewing = false
     var alarm: Alarm? = null
     var ringtoneUri: String? = null
@@ -315,13 +309,13 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
     lateinit var sheetBehavior: BottomSheetBehavior<LinearLayout>
     lateinit var alarmActivity: AlarmActivity
 
-    val permissionHelper = PermissionHelper()
+    val permissionHelper = PermissionManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         alarmRepository = AlarmHandler.getInstance(NorroNiaApplication.getInstance())
         timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
-        colorHelper = PreferenceHelper(requireActivity())
+        colorHelper = PreferencesHelper(requireActivity())
         calendar = Calendar.getInstance()
         editing = false
         layoutInflater = LayoutInflater.from(requireActivity())
@@ -348,22 +342,22 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.layout_fragment_alarm_details, container, false)
-        unbinder = ButterKnife.a(rootView, this)
+        unbinder = ButterKnife.bind(this, rootView)
         permissionHelper.register(requireActivity() as AppCompatActivity)
         // The repository is fetched here only when onCreate has not already set it.
         if (!::alarmRepository.isInitialized) {
             alarmRepository = AlarmHandler.getInstance(NorroNiaApplication.getInstance())
         }
-        themeColor = ThemeUtils.getThemeColor(colorHelper, requireActivity())
+        themeColor = ColourUtils.getDayColour(colorHelper, requireActivity())
         // An alpha of 210 out of 255 gives cards about 82% opacity over the theme color.
-        cardColor = ColorUtil.withAlpha(themeColor, 210)
+        cardColor = ColorUtils.setAlphaComponent(themeColor, 210)
         topHolder.setCardBackgroundColor(cardColor)
         mathProblemCountHolder.setCardBackgroundColor(cardColor)
         mathProblemDifficultyHolder.setCardBackgroundColor(cardColor)
         alarmVolumeHolder.setCardBackgroundColor(cardColor)
-        alarmVolumeSeekBar.progressDrawable.setColorFilter(ColorCompat.getColor(
+        alarmVolumeSeekBar.progressDrawable.setColorFilter(ContextCompat.getColor(
             requireActivity(), R.color.white), PorterDuff.Mode.SRC_ATOP)
-        mathProblemDifficulty.progressDrawable.setColorFilter(ColorCompat.getColor(
+        mathProblemDifficulty.progressDrawable.setColorFilter(ContextCompat.getColor(
             requireActivity(), R.color.white), PorterDuff.Mode.SRC_ATOP)
         snoozeTimeHolder.setCardBackgroundColor(cardColor)
         ringtoneHolder.setCardBackgroundColor(cardColor)
@@ -389,18 +383,18 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         setHasOptionsMenu(true)
 
         sheetBehavior = BottomSheetBehavior.from(bottomSheetView)
-        sheetBehavior.C(true)
-        sheetBehavior.D(0)
-        sheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setHideable(true)
+        sheetBehavior.setPeekHeight(0)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
         // Index 0 is Monday and 6 is Sunday, matching the button order.
-        mondayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 0))
-        tuesdayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 1))
-        wednesdayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 2))
-        thursdayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 3))
-        fridayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 4))
-        saturdayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 5))
-        sundayButton.setText(ReactiveSource.firstLetterOfDay(requireActivity(), 6))
+        mondayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 0))
+        tuesdayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 1))
+        wednesdayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 2))
+        thursdayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 3))
+        fridayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 4))
+        saturdayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 5))
+        sundayButton.setText(StringUtils.getFirstLetterOfDay(requireActivity(), 6))
         val arguments = arguments
         // -1 means no stored alarm, so the view stays in create mode unless an alarmId argument is
         // passed.
@@ -441,7 +435,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
             mathProblemDifficultyHolder.visibility = View.GONE
         } else if (startType == 3) {
             NorroNiaApplication.log("Adjusting view for reminder")
-            alarmActivity.titleBar.setTitleText(getString(R.string.title_reminder))
+            alarmActivity.title = getString(R.string.title_reminder)
             timeButton!!.text = defaultTimeText()
             dateHolder.visibility = View.GONE
             previewButton.visibility = View.GONE
@@ -453,18 +447,18 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
             showDateDialog()
         }
         if (alarmId != -1L) {
-            AlarmHandler.runAsync { alarmRepository.getAlarm(alarmId) }.subscribeObserver(object :
-                SingleObserverCallback<Any?> {
-                override fun onSubscribe(d: TaskHandle?) {}
+            AlarmHandler.runAsync { alarmRepository.getAlarm(alarmId) }.subscribe(object :
+                SingleObserver<Any> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     Log.e("AlarmDetail", e.localizedMessage ?: "")
                 }
 
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: Any) {
                     val alarm = result as Alarm
                     this@AlarmDetailsFragment.alarm = alarm
-                    hour = alarm.hour
+                    hour = alarm.hourOfDay
                     minute = alarm.minute
                     mondayRepeat = alarm.monday
                     tuesdayRepeat = alarm.tuesday
@@ -484,23 +478,23 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                     updateRepeatButton(R.id.sundayButton, sundayRepeat)
                     updateRepeatButton(R.id.monthlyButton, monthlyRepeat)
                     updateRepeatButton(R.id.yearlyButton, yearlyRepeat)
-                    timeButton!!.text = formatTime(alarm.hour, alarm.minute)
-                    val uri = alarm.ringtone
+                    timeButton!!.text = formatTime(alarm.hourOfDay, alarm.minute)
+                    val uri = alarm.soundUri
                     if (uri != null && !uri.isEmpty()) {
                         ringtoneUri = uri
                         val stream = Uri.parse(uri)
-                        val ringtone = e_2(this@AlarmDetailsFragment, stream)
-                        val source: ReactiveSource = CallableSource(ringtone)
-                        source.subscribeOnLite(BackgroundSchedulers.background)
-                        source.observeOnBuffered(MainThreadSchedulers.mainThread())
-                        source.subscribeSafely(RingtoneNameObserver(this@AlarmDetailsFragment))
+                        val ringtone = Callable { RingtoneManager.getRingtone(requireActivity(), stream).getTitle(requireActivity()) }
+                        val source: Observable<String> = Observable.fromCallable(ringtone)
+                        source.subscribeOn(Schedulers.io())
+                        source.observeOn(AndroidSchedulers.mainThread())
+                        source.subscribe(RingtoneNameObserver(this@AlarmDetailsFragment))
                     }
                     exactDateSet = alarm.exactDate
                     dailyRepeatSection.visibility = if (exactDateSet) View.GONE else View.VISIBLE
                     longRepeatSection.visibility = if (exactDateSet) View.VISIBLE else View.GONE
                     if (exactDateSet) {
                         dateButton.text = if (exactDateSet) {
-                            val date = Date(alarm.dateMillis)
+                            val date = Date(alarm.alarmDateTime)
                             val fmt =
                                 SimpleDateFormat("EEEE, MMMM d  ''yy", Locale.getDefault())
                             fmt.format(date)
@@ -513,7 +507,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                     if (label != null && !label.isEmpty()) {
                         this@AlarmDetailsFragment.label = label
                         labelEditText.text = label
-                        alarmActivity.titleBar.setTitleText(label)
+                        alarmActivity.title = label
                     }
                     // Snooze time and shake-to-snooze show only when snooze is on and math
                     // problems are off. mathProblemEnabledSwitched keeps the same rule.
@@ -521,22 +515,22 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                     snoozeTimeHolder.visibility = if (alarm.snoozeEnabled && !alarm.mathProblemEnabled) View.VISIBLE else View.GONE
                     // Vibrate-only alarms hide every sound-related card.
                     increaseVolumeHolder.visibility =
-                        if (alarm.vibrate) View.GONE else View.VISIBLE
+                        if (alarm.vibrationEnabled) View.GONE else View.VISIBLE
                     snoozeEnabledHolder.visibility =
                         if (alarm.mathProblemEnabled) View.GONE else View.VISIBLE
                     holdToDismissHolder.visibility =
                         if (alarm.mathProblemEnabled) View.GONE else View.VISIBLE
-                    ringtoneHolder.visibility = if (alarm.vibrate) View.GONE else View.VISIBLE
-                    alarmVolumeHolder.visibility = if (alarm.vibrate) View.GONE else View.VISIBLE
+                    ringtoneHolder.visibility = if (alarm.vibrationEnabled) View.GONE else View.VISIBLE
+                    alarmVolumeHolder.visibility = if (alarm.vibrationEnabled) View.GONE else View.VISIBLE
                     mathProblemCountHolder.visibility =
                         if (alarm.mathProblemEnabled) View.VISIBLE else View.GONE
                     mathProblemDifficultyHolder.visibility =
                         if (alarm.mathProblemEnabled) View.VISIBLE else View.GONE
-                    vibrationEnabledSwitch.isChecked = alarm.vibrate
+                    vibrationEnabledSwitch.isChecked = alarm.vibrationEnabled
                     mathProblemEnabledSwitch.isChecked = alarm.mathProblemEnabled
                     snoozeEnabledSwitch.isChecked = alarm.snoozeEnabled
                     shakeSnoozeEnabledSwitch.isChecked = alarm.shakeToSnooze
-                    fadeVolumeEnabledSwitch.isChecked = alarm.fadeVolume
+                    fadeVolumeEnabledSwitch.isChecked = alarm.autoIncreaseVolume
                     holdDismissEnabledSwitch.isChecked = alarm.holdToDismiss
                     alarmVolumeSwitch.isChecked =
                         alarmRepository.preferences.getBoolean("cVolume", false)
@@ -552,7 +546,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                         .getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     alarmVolumeSeekBar.setProgress(alarmRepository.preferences.getInt("volume",
                         volumeManager.getStreamVolume(AudioManager.STREAM_ALARM)))
-                    snoozeMinutes = alarm.snoozeMinutes
+                    snoozeMinutes = alarm.snoozeTime
                     // Stored values below 3 fall back to the snooze_delay preference, which
                     // defaults to 9. This matches the floor of 3 kept by minusButtonClicked.
                     if (snoozeMinutes < 3) {
@@ -571,21 +565,12 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
             editing = true
         }
         val mainActivity = requireActivity()
-        val listener: ButtonHolderVisibilityListener = ButtonHolderVisibilityListener(this)
+        val listener: ButtonHolderHelper = ButtonHolderHelper(this)
         if (mainActivity == null) {
             throw NullPointerException("Parameter:activity must not be null")
         }
-        val content = mainActivity.findViewById<ViewGroup>(android.R.id.content)
         // The keyboard listener watches the activity's root view, not this fragment's view.
-        val activityRootView = content.getChildAt(0)
-        val layoutListener = KeyboardLayoutListener(mainActivity, activityRootView, listener)
-        activityRootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        // Weak references keep this registration, held by the application, from keeping the
-        // activity or the listener alive.
-        val unregistrar = ListenerUnregistrar()
-        unregistrar.activityRef = WeakReference(mainActivity)
-        unregistrar.listenerRef = WeakReference(layoutListener)
-        mainActivity.application.registerActivityLifecycleCallbacks(AutoUnregisterCallbacks(mainActivity, unregistrar))
+        KeyboardVisibilityEvent.setEventListener(mainActivity, listener)
         labelEditText.setOnEditorActionListener(LabelEditorActionListener(this))
         labelEditText.setOnClickListener(LabelClickListener(this))
         alarmVolumeSeekBar.setOnSeekBarChangeListener(this)
@@ -622,10 +607,10 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
     override fun onResume() {
         super.onResume()
         // Each resume passes STATE_HIDDEN again, including a return from a picker activity.
-        sheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
-    @OnClick(R2.id.mondayButton, R2.id.tuesdayButton, R2.id.wednesdayButton, R2.id.thursdayButton, R2.id.fridayButton, R2.id.saturdayButton, R2.id.sundayButton, R2.id.monthlyButton, R2.id.yearlyButton)
+    @OnClick(R.id.mondayButton, R.id.tuesdayButton, R.id.wednesdayButton, R.id.thursdayButton, R.id.fridayButton, R.id.saturdayButton, R.id.sundayButton, R.id.monthlyButton, R.id.yearlyButton)
     fun handleRepeatButtonClick(button: Button) {
         var isEnabled = false
         when (button.id) {
@@ -677,12 +662,12 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         updateRepeatButton(button.id, isEnabled)
     }
 
-    @OnClick(R2.id.addRepeatCancel)
+    @OnClick(R.id.add_repeat_section)
     fun handleAddRepeatClick() {
         addRepeatSection.visibility = View.GONE
     }
 
-    @OnClick(R2.id.showBottomSheet)
+    @OnClick(R.id.ringtoneHolder)
     fun showBottomSheet() {
         val context = requireContext()
         val helper = permissionHelper
@@ -705,14 +690,14 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
         // Any value other than STATE_EXPANDED leads to expanding, so repeated taps toggle between
         // expanded and hidden.
-        if (sheetBehavior.L != BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+        if (sheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
-            sheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 
-    @OnClick(R2.id.timeButton)
+    @OnClick(R.id.timeButton)
     fun showTimePicker() {
         NorroNiaApplication.log("Showing Time Picker.")
         timePickerDialog = TimePickerDialog(
@@ -725,19 +710,19 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         timePickerDialog!!.show()
     }
 
-    @OnClick(R2.id.saveButton)
+    @OnClick(R.id.saveButton)
     fun saveAlarm() {
         // Each tap asks for at most one missing permission, in this order: notifications,
         // do-not-disturb access, overlay. Only when all three are granted is the alarm built.
-        if (!PermissionHelper.hasNotificationPermission(requireContext())) {
-            permissionHelper.requestNotificationPermission(null)
-        } else if (PermissionHelper.isDndAccessNeeded(requireContext())) {
-            PermissionHelper.requestDndAccess(requireContext())
+        if (!PermissionManager.hasPermission(requireContext())) {
+            permissionHelper.requestPermission(null)
+        } else if (PermissionManager.isDndAccessNeeded(requireContext())) {
+            PermissionManager.requestDndAccess(requireContext())
         } else if (!Settings.canDrawOverlays(
                 requireContext())) {
             // When the callback reports false, saveAlarm runs again and rechecks the whole chain
             // from the start.
-            PermissionHelper.requestOverlayPermission(requireContext()) { isPermissionRequired: Boolean ->
+            PermissionManager.requestOverlayPermission(requireContext()) { isPermissionRequired: Boolean ->
                 if (!isPermissionRequired) {
                     saveAlarm()
                 }
@@ -747,7 +732,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
     }
 
-    @OnClick(R2.id.previewButton)
+    @OnClick(R.id.previewButton)
     fun previewAlarmClicked() {
         // previewing is set before the permission chain. If a request interrupts the save, it
         // stays true for the next save.
@@ -755,7 +740,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         saveAlarm()
     }
 
-    @OnClick(R2.id.snoozeEnabledSwitch)
+    @OnClick(R.id.snoozeEnabledSwitch)
     fun snoozeEnabledSwitched(switchCompat: SwitchCompat) {
         if (switchCompat.isChecked) {
             showView(shakeSnoozeHolder)
@@ -766,7 +751,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
     }
 
-    @OnClick(R2.id.vibrationEnabledSwitch)
+    @OnClick(R.id.vibrationEnabledSwitch)
     fun vibrationEnabledSwitched(switchCompat: SwitchCompat) {
         if (switchCompat.isChecked) {
             hideView(ringtoneHolder)
@@ -779,7 +764,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
     }
 
-    @OnClick(R2.id.mathproblem_enabled_switch)
+    @OnClick(R.id.mathProblemEnabledSwitch)
     fun mathProblemEnabledSwitched(switchCompat: SwitchCompat) {
         if (switchCompat.isChecked) {
             hideView(snoozeEnabledHolder)
@@ -798,7 +783,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
     }
 
-    @OnClick(R2.id.plusButton_mathProblem)
+    @OnClick(R.id.mathplusButton)
     fun mathplusButtonClicked() {
         mathProblemCountValue++
         alarmRepository.preferences.edit().putInt("mathProblemCount", mathProblemCountValue)
@@ -806,7 +791,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         mathProblemCount.text = mathProblemCountValue.toString()
     }
 
-    @OnClick(R2.id.minusButton_mathProblem)
+    @OnClick(R.id.mathminusButton)
     fun mathminusButtonClicked() {
         // The floor is 1 problem: a step from 1 lands on 0 and is put back to 1.
         mathProblemCountValue--
@@ -818,13 +803,13 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         mathProblemCount.text = mathProblemCountValue.toString()
     }
 
-    @OnClick(R2.id.plusButton)
+    @OnClick(R.id.plusButton)
     fun plusButtonClicked() {
         snoozeMinutes++
         snoozeTime.text = snoozeMinutes.toString()
     }
 
-    @OnClick(R2.id.minusButton)
+    @OnClick(R.id.minusButton)
     fun minusButtonClicked() {
         // The floor is 3 minutes: a step from 3 lands on 2 and is put back to 3.
         snoozeMinutes--
@@ -834,12 +819,12 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         snoozeTime.text = snoozeMinutes.toString()
     }
 
-    @OnClick(R2.id.cancelButton)
+    @OnClick(R.id.cancelButton)
     fun cancel() {
         requireActivity().onBackPressed()
     }
 
-    @OnClick(R2.id.alarmVolumeSwitch)
+    @OnClick(R.id.alarmVolumeSwitch)
     fun customAlarmVolumeSwitched(switchCompat: SwitchCompat) {
         // This is a global preference, not a per-alarm setting, and it is saved as soon as the
         // switch changes.
@@ -852,17 +837,17 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
     }
 
-    @OnClick(R2.id.musicSelection)
+    @OnClick(R.id.musicSelection)
     fun showMusicSelectionActivity() {
         startActivityForResult(Intent(requireActivity(), MusicPickerActivity::class.java), 3)
     }
 
-    @OnClick(R2.id.presetSelection)
+    @OnClick(R.id.presetSelection)
     fun showPresetSelectionDialog() {
         startActivityForResult(Intent(requireActivity(), LocalSoundPickerActivity::class.java), 5)
     }
 
-    @OnClick(R2.id.ringtoneSelection)
+    @OnClick(R.id.ringtoneSelection)
     fun showRingtoneSelectionDialog() {
         val intent = Intent()
         intent.action = RingtoneManager.ACTION_RINGTONE_PICKER
@@ -879,11 +864,11 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         startActivityForResult(intent, 0)
     }
 
-    @OnClick(R2.id.labelHolder)
+    @OnClick(R.id.labelHolder)
     fun showLabelDialog() {
         val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(requireActivity())
         val labelEditor: View = layoutInflater.inflate(R.layout.dialog_edittext, null, false)
-        val editText = labelEditor.findViewById<EditText>(R.id.editText)
+        val editText = labelEditor.findViewById<EditText>(R.id.editText)!!
         editText.inputType = InputType.TYPE_CLASS_TEXT
         editText.requestFocus()
         val imeManager = requireActivity()
@@ -893,16 +878,16 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         imeManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
         editText.setText(labelEditText.text.toString())
         editText.setSelection(editText.length())
-        alertBuilder.a.o = labelEditor
-        alertBuilder.c(R.string.save, TitleDialogClickListener(this, editText, imeManager, labelEditor))
-        alertBuilder.b(R.string.cancel,
+        alertBuilder.setView(labelEditor)
+        alertBuilder.setPositiveButton(R.string.save, TitleDialogClickListener(this, editText, imeManager, labelEditor))
+        alertBuilder.setNegativeButton(R.string.cancel,
             DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                 imeManager.hideSoftInputFromWindow(labelEditor.windowToken, 0)
             })
-        alertBuilder.a().show()
+        alertBuilder.create().show()
     }
 
-    @OnClick(R2.id.dateHolder)
+    @OnClick(R.id.dateHolder)
     fun showDateDialog() {
         val calendar1 = Calendar.getInstance()
         // One second before now, so the current day is the earliest day that can be picked.
@@ -911,7 +896,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         if (alarm != null) {
             // An existing exact-date alarm opens on its own date. Otherwise the dialog opens on
             // today.
-            if (alarm.dateMillis != 0L && alarm.exactDate) calendar1.timeInMillis = alarm.dateMillis
+            if (alarm.alarmDateTime != 0L && alarm.exactDate) calendar1.timeInMillis = alarm.alarmDateTime
         }
         val dialog: DatePickerDialog = DatePickerDialog(
             requireActivity(),
@@ -927,12 +912,12 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         dialog.show()
     }
 
-    @OnClick(R2.id.dateLabelTextView)
+    @OnClick(R.id.dateLabelTextView)
     fun dateLabelClicked() {
         showDateDialog()
     }
 
-    @OnClick(R2.id.dateButton)
+    @OnClick(R.id.dateButton)
     fun dateSelectionPressed() {
         NorroNiaApplication.log("DateSelectionPressed")
         if (!exactDateSet) {
@@ -950,17 +935,14 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                 .setListener(DailyRepeatAnimatorListener(this))
         }
         val view = rootView
-        val snackbar = Snackbar.g(
+        val snackbar = Snackbar.make(
             view,
-            view.resources.getText(R.string.date_removed_text)
+            view.resources.getText(R.string.date_removed_text), Snackbar.LENGTH_LONG
         )
-        snackbar.h(SnackbarActionListener(this, 2))
+        snackbar.setAction(R.string.undo, SnackbarActionListener(this, 2))
         val callback = DateRemovedSnackbarCallback(this)
-        if (snackbar.r == null) {
-            snackbar.r = ArrayList()
-        }
-        snackbar.r.add(callback)
-        snackbar.i()
+        snackbar.addCallback(callback)
+        snackbar.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -980,14 +962,13 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                     } else if (ringtone is Uri) {
                         ringtoneUri = ringtone.toString()
                         val ringtoneName =
-                            e_2(
-                                this,
-                                ringtone
-                            )
-                        val source: ReactiveSource = CallableSource(ringtoneName)
-                        source.subscribeOnLite(BackgroundSchedulers.background)
-                        source.observeOnBuffered(MainThreadSchedulers.mainThread())
-                        source.subscribeSafely(RingtoneNameObserver(this))
+                            Callable {
+                                RingtoneManager.getRingtone(requireActivity(), ringtone).getTitle(requireActivity())
+                            }
+                        val source: Observable<String> = Observable.fromCallable(ringtoneName)
+                        source.subscribeOn(Schedulers.io())
+                        source.observeOn(AndroidSchedulers.mainThread())
+                        source.subscribe(RingtoneNameObserver(this))
                     }
                 }
                 // Codes 3 and 5 come from the music and local sound pickers. A missing data URI
@@ -1011,7 +992,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                 // was missing.
                 26 -> {
                     val id = data.getLongExtra("alarmId", -1)
-                    AlarmHandler.runAsync(PreviewCleanupTask(alarmRepository, id)).subscribeEmpty()
+                    AlarmHandler.runAsync(PreviewCleanupTask(alarmRepository, id)).subscribe()
                     previewing = false
                 }
             }
@@ -1119,12 +1100,9 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
 
     fun buildAndSaveAlarm() {
         val activity: AppCompatActivity = requireActivity() as AppCompatActivity
-        val premiumHelper = PremiumHelper.a()
-        premiumHelper.u.h = true
-        val premiumTask = PremiumHelperTask(premiumHelper)
-        val activityName = activity::class.simpleName
-        activity.application.registerActivityLifecycleCallbacks(
-            ActivityLifecycleWatcher(activity, activityName, premiumTask))
+        val premiumHelper = PremiumHelper.getInstance()
+        premiumHelper.ignoreNextAppStart()
+        premiumHelper.showInterstitialAdOnNextActivity(activity)
 
         // A preview always works on a new Alarm, so the stored alarm being edited is not changed
         // by previewing. Only a real save on an existing alarm reuses the loaded object.
@@ -1133,7 +1111,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         } else {
             Alarm()
         }
-        alarm1.hour = hour
+        alarm1.hourOfDay = hour
         alarm1.minute = minute
         // The fallback is first the repository default sound, then the system default alarm URI. A
         // null from the ringtone picker therefore saves as a default sound and not as silence.
@@ -1142,12 +1120,12 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         }
         // A null label keeps whatever label a reused alarm already had.
         if (label != null) {
-            alarm1.labelText = label
+            alarm1.label = label
         }
         if (ringtoneUri == null) {
             ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
         }
-        alarm1.ringtoneUri = ringtoneUri
+        alarm1.soundUri = ringtoneUri
 
         // Monthly and yearly repeats exclude weekday repeats and the other way round
         if (monthlyRepeat || yearlyRepeat) {
@@ -1179,24 +1157,24 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         alarm1.snoozeEnabled = snoozeEnabledSwitch.isChecked
         alarm1.shakeToSnooze = shakeSnoozeEnabledSwitch.isChecked
         alarm1.holdToDismiss = holdDismissEnabledSwitch.isChecked
-        alarm1.fadeVolume = fadeVolumeEnabledSwitch.isChecked
-        alarm1.snoozeMinutes = snoozeMinutes
+        alarm1.autoIncreaseVolume = fadeVolumeEnabledSwitch.isChecked
+        alarm1.snoozeTime = snoozeMinutes
         alarm1.mathProblemEnabled = mathProblemEnabledSwitch.isChecked
         alarm1.exactDate = exactDateSet
-        alarm1.vibrate = vibrationEnabledSwitch.isChecked
+        alarm1.vibrationEnabled = vibrationEnabledSwitch.isChecked
         // Sound and vibration are saved as opposites, so an alarm never gets both or neither.
-        alarm1.playSound = !vibrationEnabledSwitch.isChecked
-        alarm1.preview = previewing
+        alarm1.soundEnabled = !vibrationEnabledSwitch.isChecked
+        alarm1.isPreview = previewing
         val finalize = previewing
         // Every save clears the snoozed, missed and skipped state, so an edited alarm starts
         // fresh.
-        alarm1.snoozed = false
-        alarm1.missed = false
-        alarm1.skipped = false
+        alarm1.badWeatherAlarmSounded = false
+        alarm1.badWeatherChecked = false
+        alarm1.wakeEarlyOnBadWeather = false
         // Zero in all three fields means no date was picked. A picked January has month 0, but the
         // picker's day is always at least 1, so any picked date still passes this check.
         if (dateDay != 0 || dateMonth != 0 || dateYear != 0) {
-            alarm1.day = dateDay
+            alarm1.dayOfMonth = dateDay
             alarm1.month = dateMonth
             alarm1.year = dateYear
         }
@@ -1204,14 +1182,14 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         // code 26. onActivityResult runs PreviewCleanupTask for the returned id and resets
         // previewing.
         if (finalize) {
-            AlarmHandler.runAsync { alarmRepository.addAlarm(alarm1) }.subscribeObserver(object: SingleObserverCallback<Any?>{
-                override fun onSubscribe(d: TaskHandle?) {
+            AlarmHandler.runAsync { alarmRepository.insertAlarm(alarm1) }.subscribe(object: SingleObserver<Any>{
+                override fun onSubscribe(d: Disposable) {
 
                 }
 
-                override fun onSuccess(id: Any?) {
+                override fun onSuccess(id: Any) {
                     val id = id as Long
-                    PremiumHelper.a().f()
+                    PremiumHelper.getInstance().ignoreNextAppStart()
                     val intentCompat = Intent(requireActivity(), AlertActivity::class.java)
                     intentCompat.putExtra("alarmId", id)
                     // The extra key is spelled exactly as shown, and any reader of it must use the
@@ -1226,13 +1204,13 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
             })
 
         } else if (editing) {
-            AlarmHandler.runAsync(UpdateAlarmTask(alarmRepository, alarm1)).subscribeObserver(
-                object: SingleObserverCallback<Any?>{
-                    override fun onSubscribe(d: TaskHandle?) {
+            AlarmHandler.runAsync(UpdateAlarmTask(alarmRepository, alarm1)).subscribe(
+                object: SingleObserver<Any>{
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
-                    override fun onSuccess(id: Any?) {
+                    override fun onSuccess(id: Any) {
                         requireActivity().setResult(AppCompatActivity.RESULT_OK)
                         requireActivity().finish()
                     }
@@ -1243,9 +1221,9 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
 
                 })
         } else {
-            alarmRepository.insertAlarm(alarm1, object : SingleObserverCallback<Any?> {
-                override fun onSubscribe(d: TaskHandle?) {}
-                override fun onSuccess(id: Any?) {
+            alarmRepository.createAlarmAsync(alarm1, object : SingleObserver<Long> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onSuccess(id: Long) {
                     val id = id as Long?
                     requireActivity().setResult(AppCompatActivity.RESULT_OK)
                     requireActivity().finish()
@@ -1280,7 +1258,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         when (item.itemId) {
             // Without editing nothing was stored, so delete only leaves the screen.
             R.id.delete -> if (editing) {
-                alarmRepository.updateAlarmState(alarm)
+                alarmRepository.cancelAlarm(alarm)
                 cancel()
             } else cancel()
             R.id.editLabel -> showLabelDialog()
@@ -1351,8 +1329,8 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                     showBottomSheet()
                 } else {
                     val view = rootView
-                    val s2 = Snackbar.g(view, view.resources.getText(R.string.storage_permission_text))
-                    s2.i()
+                    val s2 = Snackbar.make(view, view.resources.getText(R.string.storage_permission_text), Snackbar.LENGTH_LONG)
+                    s2.show()
                 }
                 return
             }
@@ -1360,8 +1338,8 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
             6 -> {
                 if (!permissionGranted) {
                     val view = rootView
-                    val s2 = Snackbar.g(view, view.resources.getText(R.string.location_permission_text))
-                    s2.i()
+                    val s2 = Snackbar.make(view, view.resources.getText(R.string.location_permission_text), Snackbar.LENGTH_LONG)
+                    s2.show()
                 }
             }
         }

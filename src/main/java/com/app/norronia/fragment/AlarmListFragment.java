@@ -22,6 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -29,27 +31,26 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import alarm.AlarmComparator;
 import alarm.AlarmHandler;
 import alarm.AlarmListCallable;
 import alarm.DisableAllCallable;
 import alarm.EnableAllCallable;
-import alarm.ItemClickSupport;
 import alarm.TimerActiveCallable;
+
+import app.alarm.list.AlarmListLoadCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import color.ThemeColors;
-
 import com.pelvera.ledclock.R;
+import com.app.norronia.AlarmComparator;
+import com.app.norronia.ItemClickSupport;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.AlarmActivity;
 import com.app.norronia.adapter.AlarmListAdapter;
 import com.app.norronia.dialog.NapTimerDialogFragment;
-import com.applovin.impl.we_2;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
@@ -57,21 +58,24 @@ import listeners.FadeListener;
 import listeners.FragmentSwipeCallback;
 import listeners.ItemClickListener;
 
-import model.Alarm;
+import com.app.norronia.model.Alarm;
+import com.app.norronia.preference.PreferencesHelper;
+import com.app.norronia.receiver.SnoozeUpdateReceiver;
+import com.app.norronia.utils.ColourUtils;
+import com.app.norronia.utils.PermissionManager;
 
-import permission.PermissionHelper;
-
-import prefs.PreferenceHelper;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import rating.RatingObserver;
-
-import receiver.SnoozeUpdateReceiver;
-
-import update.AlarmListUpdateObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Shows the alarm list along with the snooze, rating and nap timer controls. It owns the broadcast
@@ -100,23 +104,23 @@ public class AlarmListFragment extends Fragment {
 
     // rating
     @BindView(R.id.rating_bar)
-    RatingBar ratingBar;
+    public RatingBar ratingBar;
 
     @BindView(R.id.rating_holder)
-    CardView ratingHolder;
+    public CardView ratingHolder;
 
     // rating result
     @BindView(R.id.rating_result_holder)
-    CardView ratingResultHolder;
+    public CardView ratingResultHolder;
 
     @BindView(R.id.rating_result_text)
-    TextView resultText;
+    public TextView resultText;
 
     @BindView(R.id.rating_result_1)
-    Button button1;
+    public Button button1;
 
     @BindView(R.id.rating_result_2)
-    Button button2;
+    public Button button2;
 
     // snooze
     @BindView(R.id.snooze_holder)
@@ -151,12 +155,12 @@ public class AlarmListFragment extends Fragment {
     /**
      * Rx subscription for alarms.
      */
-    public dm.b_2 alarmsSubscription;
+    public Disposable alarmsSubscription;
 
     /**
      * Rx subscription disposed when the view is destroyed.
      */
-    public dm.b_2 enableAllSubscription;
+    public Disposable enableAllSubscription;
 
     /**
      * Menu item to enable and disable all alarms.
@@ -173,7 +177,7 @@ public class AlarmListFragment extends Fragment {
     /**
      * Rx subscription disposed when the view is destroyed.
      */
-    public dm.b_2 timerSubscription;
+    public Disposable timerSubscription;
 
     /**
      * BroadcastReceiver used to update the remaining snooze time.
@@ -188,14 +192,14 @@ public class AlarmListFragment extends Fragment {
     /**
      * Preference helper used for the theme colors.
      */
-    public PreferenceHelper colorHelper;
+    public PreferencesHelper colorHelper;
 
     // colors
     public int themeColor;
     public int cardColor;
 
     // permission helper
-    public final PermissionHelper permissionHelper = new PermissionHelper();
+    public final PermissionManager permissionHelper = new PermissionManager();
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -215,7 +219,7 @@ public class AlarmListFragment extends Fragment {
         setHasOptionsMenu(false);
 
         // color helper
-        colorHelper = new PreferenceHelper(getActivity());
+        colorHelper = new PreferencesHelper(getActivity());
     }
 
     @Override
@@ -229,7 +233,7 @@ public class AlarmListFragment extends Fragment {
 
         // Binding must come before any use of the bound views below, or those fields are still
         // null.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // attach the permission helper to the activity
         final AppCompatActivity activity = (AppCompatActivity) requireActivity();
@@ -241,7 +245,7 @@ public class AlarmListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // set AlarmListAdapter instance to recycler view
-        adapter = new AlarmListAdapter(getActivity(), alarms, this,
+        adapter = new AlarmListAdapter(requireActivity(), alarms, this,
                 this, themeColor, permissionHelper);
         // The adapter received themeColor before applyThemeColors runs below, so it gets the
         // previous value (0 on first creation). applyThemeColors later calls notifyDataSetChanged.
@@ -274,7 +278,7 @@ public class AlarmListFragment extends Fragment {
         clearFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         // This receiver is registered on every view creation without a guard, so onDestroyView
         // always unregisters it to keep the calls paired.
-        m3.b_2.registerReceiver(getActivity(), clearTimerReceiver, clearFilter, 4);
+        ContextCompat.registerReceiver(getActivity(), clearTimerReceiver, clearFilter, 4);
 
         // The snooze receiver is registered at most once per view. onDestroyView clears the flag
         // and the receiver, so the next view registers a fresh one.
@@ -283,10 +287,24 @@ public class AlarmListFragment extends Fragment {
 
             if (snoozeReceiver == null) {
                 // create receiver
-                snoozeReceiver = new SnoozeUpdateReceiver();
-                // The receiver calls back into this fragment through this field to show or update
-                // the snooze card.
-                snoozeReceiver.fragment = this;
+                // The receiver calls back into this fragment through this listener to show or
+                // update the snooze card.
+                snoozeReceiver = new SnoozeUpdateReceiver(new SnoozeUpdateReceiver.SnoozeUpdateListener() {
+                    @Override
+                    public void onSnoozeStarted(final String minutes) {
+                        showSnoozeRemaining(minutes);
+                    }
+
+                    @Override
+                    public void onSnoozeUpdate(final String minutes) {
+                        updateSnoozeRemaining(minutes);
+                    }
+
+                    @Override
+                    public void onSnoozeCancel() {
+                        setSnoozeVisible(false);
+                    }
+                });
             }
 
             // set actions
@@ -294,14 +312,17 @@ public class AlarmListFragment extends Fragment {
             filter.addAction("com.app.norronia.receiver.SnoozeUpdateReceiver.ACTION");
 
             // register (flag 4: not exported)
-            m3.b_2.registerReceiver(getActivity(), snoozeReceiver, filter, 4);
+            ContextCompat.registerReceiver(getActivity(), snoozeReceiver, filter, 4);
         }
 
         // subscribe the fragment's background task
-        new lm.a_2<>(new com.applovin.impl.sdk.nativeAd.i_2(this))
-                .T(rm.a_2.b)
-                .B(cm.a_2.a())
-                .P(new RatingObserver(this));
+        // The rating card is offered once the app has been installed for the trial period, until
+        // the user rates this app version.
+        Single.fromCallable(() -> !colorHelper.getBoolean("reli_rated_since_appupdate", false)
+                        && colorHelper.getLong("reli_days_installed", 0L) >= colorHelper.getInt("reli_trial_period", 5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RatingObserver(this));
 
         // apply colors
         applyThemeColors();
@@ -342,20 +363,20 @@ public class AlarmListFragment extends Fragment {
         NorroNiaApplication.log("AlarmHandler: isTimerActive()");
         // If the handler has no database, it takes the application's shared one. Later handler
         // calls repeat this same fallback.
-        if (handler.db != null) {
+        if (handler.alarmDao != null) {
             NorroNiaApplication.log("db is not null");
         } else {
             NorroNiaApplication.log("db is null!!!!");
-            handler.db = NorroNiaApplication.getInstance().getDatabaseHolder().db;
+            handler.alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
         // The timer state is read asynchronously, and NapTimerObserver applies the result.
-        AlarmHandler.runAsync(new TimerActiveCallable(handler)).P(timerObserver);
+        AlarmHandler.runAsync(new TimerActiveCallable(handler)).subscribe(timerObserver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        fabMenu.a(false);
+        fabMenu.close(false);
     }
 
     @Override
@@ -432,11 +453,11 @@ public class AlarmListFragment extends Fragment {
         if (item.getItemId() == R.id.enable_all_alarms) {
 
             // create simple observer
-            final bm.g_2<Object> observer = new bm.g_2<Object>() {
+            final SingleObserver<Object> observer = new SingleObserver<Object>() {
                 // Enable and disable share this observer. Success reloads the list, and the
                 // subscription is kept so onDestroy can dispose it.
                 @Override
-                public void a(final dm.b_2 d) {
+                public void onSubscribe(final Disposable d) {
                     alarmsSubscription = d;
                 }
 
@@ -456,7 +477,7 @@ public class AlarmListFragment extends Fragment {
                 final Context context = requireContext();
 
                 // request permission if it isn't granted.
-                if (!PermissionHelper.hasPermission(context)) {
+                if (!PermissionManager.hasPermission(context)) {
                     // Without permission nothing is enabled and the checked state stays unchanged,
                     // so the user must tap again after granting.
                     permissionHelper.requestPermission(null);
@@ -464,13 +485,13 @@ public class AlarmListFragment extends Fragment {
                     // enable all alarms
                     final AlarmHandler handler = alarmHandler;
                     NorroNiaApplication.log("AlarmHandler: enableAllAlarms()");
-                    if (handler.db != null) {
+                    if (handler.alarmDao != null) {
                         NorroNiaApplication.log("db is not null");
                     } else {
                         NorroNiaApplication.log("db is null!!!!");
-                        handler.db = NorroNiaApplication.getInstance().getDatabaseHolder().db;
+                        handler.alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
                     }
-                    AlarmHandler.runAsync(new EnableAllCallable(handler, 0)).P(observer);
+                    AlarmHandler.runAsync(new EnableAllCallable(handler, 0)).subscribe(observer);
                     // The checked state flips right away, before the async update has finished.
                     setEnableAllChecked(true);
                 }
@@ -478,13 +499,13 @@ public class AlarmListFragment extends Fragment {
                 // disable all alarms
                 final AlarmHandler handler = alarmHandler;
                 NorroNiaApplication.log("AlarmHandler: disableAllAlarms()");
-                if (handler.db != null) {
+                if (handler.alarmDao != null) {
                     NorroNiaApplication.log("db is not null");
                 } else {
                     NorroNiaApplication.log("db is null!!!!");
-                    handler.db = NorroNiaApplication.getInstance().getDatabaseHolder().db;
+                    handler.alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
                 }
-                AlarmHandler.runAsync(new DisableAllCallable(handler, 0)).P(observer);
+                AlarmHandler.runAsync(new DisableAllCallable(handler, 0)).subscribe(observer);
                 setEnableAllChecked(false);
             }
 
@@ -520,7 +541,7 @@ public class AlarmListFragment extends Fragment {
             }
             case 1 -> {
                 // A single alarm with state 2 doesn't get the option either.
-                if (alarms.get(0).state == 2) {
+                if (alarms.get(0).type == 2) {
                     setEmptyState(false);
                     if (enableAllMenuItem != null) {
                         enableAllMenuItem.setVisible(false);
@@ -574,22 +595,22 @@ public class AlarmListFragment extends Fragment {
         final AlarmHandler handler = alarmHandler;
         final AlarmListObserver observer = new AlarmListObserver();
         NorroNiaApplication.log("AlarmHandler: getAlarms()");
-        if (handler.db != null) {
+        if (handler.alarmDao != null) {
             NorroNiaApplication.log("db is not null");
         } else {
             NorroNiaApplication.log("db is null!!!!");
-            handler.db = NorroNiaApplication.getInstance().getDatabaseHolder().db;
+            handler.alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         }
 
         // This query runs on the calling thread; only the callable below runs asynchronously.
-        final ArrayList alarms = handler.db.getAllAlarms();
+        final List<Alarm> alarms = handler.alarmDao.loadAll();
         Collections.sort(alarms, new AlarmComparator());
         // Reversing gives the comparator's order backwards. For example, if the comparator orders
         // A, B, C, the list shows C, B, A.
         Collections.reverse(alarms);
 
         // perform a RxTask
-        AlarmHandler.runAsync(new AlarmListCallable(alarms)).P(observer);
+        AlarmHandler.runAsync(new AlarmListCallable(alarms)).subscribe(observer);
     }
 
     /**
@@ -647,12 +668,12 @@ public class AlarmListFragment extends Fragment {
         startActivityForResult(intent, 2);
 
         // Close the FAB menu.
-        fabMenu.a(false);
+        fabMenu.close(false);
     }
 
     @OnClick(R.id.fab_nap_timer)
     public void showNapTimerDialog() {
-        final FragmentManager fragmentManager = getActivity()
+        final FragmentManager fragmentManager = requireActivity()
                 .getSupportFragmentManager();
 
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -667,7 +688,7 @@ public class AlarmListFragment extends Fragment {
         transaction.commit();
 
         // dismiss the menu
-        fabMenu.a(false);
+        fabMenu.close(false);
     }
 
     /**
@@ -698,8 +719,8 @@ public class AlarmListFragment extends Fragment {
      */
     public void applyThemeColors() {
         // get color
-        themeColor = ThemeColors.getThemeColor(colorHelper, getActivity());
-        cardColor = p3.a_2.e(themeColor, 210);
+        themeColor = ColourUtils.getDayColour(colorHelper, getActivity());
+        cardColor = ColorUtils.setAlphaComponent(themeColor, 210);
 
         // set menu color
         fabMenu.setMenuButtonColorNormal(themeColor);
@@ -710,9 +731,9 @@ public class AlarmListFragment extends Fragment {
         fab_normal_alarm.setColorNormal(themeColor);
 
         // ripple secondary buttons
-        fabReminder.k(themeColor, themeColor, themeColor);
-        fabNapTimer.k(themeColor, themeColor, themeColor);
-        fab_normal_alarm.k(themeColor, themeColor, themeColor);
+        fabReminder.setColors(themeColor, themeColor, themeColor);
+        fabNapTimer.setColors(themeColor, themeColor, themeColor);
+        fab_normal_alarm.setColors(themeColor, themeColor, themeColor);
 
         // rating card
         ratingHolder.setCardBackgroundColor(cardColor);
@@ -752,10 +773,10 @@ public class AlarmListFragment extends Fragment {
     /**
      * Observer for the AlarmList.
      */
-    public final class AlarmListObserver implements bm.g_2 {
+    public final class AlarmListObserver implements SingleObserver<Object> {
 
         @Override
-        public void a(final dm.b_2 d) {
+        public void onSubscribe(final Disposable d) {
             alarmsSubscription = d;
         }
 
@@ -772,11 +793,11 @@ public class AlarmListFragment extends Fragment {
             final AlarmListAdapter listAdapter = adapter;
             // The loaded list passes through one more asynchronous step before
             // AlarmListUpdateObserver hands it to the adapter.
-            final we_2 loader = new we_2(alarms);
-            final a2.f_2 single = new lm.a_2<>(loader);
-            single.T(rm.a_2.b);
-            single.B(cm.a_2.a());
-            single.P(new AlarmListUpdateObserver(listAdapter));
+            final Callable<Object> loader = () -> alarms;
+            final Single<Object> single = Single.fromCallable(loader);
+            single.subscribeOn(Schedulers.io());
+            single.observeOn(AndroidSchedulers.mainThread());
+            single.subscribe(new AlarmListLoadCallback(listAdapter));
             // Cleared so that onDestroy finds nothing to dispose once this load has delivered.
             alarmsSubscription = null;
         }

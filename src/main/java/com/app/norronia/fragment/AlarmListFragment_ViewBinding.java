@@ -15,7 +15,7 @@ import com.pelvera.ledclock.R;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
-import g9.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an AlarmListFragment and wires four click handlers. unbind() may run only
@@ -40,35 +40,35 @@ public class AlarmListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c_2.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.emptyListView = c_2.b(c_2.c(source, "field 'emptyListView'", R.id.emptyListView), R.id.emptyListView, "field 'emptyListView'", RelativeLayout.class);
-    target.fabMenu = c_2.b(c_2.c(source, "field 'fabMenu'", R.id.fab_menu), R.id.fab_menu, "field 'fabMenu'", FloatingActionMenu.class);
-    view = c_2.c(source, "field 'fab_normal_alarm' and method 'showAlarmActivity'", R.id.fab_normal_alarm);
-    target.fab_normal_alarm = c_2.b(view, R.id.fab_normal_alarm, "field 'fab_normal_alarm'", FloatingActionButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.alarm_list, "field 'recyclerView'", RecyclerView.class);
+    target.emptyListView = Utils.castView(Utils.findRequiredView(source, R.id.empty_root, "field 'emptyListView'"), R.id.empty_root, "field 'emptyListView'", RelativeLayout.class);
+    target.fabMenu = Utils.castView(Utils.findRequiredView(source, R.id.fab, "field 'fabMenu'"), R.id.fab, "field 'fabMenu'", FloatingActionMenu.class);
+    view = Utils.findRequiredView(source, R.id.fab_normal_alarm, "field 'fab_normal_alarm' and method 'showAlarmActivity'");
+    target.fab_normal_alarm = Utils.castView(view, R.id.fab_normal_alarm, "field 'fab_normal_alarm'", FloatingActionButton.class);
     fabNormalAlarmView = view;
     // Each listener holds the fragment until unbind() removes it. This button and fabReminder both
     // call showAlarmActivity, and only the view passed differs.
     view.setOnClickListener(new ShowAlarmClick(target));
-    view = c_2.c(source, "field 'fabNapTimer' and method 'showNapTimerDialog'", R.id.fab_nap_timer);
-    target.fabNapTimer = c_2.b(view, R.id.fab_nap_timer, "field 'fabNapTimer'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_nap_timer, "field 'fabNapTimer' and method 'showNapTimerDialog'");
+    target.fabNapTimer = Utils.castView(view, R.id.fab_nap_timer, "field 'fabNapTimer'", FloatingActionButton.class);
     fabNapTimerView = view;
     view.setOnClickListener(new NapTimerClick(target));
-    view = c_2.c(source, "field 'fabReminder' and method 'showAlarmActivity'", R.id.fab_reminder);
-    target.fabReminder = c_2.b(view, R.id.fab_reminder, "field 'fabReminder'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_reminder, "field 'fabReminder' and method 'showAlarmActivity'");
+    target.fabReminder = Utils.castView(view, R.id.fab_reminder, "field 'fabReminder'", FloatingActionButton.class);
     fabReminderView = view;
     view.setOnClickListener(new ReminderClick(target));
-    target.remainingSnoozeTextView = c_2.b(c_2.c(source, "field 'remainingSnoozeTextView'", R.id.remainingSnoozeTextView), R.id.remainingSnoozeTextView, "field 'remainingSnoozeTextView'", TextView.class);
-    target.snoozeHolder = c_2.b(c_2.c(source, "field 'snoozeHolder'", R.id.snoozeHolder), R.id.snoozeHolder, "field 'snoozeHolder'", CardView.class);
-    view = c_2.c(source, "field 'snoozeDismissButton' and method 'dismissSnooze'", R.id.snoozeDismissButton);
-    target.snoozeDismissButton = c_2.b(view, R.id.snoozeDismissButton, "field 'snoozeDismissButton'", Button.class);
+    target.remainingSnoozeTextView = Utils.castView(Utils.findRequiredView(source, R.id.remaining_text, "field 'remainingSnoozeTextView'"), R.id.remaining_text, "field 'remainingSnoozeTextView'", TextView.class);
+    target.snoozeHolder = Utils.castView(Utils.findRequiredView(source, R.id.snooze_holder, "field 'snoozeHolder'"), R.id.snooze_holder, "field 'snoozeHolder'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.snooze_dismiss, "field 'snoozeDismissButton' and method 'dismissSnooze'");
+    target.snoozeDismissButton = Utils.castView(view, R.id.snooze_dismiss, "field 'snoozeDismissButton'", Button.class);
     snoozeDismissView = view;
     view.setOnClickListener(new DismissSnoozeClick(target));
-    target.ratingHolder = c_2.b(c_2.c(source, "field 'ratingHolder'", R.id.ratingHolder), R.id.ratingHolder, "field 'ratingHolder'", CardView.class);
-    target.ratingBar = c_2.b(c_2.c(source, "field 'ratingBar'", R.id.ratingBar), R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-    target.ratingResultHolder = c_2.b(c_2.c(source, "field 'ratingResultHolder'", R.id.ratingResultHolder), R.id.ratingResultHolder, "field 'ratingResultHolder'", CardView.class);
-    target.resultText = c_2.b(c_2.c(source, "field 'resultText'", R.id.resultText), R.id.resultText, "field 'resultText'", TextView.class);
-    target.button1 = c_2.b(c_2.c(source, "field 'button1'", R.id.button1), R.id.button1, "field 'button1'", Button.class);
-    target.button2 = c_2.b(c_2.c(source, "field 'button2'", R.id.button2), R.id.button2, "field 'button2'", Button.class);
+    target.ratingHolder = Utils.castView(Utils.findRequiredView(source, R.id.rating_holder, "field 'ratingHolder'"), R.id.rating_holder, "field 'ratingHolder'", CardView.class);
+    target.ratingBar = Utils.castView(Utils.findRequiredView(source, R.id.rating_bar, "field 'ratingBar'"), R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
+    target.ratingResultHolder = Utils.castView(Utils.findRequiredView(source, R.id.rating_result_holder, "field 'ratingResultHolder'"), R.id.rating_result_holder, "field 'ratingResultHolder'", CardView.class);
+    target.resultText = Utils.castView(Utils.findRequiredView(source, R.id.rating_result_text, "field 'resultText'"), R.id.rating_result_text, "field 'resultText'", TextView.class);
+    target.button1 = Utils.castView(Utils.findRequiredView(source, R.id.rating_result_1, "field 'button1'"), R.id.rating_result_1, "field 'button1'", Button.class);
+    target.button2 = Utils.castView(Utils.findRequiredView(source, R.id.rating_result_2, "field 'button2'"), R.id.rating_result_2, "field 'button2'", Button.class);
   }
 
   @Override

@@ -3,9 +3,12 @@ package com.app.norronia.fragment;
 import android.util.Log;
 import android.view.View;
 
-import entity.Alarm;
+import com.app.norronia.model.Alarm;
 
-public final class AlarmRestoreObserver implements bm.g_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public final class AlarmRestoreObserver implements SingleObserver<Object> {
 
     public final AlarmListFragment fragment;
 
@@ -17,7 +20,7 @@ public final class AlarmRestoreObserver implements bm.g_2 {
      * The subscription handle is not kept here.
      */
     @Override
-    public void a(dm.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import g9.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Set on swatch colour10 by the binding and calls applyColour10, ignoring the view.
  */
-public final class ApplyColour10Click extends b_2 {
+public final class ApplyColour10Click extends DebouncingOnClickListener {
   public final ColourDialogFragment fragment;
 
   public ApplyColour10Click(ColourDialogFragment fragment) {
@@ -15,7 +15,7 @@ public final class ApplyColour10Click extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     fragment.applyColour10();
   }
 }

@@ -2,10 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 /**
  * Hides or shows the button holder of an AlarmDetailsFragment and keeps the edited label when it is shown again.
  */
-public final class ButtonHolderHelper {
+public final class ButtonHolderHelper implements KeyboardVisibilityEventListener {
 
     public final AlarmDetailsFragment fragment;
 
@@ -13,7 +15,8 @@ public final class ButtonHolderHelper {
         this.fragment = fragment;
     }
 
-    public final void setButtonHolderVisible(boolean state) {
+    @Override
+    public final void onVisibilityChanged(boolean state) {
         if (state) {
             if (fragment.buttonHolder != null) {
                 fragment.buttonHolder.setVisibility(View.GONE);

@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -18,10 +19,8 @@ import butterknife.Unbinder;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.activity.MainActivity;
-
-import colours.ColourHelper;
-import dialogs.OkButtonListener;
-import prefs.PreferenceHelper;
+import com.app.norronia.preference.PreferencesHelper;
+import com.app.norronia.utils.ColourUtils;
 
 /**
  * Dialog with sixteen colour swatches and a strength slider, all saved through PreferenceHelper.
@@ -29,110 +28,110 @@ import prefs.PreferenceHelper;
  */
 public class ColourDialogFragment extends DialogFragment implements SeekBar.OnSeekBarChangeListener {
 
-    public PreferenceHelper settings;
+    public PreferencesHelper settings;
     public Unbinder unbinder;
-    @BindView
+    @BindView(R.id.colourStrength)
     AppCompatSeekBar colourStrength;
-    @BindView
+    @BindView(R.id.colour16)
     View colour16;
 
     /**
      * Every swatch handler writes a colour resource id, not a resolved colour, to the same
      * "daycolour" key, so the last tap wins.
      */
-    @OnClick
+    @OnClick(R.id.colour1)
     public void applyColour1() {
-        settings.putInt(R.color.color1, "daycolour");
+        settings.setInt("daycolour", R.color.color1);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour10)
     public void applyColour10() {
-        settings.putInt(R.color.color10, "daycolour");
+        settings.setInt("daycolour", R.color.color10);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour11)
     public void applyColour11() {
-        settings.putInt(R.color.color11, "daycolour");
+        settings.setInt("daycolour", R.color.color11);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour12)
     public void applyColour12() {
-        settings.putInt(R.color.color12, "daycolour");
+        settings.setInt("daycolour", R.color.color12);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour13)
     public void applyColour13() {
-        settings.putInt(R.color.color13, "daycolour");
+        settings.setInt("daycolour", R.color.color13);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour14)
     public void applyColour14() {
-        settings.putInt(R.color.color14, "daycolour");
+        settings.setInt("daycolour", R.color.color14);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour15)
     public void applyColour15() {
-        settings.putInt(R.color.color15, "daycolour");
+        settings.setInt("daycolour", R.color.color15);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour16)
     public void applyColour16() {
-        settings.putInt(R.color.color16, "daycolour");
+        settings.setInt("daycolour", R.color.color16);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour2)
     public void applyColour2() {
-        settings.putInt(R.color.color2, "daycolour");
+        settings.setInt("daycolour", R.color.color2);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour3)
     public void applyColour3() {
-        settings.putInt(R.color.color3, "daycolour");
+        settings.setInt("daycolour", R.color.color3);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour4)
     public void applyColour4() {
-        settings.putInt(R.color.color4, "daycolour");
+        settings.setInt("daycolour", R.color.color4);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour5)
     public void applyColour5() {
-        settings.putInt(R.color.color5, "daycolour");
+        settings.setInt("daycolour", R.color.color5);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour6)
     public void applyColour6() {
-        settings.putInt(R.color.color6, "daycolour");
+        settings.setInt("daycolour", R.color.color6);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour7)
     public void applyColour7() {
-        settings.putInt(R.color.color7, "daycolour");
+        settings.setInt("daycolour", R.color.color7);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour8)
     public void applyColour8() {
-        settings.putInt(R.color.color8, "daycolour");
+        settings.setInt("daycolour", R.color.color8);
         notifyColourChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.colour9)
     public void applyColour9() {
-        settings.putInt(R.color.color9, "daycolour");
+        settings.setInt("daycolour", R.color.color9);
         notifyColourChanged();
     }
 
@@ -141,7 +140,7 @@ public class ColourDialogFragment extends DialogFragment implements SeekBar.OnSe
      * or getActivity() or the cast fails.
      */
     public void notifyColourChanged() {
-        p3.a_2.e(ColourHelper.getColour(settings, getActivity()), 210);
+        ColorUtils.setAlphaComponent(ColourUtils.getDayColour(settings, getActivity()), 210);
         ((MainActivity) getActivity()).applyColourTheme();
     }
 
@@ -149,26 +148,25 @@ public class ColourDialogFragment extends DialogFragment implements SeekBar.OnSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here because onCreateDialog runs after onCreate and reads it straight away.
-        settings = new PreferenceHelper(getActivity());
+        settings = new PreferencesHelper(getActivity());
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
-        AlertController.AlertParams params = build.P;
-        params.d = params.mContext.getText(R.string.color);
-        build.c(android.R.string.ok, new OkButtonListener());
+        build.setTitle(R.string.color);
+        build.setPositiveButton(android.R.string.ok, (dialog, which) -> { });
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_settings, null);
         // Binding must come before any use of colourStrength, which stays null until then.
-        unbinder = ButterKnife.a(inflate, this);
+        unbinder = ButterKnife.bind(this, inflate);
         notifyColourChanged();
         // The saved strength is restored before the listener is attached, so this setProgress
         // writes nothing back. An unset value reads as 100.
         colourStrength.setProgress(settings.getInt("daycolourstrength", 100));
         colourStrength.setOnSeekBarChangeListener(this);
-        colourStrength.getProgressDrawable().setColorFilter(m3.b_2.getColor(getActivity(), R.color.white), PorterDuff.Mode.SRC_ATOP);
-        params.o = inflate;
-        return build.a();
+        colourStrength.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.SRC_ATOP);
+        build.setView(inflate);
+        return build.create();
     }
 
     @Override
@@ -189,12 +187,12 @@ public class ColourDialogFragment extends DialogFragment implements SeekBar.OnSe
                     i = 30;
                     seekBar.setProgress(30);
                 }
-                settings.putInt(i, "daycolourstrength");
+                settings.setInt("daycolourstrength", i);
                 notifyColourChanged();
                 return;
             case R.id.unlitSegmentIntensity:
                 // Stored without any lower limit, unlike colour strength.
-                settings.putInt(i, "7_dayUnlitSegmentIntensity");
+                settings.setInt("7_dayUnlitSegmentIntensity", i);
                 ((MainActivity) getActivity()).getClass();
                 return;
             default:

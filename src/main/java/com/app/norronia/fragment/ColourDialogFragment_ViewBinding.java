@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pelvera.ledclock.R;
 
-import g9.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the colour dialog's strength slider and sixteen swatch views, each wired to its
@@ -57,55 +57,55 @@ public class ColourDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.colourStrength = c_2.d(source, R.id.colourStrength, "field 'colourStrength'", AppCompatSeekBar.class);
+    target.colourStrength = Utils.findRequiredViewAsType(source, R.id.colourStrength, "field 'colourStrength'", AppCompatSeekBar.class);
     // colour16 is bound first and is the one swatch with both a target field and a click handler.
-    view = c_2.c(source, "field 'colour16' and method 'applyColour16'", R.id.colour16);
+    view = Utils.findRequiredView(source, R.id.colour16, "field 'colour16' and method 'applyColour16'");
     target.colour16 = view;
     colour16View = view;
     view.setOnClickListener(new ApplyColour16Click(target));
-    view = c_2.c(source, "method 'applyColour1'", R.id.colour1);
+    view = Utils.findRequiredView(source, R.id.colour1, "method 'applyColour1'");
     colour1View = view;
     view.setOnClickListener(new ApplyColour1Click(target));
-    view = c_2.c(source, "method 'applyColour2'", R.id.colour2);
+    view = Utils.findRequiredView(source, R.id.colour2, "method 'applyColour2'");
     colour2View = view;
     view.setOnClickListener(new ApplyColour2Click(target));
-    view = c_2.c(source, "method 'applyColour3'", R.id.colour3);
+    view = Utils.findRequiredView(source, R.id.colour3, "method 'applyColour3'");
     colour3View = view;
     view.setOnClickListener(new ApplyColour3Click(target));
-    view = c_2.c(source, "method 'applyColour4'", R.id.colour4);
+    view = Utils.findRequiredView(source, R.id.colour4, "method 'applyColour4'");
     colour4View = view;
     view.setOnClickListener(new ApplyColour4Click(target));
-    view = c_2.c(source, "method 'applyColour5'", R.id.colour5);
+    view = Utils.findRequiredView(source, R.id.colour5, "method 'applyColour5'");
     colour5View = view;
     view.setOnClickListener(new ApplyColour5Click(target));
-    view = c_2.c(source, "method 'applyColour6'", R.id.colour6);
+    view = Utils.findRequiredView(source, R.id.colour6, "method 'applyColour6'");
     colour6View = view;
     view.setOnClickListener(new ApplyColour6Click(target));
-    view = c_2.c(source, "method 'applyColour7'", R.id.colour7);
+    view = Utils.findRequiredView(source, R.id.colour7, "method 'applyColour7'");
     colour7View = view;
     view.setOnClickListener(new ApplyColour7Click(target));
-    view = c_2.c(source, "method 'applyColour8'", R.id.colour8);
+    view = Utils.findRequiredView(source, R.id.colour8, "method 'applyColour8'");
     colour8View = view;
     view.setOnClickListener(new ApplyColour8Click(target));
-    view = c_2.c(source, "method 'applyColour9'", R.id.colour9);
+    view = Utils.findRequiredView(source, R.id.colour9, "method 'applyColour9'");
     colour9View = view;
     view.setOnClickListener(new ApplyColour9Click(target));
-    view = c_2.c(source, "method 'applyColour10'", R.id.colour10);
+    view = Utils.findRequiredView(source, R.id.colour10, "method 'applyColour10'");
     colour10View = view;
     view.setOnClickListener(new ApplyColour10Click(target));
-    view = c_2.c(source, "method 'applyColour11'", R.id.colour11);
+    view = Utils.findRequiredView(source, R.id.colour11, "method 'applyColour11'");
     colour11View = view;
     view.setOnClickListener(new ApplyColour11Click(target));
-    view = c_2.c(source, "method 'applyColour12'", R.id.colour12);
+    view = Utils.findRequiredView(source, R.id.colour12, "method 'applyColour12'");
     colour12View = view;
     view.setOnClickListener(new ApplyColour12Click(target));
-    view = c_2.c(source, "method 'applyColour13'", R.id.colour13);
+    view = Utils.findRequiredView(source, R.id.colour13, "method 'applyColour13'");
     colour13View = view;
     view.setOnClickListener(new ApplyColour13Click(target));
-    view = c_2.c(source, "method 'applyColour14'", R.id.colour14);
+    view = Utils.findRequiredView(source, R.id.colour14, "method 'applyColour14'");
     colour14View = view;
     view.setOnClickListener(new ApplyColour14Click(target));
-    view = c_2.c(source, "method 'applyColour15'", R.id.colour15);
+    view = Utils.findRequiredView(source, R.id.colour15, "method 'applyColour15'");
     colour15View = view;
     view.setOnClickListener(new ApplyColour15Click(target));
   }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import g9.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Set on snoozeDismissButton and calls dismissSnooze, ignoring the view.
  */
-public final class DismissSnoozeClick extends b_2 {
+public final class DismissSnoozeClick extends DebouncingOnClickListener {
   public final AlarmListFragment fragment;
 
   public DismissSnoozeClick(AlarmListFragment fragment) {
@@ -15,7 +15,7 @@ public final class DismissSnoozeClick extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     fragment.dismissSnooze();
   }
 }

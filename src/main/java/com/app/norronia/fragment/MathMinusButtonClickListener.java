@@ -2,14 +2,14 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * A call-back for when the user presses a View.
  *
  * @see View.OnClickListener
  */
-public final class MathMinusButtonClickListener extends DebouncingClickListener {
+public final class MathMinusButtonClickListener extends DebouncingOnClickListener {
   public final AlarmDetailsFragment fragment;
 
   public MathMinusButtonClickListener(AlarmDetailsFragment fragment) {

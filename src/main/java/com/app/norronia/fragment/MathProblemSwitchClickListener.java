@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
  *
  * @see View.OnClickListener
  */
-public final class MathProblemSwitchClickListener extends DebouncingClickListener {
+public final class MathProblemSwitchClickListener extends DebouncingOnClickListener {
   public final AlarmDetailsFragment fragment;
 
   public MathProblemSwitchClickListener(AlarmDetailsFragment fragment) {

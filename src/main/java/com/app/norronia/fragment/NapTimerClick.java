@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import g9.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Set on fab_nap_timer and calls showNapTimerDialog, ignoring the view.
  */
-public final class NapTimerClick extends b_2 {
+public final class NapTimerClick extends DebouncingOnClickListener {
   public final AlarmListFragment fragment;
 
   public NapTimerClick(AlarmListFragment fragment) {
@@ -15,7 +15,7 @@ public final class NapTimerClick extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     fragment.showNapTimerDialog();
   }
 }

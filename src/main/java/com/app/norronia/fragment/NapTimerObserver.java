@@ -2,7 +2,10 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-public final class NapTimerObserver implements bm.g_2 {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public final class NapTimerObserver implements SingleObserver<Object> {
     public final AlarmListFragment fragment;
 
     public NapTimerObserver(AlarmListFragment fragment) {
@@ -10,7 +13,7 @@ public final class NapTimerObserver implements bm.g_2 {
     }
 
     @Override
-    public void a(dm.b_2 d) {
+    public void onSubscribe(Disposable d) {
         this.fragment.enableAllSubscription = d;
     }
 

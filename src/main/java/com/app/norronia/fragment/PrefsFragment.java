@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.zipoapps.premiumhelper.PremiumHelper;
 
@@ -171,7 +171,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
             mUpgradePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    PremiumHelper.getInstance().showPremiumOffering("settings");
+                    PremiumHelper.getInstance().showPremiumOffering(getActivity(), "settings");
                     // Returning false leaves the click to the preference's default handling as
                     // well.
                     return false;
@@ -276,7 +276,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
                                     "Model: " + Build.MODEL+"\n"+
                                     "Android Version: " + Build.VERSION.RELEASE+"\n"+
                                     "App Version: " + mPackageInfo.versionName + "\n"+
-                                    "P? "+NorroNiaApplication.getContext().getUserIsPro()+"\n"+
+                                    "P? "+PremiumHelper.getInstance().hasActivePurchase()+"\n"+
                                     " *End of support information*\n\n");
                 } catch (Exception nnfe) {
 

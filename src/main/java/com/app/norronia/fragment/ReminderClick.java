@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import g9.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Set on fab_reminder and shares showAlarmActivity with ShowAlarmClick, passing the view.
  */
-public final class ReminderClick extends b_2 {
+public final class ReminderClick extends DebouncingOnClickListener {
   public final AlarmListFragment fragment;
 
   public ReminderClick(AlarmListFragment fragment) {
@@ -15,7 +15,7 @@ public final class ReminderClick extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     fragment.showAlarmActivity(view);
   }
 }

@@ -2,7 +2,10 @@ package com.app.norronia.fragment;
 
 import android.util.Log;
 
-public final class RingtoneNameObserver implements bm.e_2 {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public final class RingtoneNameObserver implements Observer<Object> {
     public final AlarmDetailsFragment fragment;
 
     public RingtoneNameObserver(AlarmDetailsFragment fragment) {
@@ -10,13 +13,13 @@ public final class RingtoneNameObserver implements bm.e_2 {
     }
 
     @Override
-    public void a(dm.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Keeps the subscription handle on the fragment.
         this.fragment.disposable = d;
     }
 
     @Override
-    public void d(Object item) {
+    public void onNext(Object item) {
         // Each emitted item must be a String, or the cast throws.
         String ringtoneName = (String) item;
         this.fragment.ringtoneTextView.setText(ringtoneName);

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import g9.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Set on fab_normal_alarm and forwards the clicked view to showAlarmActivity.
  */
-public final class ShowAlarmClick extends b_2 {
+public final class ShowAlarmClick extends DebouncingOnClickListener {
   public final AlarmListFragment fragment;
 
   public ShowAlarmClick(AlarmListFragment fragment) {
@@ -15,7 +15,7 @@ public final class ShowAlarmClick extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     fragment.showAlarmActivity(view);
   }
 }

@@ -33,7 +33,7 @@ public final class TitleDialogClickListener implements DialogInterface.OnClickLi
         frag.label = title;
         frag.labelEditText.setText(title);
         NorroNiaApplication.log("Setting title to " + frag.label);
-        frag.alarmActivity.alarm.setLabel(frag.label);
+        frag.alarmActivity.alarm.label = frag.label;
         // Closes the soft keyboard through the anchor view's window token, and only then dismisses
         // the dialog.
         inputMethodManager.hideSoftInputFromWindow(anchorView.getWindowToken(), 0);

@@ -6,9 +6,9 @@ import com.app.norronia.adapter.AlarmListAdapter;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import entity.Alarm;
+import com.app.norronia.model.Alarm;
 
-public final class UndoSnackbarCallback extends BaseTransientBottomBar.f_2<Snackbar> {
+public final class UndoSnackbarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final AlarmListFragment fragment;
     public final Alarm alarm;
 
@@ -18,7 +18,7 @@ public final class UndoSnackbarCallback extends BaseTransientBottomBar.f_2<Snack
     }
 
     @Override
-    public void a(Snackbar transientBottomBar) {
+    public void onDismissed(Snackbar transientBottomBar, int event) {
         AlarmListFragment frag = this.fragment;
         // Nothing is deleted unless allEnabled is set.
         if (frag.allEnabled) {
@@ -29,7 +29,7 @@ public final class UndoSnackbarCallback extends BaseTransientBottomBar.f_2<Snack
                 // Timers are stopped before a type 2 alarm is deleted.
                 adapter.stopTimers();
             }
-            adapter.alarmRepository.deleteAlarm(currentAlarm);
+            adapter.alarmRepository.cancelAlarm(currentAlarm);
             if (currentAlarm.type == 2) {
                 // The nap timer button only comes back for type 2 alarms, but the running flag
                 // below is cleared for every type.

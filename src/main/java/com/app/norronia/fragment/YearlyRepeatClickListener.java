@@ -3,7 +3,7 @@ package com.app.norronia.fragment;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
  *
  * @see View.OnClickListener
  */
-public final class YearlyRepeatClickListener extends DebouncingClickListener {
+public final class YearlyRepeatClickListener extends DebouncingOnClickListener {
   public final AlarmDetailsFragment fragment;
 
   public YearlyRepeatClickListener(AlarmDetailsFragment fragment) {

@@ -1,7 +1,6 @@
 package com.app.norronia.preference;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
 import androidx.preference.EditTextPreference;
@@ -30,23 +29,13 @@ public class LongEditTextPreference extends EditTextPreference {
     }
 
     @Override
-    public final void persistString(String str) {
+    public final boolean persistString(String str) {
         try {
             // Input that is not a number is dropped by the catch below, and nothing is written.
             long value = Long.parseLong(str);
-            if (!shouldPersist()) {
-                return;
-            }
-            // The inverted value can never equal the new one, so a missing key is always written
-            long fallback = ~value;
-            boolean shouldPersist = shouldPersist();
-            String key = getKey();
-            if (value != (shouldPersist ? getPreferenceManager().getSharedPreferences().getLong(key, fallback) : fallback)) {
-                SharedPreferences.Editor edit = getPreferenceManager().getEditor();
-                edit.putLong(key, value);
-                tryCommit(edit);
-            }
+            return persistLong(value);
         } catch (NumberFormatException unused) {
+            return false;
         }
     }
 }

@@ -4,16 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.PowerManager;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.app.norronia.NorroNiaApplication;
+import com.app.norronia.StaticWakeLock;
 import com.app.norronia.service.AlarmService;
 
 import alarm.AlarmHandler;
-import alarm.WakeLockHolder;
-
-import prefs.PreferenceNames;
 
 /**
  * Runs when an alarm fires. It holds a shared wake lock, records the alarm id, then hands off to
@@ -24,21 +22,14 @@ public class AlarmAlertReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         NorroNiaApplication.log("AlarmAlertReceiver: onReceive");
 
-        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-
         // The wake lock is created once and reused across broadcasts through the static holder.
-        if (WakeLockHolder.wakeLock == null) {
-            WakeLockHolder.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
-        }
-
-        WakeLockHolder.wakeLock.acquire();
-        NorroNiaApplication.log("Wakelock Aquired");
+        StaticWakeLock.lockOn(context);
 
         long alarmId = intent.getLongExtra("alarmId", -1L);
 
         // The id is persisted so readers that get no extra, such as AlarmWorker, can find the
         // alarm that fired.
-        context.getSharedPreferences(PreferenceNames.getPreferencesName(context), Context.MODE_PRIVATE).edit().putLong("alarmId", alarmId).apply();
+        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit().putLong("alarmId", alarmId).apply();
 
         Intent serviceIntent = new Intent(context, AlarmService.class);
         serviceIntent.setAction(intent.getAction());

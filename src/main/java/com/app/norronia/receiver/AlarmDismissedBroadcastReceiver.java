@@ -6,10 +6,9 @@ import android.content.Intent;
 
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.service.AlarmService;
+import com.app.norronia.service.PlayMediaController;
 
 import alarm.AlarmHandler;
-
-import util.RingtonePlayer;
 
 public class AlarmDismissedBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -23,10 +22,10 @@ public class AlarmDismissedBroadcastReceiver extends BroadcastReceiver {
         if (alarmId != -1) {
             DismissAlarmCallback callback = new DismissAlarmCallback(alarmHandler);
             // Loads the alarm through AlarmHandler and lets DismissAlarmCallback update it.
-            AlarmHandler.fromCallable(() -> alarmHandler.getAlarm(alarmId)).subscribe(callback);
+            AlarmHandler.runAsync(() -> alarmHandler.getAlarm(alarmId)).subscribe(callback);
         }
 
-        RingtonePlayer.getInstance(context).stop();
+        PlayMediaController.getInstance(context).closeMediaPlayer();
 
         alarmHandler.context.stopService(new Intent(alarmHandler.context, AlarmService.class));
         NorroNiaApplication.log("AlarmService StopSelf");

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.norronia.AlarmHandler;
+import alarm.AlarmHandler;
 
 public class AlarmEnabledReceiver extends BroadcastReceiver
 {

@@ -7,10 +7,9 @@ import android.preference.PreferenceManager;
 
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.service.AlarmService;
+import com.app.norronia.service.PlayMediaController;
 
 import alarm.AlarmHandler;
-
-import util.RingtonePlayer;
 
 public class AlarmSnoozeBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -26,7 +25,7 @@ public class AlarmSnoozeBroadcastReceiver extends BroadcastReceiver {
         );
 
         // Ringing and AlarmService are stopped only after the snooze is launched.
-        RingtonePlayer.getInstance(context).stop();
+        PlayMediaController.getInstance(context).closeMediaPlayer();
 
         AlarmHandler instance2 = AlarmHandler.getInstance(context);
 

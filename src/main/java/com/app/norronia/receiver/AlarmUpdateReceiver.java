@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.app.norronia.AlarmHandler;
+import alarm.AlarmHandler;
+
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.model.Alarm;
 
@@ -22,11 +23,13 @@ public class AlarmUpdateReceiver extends BroadcastReceiver
 
 
     private AlarmHandler alarmHandler;
-    static OnAlarmUpdateListener listener;
+    // Each receiver keeps its own listener: the main screen, the alarm service and the widget
+    // service register one each at the same time.
+    final OnAlarmUpdateListener listener;
 
     public AlarmUpdateReceiver(OnAlarmUpdateListener listener)
     {
-        AlarmUpdateReceiver.listener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -40,10 +43,10 @@ public class AlarmUpdateReceiver extends BroadcastReceiver
             return;
         }
 
-        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getContext());
+        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
         // The result arrives asynchronously. Both success and error close the shared AlarmHandler,
         // so it is released whichever way the lookup ends.
-        alarmHandler.getAlarm(id, new SingleObserver<Alarm>() {
+        AlarmHandler.runAsync(() -> alarmHandler.getAlarm(id)).subscribe(new SingleObserver<Alarm>() {
             @Override
             public void onSubscribe(Disposable d)
             {
@@ -54,7 +57,7 @@ public class AlarmUpdateReceiver extends BroadcastReceiver
             public void onSuccess(Alarm alarm)
             {
                 listener.onAlarmUpdated(alarm);
-                AlarmHandler.close();
+                AlarmHandler.release();
             }
 
             @Override
@@ -62,7 +65,7 @@ public class AlarmUpdateReceiver extends BroadcastReceiver
             {
                 e.printStackTrace();
                 Log.e("Norronia", e.getMessage());
-                AlarmHandler.close();
+                AlarmHandler.release();
             }
         });
     }

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import boot.RegisterAlarmsCallback;
-
 import com.app.norronia.NorroNiaApplication;
 
 import alarm.AlarmHandler;
+
+import app.norronia.listeners.LoadResultCallback;
 
 public class BootReceiver extends BroadcastReceiver {
     @Override
@@ -19,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
             // Re-registers every stored alarm after boot. Any exception is swallowed so the
             // receiver never crashes.
             alarmHandler.registerAllAlarms2(
-                    new RegisterAlarmsCallback(alarmHandler)
+                    new LoadResultCallback(alarmHandler)
             );
         } catch (Exception unused) {
         }

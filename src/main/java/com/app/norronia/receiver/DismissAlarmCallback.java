@@ -1,14 +1,14 @@
 package com.app.norronia.receiver;
 
-import observers.SingleObserverCallback;
+import io.reactivex.SingleObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import alarm.AlarmHandler;
 
-import model.Alarm;
+import com.app.norronia.model.Alarm;
 
-public final class DismissAlarmCallback implements SingleObserverCallback {
+public final class DismissAlarmCallback implements SingleObserver<Object> {
     public final AlarmHandler handler;
 
     public DismissAlarmCallback(AlarmHandler handler) {
@@ -29,7 +29,7 @@ public final class DismissAlarmCallback implements SingleObserverCallback {
 
         // Only alarms in status 2 are updated. A null result, any other status, or an error is
         // ignored.
-        if (alarm != null && alarm.status == 2) {
+        if (alarm != null && alarm.type == 2) {
             handler.updateAlarmState(alarm);
         }
     }

@@ -10,7 +10,7 @@ import com.app.norronia.NorroNiaApplication;
 
 import alarm.AlarmHandler;
 
-import exactalarm.ExactAlarmCallback;
+import app.norronia.listeners.LoadResultCallback;
 
 public class ExactAlarmPermissionReceiver extends BroadcastReceiver {
     @Override
@@ -38,7 +38,7 @@ public class ExactAlarmPermissionReceiver extends BroadcastReceiver {
 
         try {
             alarmHandler.registerAllAlarms2(
-                    new ExactAlarmCallback(alarmHandler)
+                    new LoadResultCallback(alarmHandler)
             );
         } catch (Exception exception) {
             // Failures are logged, not rethrown.

@@ -1,6 +1,8 @@
 package com.app.norronia.service;
 
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -13,54 +15,49 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.AlertActivity;
 import com.app.norronia.receiver.AlarmDismissedBroadcastReceiver;
 import com.app.norronia.receiver.AlarmSnoozeBroadcastReceiver;
+import com.app.norronia.receiver.AlarmUpdateReceiver;
 
 import alarm.AlarmHandler;
 
-import notification.ForegroundHelper;
-import notification.NotificationBuilder;
-import notification.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import prefs.PreferenceNames;
+import com.app.norronia.model.Alarm;
 
-import model.Alarm;
-
-import listener.AlarmListener;
-
-import util.ForegroundUtils;
-import util.RingtonePlayer;
-
-import ui.ActivityInjector;
-import ui.ThemedContext;
+import com.app.norronia.utils.ActivityInjector;
 
 /**
  * Foreground service that rings an alarm: it posts the alarm notification, plays the sound and
  * opens the alert screen.
  */
-public class AlarmService extends Service implements AlarmListener.Listener {
+public class AlarmService extends Service implements AlarmUpdateReceiver.OnAlarmUpdateListener {
     public long alarmId;
     public AlarmHandler alarmRepository;
     public Uri alarmSound;
 
-    public NotificationBuilder notificationBuilder;
-    public NotificationHelper notificationHelper;
+    public NotificationCompat.Builder notificationBuilder;
+    public NotificationManagerCompat notificationHelper;
 
-    public RingtonePlayer ringtonePlayer;
+    public PlayMediaController ringtonePlayer;
 
     public SharedPreferences preferences;
-    public ThemedContext themedContext;
+    public ContextThemeWrapper themedContext;
 
     public PowerManager.WakeLock wakeLock;
 
-    public AlarmListener updateReceiver;
+    public AlarmUpdateReceiver updateReceiver;
 
     public boolean receiverRegistered, dismissReceiverRegistered;
 
@@ -73,7 +70,7 @@ public class AlarmService extends Service implements AlarmListener.Listener {
     public final void onDestroy() {
         super.onDestroy();
         this.receiverRegistered = false;
-        AlarmListener alarmListener = this.updateReceiver;
+        AlarmUpdateReceiver alarmListener = this.updateReceiver;
         if (alarmListener != null) {
             unregisterReceiver(alarmListener);
         }
@@ -87,28 +84,32 @@ public class AlarmService extends Service implements AlarmListener.Listener {
             this.wakeLock.release();
         }
         this.wakeLock = null;
+        // The sound this service started stops with it; AlertActivity plays its own.
+        if (this.ringtonePlayer != null) {
+            this.ringtonePlayer.closeMediaPlayer();
+        }
         if (alarmRepository != null) {
             // Release is called only when this instance obtained the handler during setup in
             // onStartCommand.
             AlarmHandler.release();
         }
         stopForeground(STOP_FOREGROUND_REMOVE);
-        NotificationHelper helper = this.notificationHelper;
+        NotificationManagerCompat helper = this.notificationHelper;
 
         if (helper != null) {
             // This is the same id 6352 used for the foreground notification, so the ringing
             // notification is removed too.
-            helper.notificationManager.cancel(null, 6352);
+            helper.cancel(null, 6352);
         }
     }
 
     @Override
-    public final void onAlarmDismissed() {
+    public final void onNoAlarmsSet() {
     }
 
     @Override
     public final void onAlarmUpdated(Alarm alarm) {
-        int status = alarm.status;
+        int status = alarm.type;
     }
 
     @Override
@@ -117,22 +118,27 @@ public class AlarmService extends Service implements AlarmListener.Listener {
         // further down after going foreground.
         this.alarmId = intent != null ? intent.getLongExtra("alarmId", -1L) : -1L;
 
-        this.notificationHelper = new NotificationHelper(this);
+        this.notificationHelper = NotificationManagerCompat.from(this);
+        NotificationChannel channel = new NotificationChannel("com.bralalio.norronia.C1",
+                getString(R.string.alarm_notification_title), NotificationManager.IMPORTANCE_HIGH);
+        // The app plays the alarm sound itself, so the channel stays silent.
+        channel.setSound(null, null);
+        this.notificationHelper.createNotificationChannel(channel);
 
         if (this.themedContext == null) {
-            this.themedContext = new ThemedContext(this, Color.GREEN);
+            this.themedContext = new ContextThemeWrapper(this, Color.GREEN);
         }
-        notificationBuilder = new NotificationBuilder(this.themedContext.getApplicationContext(), "com.bralalio.norronia.C1");
+        notificationBuilder = new NotificationCompat.Builder(this.themedContext.getApplicationContext(), "com.bralalio.norronia.C1");
 
         // Promotion comes first because a service started with startForegroundService must call
         // startForeground promptly.
         try {
             Notification notificationAlarm = buildAlarmNotification();
-            ForegroundHelper.startForegroundCompat(this, 6352, notificationAlarm, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 1024 : 0);
+            ServiceCompat.startForeground(this, 6352, notificationAlarm, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 1024 : 0);
         } catch (RuntimeException exception) {
             // When the system refuses foreground promotion, the service stops quietly. Any other
             // runtime exception is rethrown.
-            if (exception instanceof SecurityException || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ForegroundUtils.isForegroundRejection(exception))) {
+            if (exception instanceof SecurityException || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && exception instanceof ForegroundServiceStartNotAllowedException)) {
                 Log.w("AlarmService", "Foreground promotion rejected", exception);
                 stopSelf();
                 return START_NOT_STICKY;
@@ -145,10 +151,10 @@ public class AlarmService extends Service implements AlarmListener.Listener {
             // Setup runs once per service instance, keyed on preferences being null. Later starts
             // reuse the handler, player, wake lock and receivers.
             if (this.preferences == null) {
-                this.preferences = getSharedPreferences(PreferenceNames.getPreferencesName(this), Context.MODE_PRIVATE);
+                this.preferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
                 this.preferences.edit().putBoolean("serviceRunning", true).apply();
                 this.alarmRepository = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
-                this.ringtonePlayer = RingtonePlayer.getInstance(getApplicationContext());
+                this.ringtonePlayer = PlayMediaController.getInstance(getApplicationContext());
                 SharedPreferences.Editor edit = getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("dontshowagain7", true);
                 edit.apply();
@@ -158,7 +164,7 @@ public class AlarmService extends Service implements AlarmListener.Listener {
 
                 if (!this.receiverRegistered) {
                     if (this.updateReceiver == null) {
-                        this.updateReceiver = new AlarmListener(this);
+                        this.updateReceiver = new AlarmUpdateReceiver(this);
                     }
                     IntentFilter intentFilter = new IntentFilter();
                     // Priority 1000 puts this listener at the top of ordered delivery for the
@@ -240,7 +246,7 @@ public class AlarmService extends Service implements AlarmListener.Listener {
                 this.notificationHelper.notify(6352, this.notificationBuilder.build());
 
                 if (this.alarmSound != null) {
-                    this.ringtonePlayer.play(this.alarmSound);
+                    this.ringtonePlayer.setUpMediaPlayer(this.alarmSound);
                 }
             }
 
@@ -277,25 +283,23 @@ public class AlarmService extends Service implements AlarmListener.Listener {
 
         this.notificationBuilder.setContentTitle(getString(R.string.alarm_notification_title));
         this.notificationBuilder.setContentText(getString(R.string.alarm_notification_text));
-        this.notificationBuilder.contentIntent = activity;
+        this.notificationBuilder.setContentIntent(activity);
 
         // The full-screen intent is only set where the system still allows it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null && notificationManager.canUseFullScreenIntent()) {
-                this.notificationBuilder.fullScreenIntent = activity;
-                this.notificationBuilder.setFlag(128, true);
+                this.notificationBuilder.setFullScreenIntent(activity, true);
             }
         } else {
-            this.notificationBuilder.fullScreenIntent = activity;
-            this.notificationBuilder.setFlag(128, true);
+            this.notificationBuilder.setFullScreenIntent(activity, true);
         }
 
-        this.notificationBuilder.notification.icon = R.drawable.ic_add_alarm_24dp;
-        this.notificationBuilder.priority = Notification.PRIORITY_MAX;
-        this.notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
-        this.notificationBuilder.defaults = 0;
-        this.notificationBuilder.category = Notification.CATEGORY_ALARM;
+        this.notificationBuilder.setSmallIcon(R.drawable.ic_add_alarm_24dp);
+        this.notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+        this.notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        this.notificationBuilder.setDefaults(0);
+        this.notificationBuilder.setCategory(Notification.CATEGORY_ALARM);
         return this.notificationBuilder.build();
     }
 }

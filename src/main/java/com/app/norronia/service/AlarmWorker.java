@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
 
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -23,42 +25,36 @@ import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.AlertActivity;
 import com.app.norronia.receiver.AlarmDismissedBroadcastReceiver;
 import com.app.norronia.receiver.AlarmSnoozeBroadcastReceiver;
+import com.app.norronia.receiver.AlarmUpdateReceiver;
 
 import permissions.PermissionUtils;
 
 import alarm.AlarmHandler;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import notification.NotificationBuilder;
-import notification.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import prefs.PreferenceNames;
+import com.app.norronia.model.Alarm;
 
-import model.Alarm;
-
-import listener.AlarmListener;
-
-import util.RingtonePlayer;
-
-import ui.ActivityInjector;
-import ui.ThemedContext;
+import com.app.norronia.utils.ActivityInjector;
 
 /**
  * Worker counterpart of AlarmService. The constructor does the setup the service does once, and
  * doWork rings and shows the alert screen.
  */
-public class AlarmWorker extends Worker implements AlarmListener.Listener {
+public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUpdateListener {
     public final Context context;
     public long alarmId;
     public final AlarmHandler alarmRepository;
     public Uri alarmUri;
-    public final NotificationBuilder notificationBuilder;
-    public final NotificationHelper notificationHelper;
-    public final RingtonePlayer ringtonePlayer;
+    public final NotificationCompat.Builder notificationBuilder;
+    public final NotificationManagerCompat notificationHelper;
+    public final PlayMediaController ringtonePlayer;
     public final SharedPreferences preferences;
     public PowerManager.WakeLock wakeLock;
-    public AlarmListener updateReceiver;
+    public AlarmUpdateReceiver updateReceiver;
     public boolean receiverRegistered, dismissReceiverRegistered;
 
     public AlarmWorker(
@@ -70,7 +66,7 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
         this.context = context;
 
         this.preferences = this.context.getSharedPreferences(
-                PreferenceNames.getPreferencesName(this.context),
+                PreferenceManager.getDefaultSharedPreferencesName(this.context),
                 Context.MODE_PRIVATE
         );
 
@@ -78,14 +74,14 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
         // The id comes from the shared preferences written by AlarmAlertReceiver, not from work
         // input. It is -1 when none is stored.
         alarmId = this.preferences.getLong("alarmId", -1);
-        this.notificationHelper = new NotificationHelper(this.context);
+        this.notificationHelper = NotificationManagerCompat.from(this.context);
 
-        ThemedContext themedContext = new ThemedContext(this.context, Color.GREEN);
-        this.notificationBuilder = new NotificationBuilder(
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(this.context, Color.GREEN);
+        this.notificationBuilder = new NotificationCompat.Builder(
                 themedContext.getApplicationContext(), "com.bralalio.norronia.C1"
         );
 
-        this.ringtonePlayer = RingtonePlayer.getInstance(getApplicationContext());
+        this.ringtonePlayer = PlayMediaController.getInstance(getApplicationContext());
         SharedPreferences.Editor edit = this.context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
         edit.putBoolean("dontshowagain7", true);
         // commit writes synchronously on the constructing thread, unlike the apply used in
@@ -97,7 +93,7 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
 
         if (!this.receiverRegistered) {
             if (this.updateReceiver == null) {
-                this.updateReceiver = new AlarmListener(this);
+                this.updateReceiver = new AlarmUpdateReceiver(this);
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.setPriority(1000);
@@ -131,24 +127,22 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
 
         this.notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.alarm_notification_title));
         this.notificationBuilder.setContentText(getApplicationContext().getString(R.string.alarm_notification_text));
-        this.notificationBuilder.contentIntent = activity;
+        this.notificationBuilder.setContentIntent(activity);
 
         // The full-screen intent is only set where the system still allows it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null && notificationManager.canUseFullScreenIntent()) {
-                this.notificationBuilder.fullScreenIntent = activity;
-                this.notificationBuilder.setFlag(128, true);
+                this.notificationBuilder.setFullScreenIntent(activity, true);
             }
         } else {
-            this.notificationBuilder.fullScreenIntent = activity;
-            this.notificationBuilder.setFlag(128, true);
+            this.notificationBuilder.setFullScreenIntent(activity, true);
         }
 
-        this.notificationBuilder.notification.icon = R.drawable.ic_add_alarm_24dp;
-        this.notificationBuilder.priority = Notification.PRIORITY_MAX;
-        this.notificationBuilder.defaults = 0;
-        this.notificationBuilder.category = Notification.CATEGORY_ALARM;
+        this.notificationBuilder.setSmallIcon(R.drawable.ic_add_alarm_24dp);
+        this.notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+        this.notificationBuilder.setDefaults(0);
+        this.notificationBuilder.setCategory(Notification.CATEGORY_ALARM);
 
         // Channel "ID" is created with low importance and no vibration. The builder posts to
         // "com.bralalio.norronia.C1", not this channel.
@@ -156,7 +150,7 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
         notificationChannel.setDescription("DESC");
         notificationChannel.enableVibration(false);
 
-        this.notificationHelper.notificationManager.createNotificationChannel(notificationChannel);
+        this.notificationHelper.createNotificationChannel(notificationChannel);
         this.notificationBuilder.build();
     }
 
@@ -180,7 +174,7 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
             // Ringing starts here before the actions are added, the reverse of the order in
             // AlarmService.
             if (this.alarmUri != null) {
-                this.ringtonePlayer.play(this.alarmUri);
+                this.ringtonePlayer.setUpMediaPlayer(this.alarmUri);
             }
 
             Intent intent2 = new Intent(getApplicationContext(), AlarmDismissedBroadcastReceiver.class);
@@ -213,7 +207,7 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
     public final void onStopped() {
         super.onStopped();
         this.receiverRegistered = false;
-        AlarmListener alarmListener = this.updateReceiver;
+        AlarmUpdateReceiver alarmListener = this.updateReceiver;
         if (alarmListener != null) {
             this.context.unregisterReceiver(alarmListener);
         }
@@ -221,15 +215,15 @@ public class AlarmWorker extends Worker implements AlarmListener.Listener {
         this.wakeLock.release();
         this.wakeLock = null;
         AlarmHandler.release();
-        this.notificationHelper.notificationManager.cancel(null, 6352);
+        this.notificationHelper.cancel(null, 6352);
     }
 
     @Override
-    public final void onAlarmDismissed() {
+    public final void onNoAlarmsSet() {
     }
 
     @Override
     public final void onAlarmUpdated(Alarm alarm) {
-        int status = alarm.status;
+        int status = alarm.type;
     }
 }

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import observers.SingleObserverCallback;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.app.norronia.NorroNiaApplication;
-
-import disposables.Disposable;
 
 import alarm.AlarmHandler;
 import alarm.ClearTimerCallable;
@@ -55,7 +54,7 @@ public class CancelTimerService extends Service {
 
             // A missing id (-1) or any negative id starts no clearing.
             if (alarmId >= 0) {
-                AlarmHandler.fromCallable(new ClearTimerCallable(this.alarmRepository, alarmId)).subscribe(new SingleObserverCallback<Object>() {
+                AlarmHandler.runAsync(new ClearTimerCallable(this.alarmRepository, alarmId)).subscribe(new SingleObserver<Object>() {
                     @Override
                     public final void onError(Throwable throwable) {
                         Log.e("CancelTimerService", throwable.getLocalizedMessage());

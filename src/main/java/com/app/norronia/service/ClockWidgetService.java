@@ -11,14 +11,13 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 
-import com.app.norronia.AlarmHandler;
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.model.Alarm;
 import com.app.norronia.receiver.AlarmUpdateReceiver;
 import com.app.norronia.receiver.TimeUpdateReceiver;
-import com.app.norronia.receiver.WeatherUpdateReceiver;
-import com.app.norronia.weatherproviders.WeatherObject;
+
+import alarm.AlarmHandler;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -36,7 +35,7 @@ import java.util.List;
  * in onCreate and their callbacks update every widget id collected in appWidgetIds.
  */
 public class ClockWidgetService extends Service implements TimeUpdateReceiver.TimeUpdateListener,
-        AlarmUpdateReceiver.OnAlarmUpdateListener, WeatherUpdateReceiver.WeatherUpdateListener
+        AlarmUpdateReceiver.OnAlarmUpdateListener
 {
 
     private static final String TAG = "ClockWidgetService";
@@ -76,9 +75,9 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
     public void onCreate()
     {
         super.onCreate();
-        NorroNiaApplication.LogThis("ClockWidgetService/OnCreate");
+        NorroNiaApplication.log("ClockWidgetService/OnCreate");
 
-        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getContext());
+        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
         appWidgetManager = AppWidgetManager.getInstance(this);
         timeFormat24 = new SimpleDateFormat("HH:mm");
         appWidgetIds = new ArrayList<>();
@@ -92,7 +91,7 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        NorroNiaApplication.LogThis("ClockWidgetService/OnStartCommand");
+        NorroNiaApplication.log("ClockWidgetService/OnStartCommand");
 
         Bundle extras = intent.getExtras();
         // Widget ids arrive as an int array under WIDGET_IDS. A null array adds nothing.
@@ -109,7 +108,7 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
         super.onDestroy();
         // Pending work is torn down here: the shared handler is closed, receivers are unregistered
         // and the next-alarm lookup is disposed.
-        AlarmHandler.close();
+        AlarmHandler.release();
         unregisterReceivers();
 
         if(nextAlarmDisposable != null) nextAlarmDisposable.dispose();
@@ -194,7 +193,7 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
     @Override
     public void onTimeChanged(Calendar calendar)
     {
-        NorroNiaApplication.LogThis("ClockWidgetProvider/onTimeChanged");
+        NorroNiaApplication.log("ClockWidgetProvider/onTimeChanged");
 
         remoteViews.setTextViewText(R.id.timeTextView,
                 timeFormat24.format(calendar.getTimeInMillis()));
@@ -206,23 +205,18 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
     @Override
     public void onAlarmUpdated(Alarm alarm)
     {
-        NorroNiaApplication.LogThis("ClockWidgetService/onAlarmUpdated");
+        NorroNiaApplication.log("ClockWidgetService/onAlarmUpdated");
 
-        // TODO: set next alarm on remoteviews
+        remoteViews.setTextViewText(R.id.nextAlarmTextView,
+                timeFormat24.format(alarm.getAlarmDateTime()));
         appWidgetManager.updateAppWidget(getAppIds(), remoteViews);
     }
 
     @Override
     public void onNoAlarmsSet()
     {
-
-    }
-
-
-    @Override
-    public void onWeatherUpdate(WeatherObject weatherObject)
-    {
-
+        remoteViews.setTextViewText(R.id.nextAlarmTextView, "");
+        appWidgetManager.updateAppWidget(getAppIds(), remoteViews);
     }
 
     // load the next alarm in the background
@@ -230,7 +224,7 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
     {
         // The lookup runs on io and the result is handled on the main thread. A null next alarm
         // ends in onError, because RxJava 2 rejects null values.
-        Single.fromCallable(() -> alarmHandler.getNextAlarm())
+        Single.fromCallable(() -> alarmHandler.getNextAlarm2())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Alarm>() {

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 
-import com.app.norronia.AlarmHandler;
-import com.app.norronia.R;
+import alarm.AlarmHandler;
+import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.preference.PreferencesHelper;
 
@@ -101,7 +101,7 @@ public class PlayMediaController implements MediaPlayer.OnPreparedListener, Medi
         }
 
         try {
-            defaultSoundUri = Uri.parse(alarmHandler.getDefaultAlarmSound());
+            defaultSoundUri = Uri.parse(alarmHandler.getDefaultSound());
             mediaPlayer.reset();
             // When no sound is given, the default alarm sound is used.
             mediaPlayer.setDataSource(context, (alarmSoundUri == null ? defaultSoundUri : alarmSoundUri));
@@ -145,14 +145,14 @@ public class PlayMediaController implements MediaPlayer.OnPreparedListener, Medi
     @Override
     public void onPrepared(MediaPlayer player)
     {
-        NorroNiaApplication.LogThis("AlertActivity: onPrepared()");
+        NorroNiaApplication.log("AlertActivity: onPrepared()");
         mediaPlayer.start();
     }
 
     @Override
     public boolean onError(MediaPlayer player, int i, int s)
     {
-        NorroNiaApplication.LogThis("AlertActivity: onError()");
+        NorroNiaApplication.log("AlertActivity: onError()");
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.app.norronia.service;
 
 import android.app.AlarmManager;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,19 +27,13 @@ import com.app.norronia.activity.Preferences;
 
 import java.util.ArrayList;
 
-import compat.DecoratedStyle;
-import compat.ForegroundCompat;
-import compat.NotificationBuilder;
-import compat.NotificationHelper;
-import compat.ParentActivityResolver;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 
-import content.ReceiverCompat;
-
-import prefs.PreferenceNames;
-
-import settings.PreferenceHelper;
-
-import timer.ForegroundErrorChecker;
+import com.app.norronia.preference.PreferencesHelper;
 
 /**
  * Displays/maintains the persistent Smart Control Center panel notification.
@@ -50,7 +45,7 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
      * Created on the first start command. A non-null value marks that the preference listener, and
      * on API 34 and later the dismiss receiver, are registered. onDestroy relies on this.
      */
-    public PreferenceHelper preferences;
+    public PreferencesHelper preferences;
     /**
      * True only while dismissReceiver is registered, so onDestroy unregisters it at most once.
      */
@@ -101,10 +96,10 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
             // and with the target added, [A, B, C].
             int insert = backStack.size();
             try {
-                Intent parent = ParentActivityResolver.getParentActivityIntent(this, target);
+                Intent parent = NavUtils.getParentActivityIntent(this, target);
                 while (parent != null) {
                     backStack.add(insert, parent);
-                    parent = ParentActivityResolver.getParentActivityIntent(this, parent.getComponent());
+                    parent = NavUtils.getParentActivityIntent(this, parent.getComponent());
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
@@ -135,28 +130,28 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
         NotificationChannel channel = new NotificationChannel(
                 "constant_notification",
                 getString(R.string.smart_control_center_panel), NotificationManager.IMPORTANCE_LOW);
-        new NotificationHelper(SmartControlPanelService.this).manager.createNotificationChannel(channel);
-        NotificationBuilder builder = new NotificationBuilder(this, "constant_notification");
-        builder.notification.icon = R.drawable.ic_add_alarm_24dp;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(R.string.smart_control_center_panel));
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.priority = -1;
-        builder.foregroundServiceBehavior = 1;
+        NotificationManagerCompat.from(SmartControlPanelService.this).createNotificationChannel(channel);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "constant_notification");
+        builder.setSmallIcon(R.drawable.ic_add_alarm_24dp);
+        builder.setContentTitle(getString(R.string.smart_control_center_panel));
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(-1);
+        builder.setForegroundServiceBehavior(1);
         // This placeholder only meets the foreground requirement right away. showPanelNotification
         // later replaces it under the same id 1001.
         Notification tempNotification = builder.build();
         try {
             // Promotion runs on every start command, even one that ends in stopping, because a
             // service started with startForegroundService must call startForeground.
-            ForegroundCompat.startForeground(this, 1001, tempNotification,
+            ServiceCompat.startForeground(this, 1001, tempNotification,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                             ? 1024 : 0);
         } catch (RuntimeException e) {
             // Only a refused promotion ends the service quietly; any other runtime failure is
             // rethrown. START_NOT_STICKY keeps a refused service from being recreated.
             if (e instanceof SecurityException
-                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ForegroundErrorChecker.isStartNotAllowed(e))) {
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e instanceof ForegroundServiceStartNotAllowedException)) {
                 Log.w("SmartControlPanel", "Foreground promotion rejected", e);
                 stopSelf();
                 return START_NOT_STICKY;
@@ -164,18 +159,18 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
             throw e;
         }
         if (preferences == null) {
-            preferences = new PreferenceHelper(this);
+            preferences = new PreferencesHelper(this);
             Context applicationContext = getApplicationContext();
             // The listener must be unregistered on this same named preference file, so every
             // teardown path reopens it the same way.
             SharedPreferences prefs = applicationContext.getSharedPreferences(
-                    PreferenceNames.getDefaultName(applicationContext), MODE_PRIVATE);
+                    PreferenceManager.getDefaultSharedPreferencesName(applicationContext), MODE_PRIVATE);
             prefs.registerOnSharedPreferenceChangeListener(this);
             // The receiver is registered only on the releases where showPanelNotification attaches
             // a delete intent.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 IntentFilter intentFilter = new IntentFilter("delete_intent_key");
-                ReceiverCompat.registerReceiver(this, dismissReceiver, intentFilter,
+                ContextCompat.registerReceiver(this, dismissReceiver, intentFilter,
                         Context.RECEIVER_NOT_EXPORTED);
                 receiverRegistered = true;
             }
@@ -185,7 +180,7 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
         if (!preferences.getBoolean(getString(R.string.prefkey_show_smart_control_panel), true)) {
             Context applicationContext = getApplicationContext();
             SharedPreferences prefs = applicationContext.getSharedPreferences(
-                    PreferenceNames.getDefaultName(applicationContext), MODE_PRIVATE);
+                    PreferenceManager.getDefaultSharedPreferencesName(applicationContext), MODE_PRIVATE);
             // Same teardown as in onSharedPreferenceChanged.
             prefs.unregisterOnSharedPreferenceChangeListener(this);
             stopForeground(STOP_FOREGROUND_REMOVE);
@@ -211,7 +206,7 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
         if (preferences != null) {
             Context applicationContext = getApplicationContext();
             SharedPreferences prefs = applicationContext.getSharedPreferences(
-                    PreferenceNames.getDefaultName(applicationContext), MODE_PRIVATE);
+                    PreferenceManager.getDefaultSharedPreferencesName(applicationContext), MODE_PRIVATE);
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
         if (receiverRegistered) {
@@ -231,7 +226,7 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
                 "constant_notification",
                 getString(R.string.smart_control_center_panel), NotificationManager.IMPORTANCE_LOW);
         // Creating a channel that already exists keeps the user's channel settings.
-        new NotificationHelper(SmartControlPanelService.this).manager.createNotificationChannel(channel);
+        NotificationManagerCompat.from(SmartControlPanelService.this).createNotificationChannel(channel);
         // Get notification views
         RemoteViews largeNotificationView = new RemoteViews(getPackageName(), R.layout.notification_layout_large);
         RemoteViews smallNotificationView = new RemoteViews(getPackageName(), R.layout.notification_layout_small);
@@ -267,21 +262,20 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
         int color = preferences.getInt(backgroundColorKey, getResources().getColor(R.color.colorPrimary));
         largeNotificationView.setInt(R.id.background, "setBackgroundColor", color);
         smallNotificationView.setInt(R.id.background, "setBackgroundColor", color);
-        NotificationBuilder builder = new NotificationBuilder(this, "constant_notification");
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.channelId = "constant_notification";
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "constant_notification");
+        builder.setOnlyAlertOnce(true);
+        builder.setChannelId("constant_notification");
+        builder.setOngoing(true);
         // Ongoing and not auto-cancelled, so tapping a button leaves the panel in place.
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.notification.icon = R.drawable.ic_add_alarm_24dp;
-        builder.color = color;
-        builder.colorized = true;
-        builder.colorizedSet = true;
-        builder.contentView = smallNotificationView;
-        builder.bigContentView = largeNotificationView;
-        builder.priority = -1;
+        builder.setAutoCancel(false);
+        builder.setSmallIcon(R.drawable.ic_add_alarm_24dp);
+        builder.setColor(color);
+        builder.setColorized(true);
+        builder.setCustomContentView(smallNotificationView);
+        builder.setCustomBigContentView(largeNotificationView);
+        builder.setPriority(-1);
         if (Build.VERSION.SDK_INT >= 31) {
-            builder.setStyle(new DecoratedStyle());
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         }
         if (Build.VERSION.SDK_INT > 33) {
             // Swiping the panel away broadcasts this action. Limiting it to this package pairs
@@ -290,7 +284,7 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
             deleteIntent.setPackage(getPackageName());
             PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, 10001, deleteIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.notification.deleteIntent = deletePendingIntent;
+            builder.setDeleteIntent(deletePendingIntent);
         }
         // Uses the same id as the foreground placeholder, so it replaces the placeholder instead
         // of adding a second notification.
@@ -306,7 +300,7 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
             if (!preferences.getBoolean(prefKey, true)) {
                 Context applicationContext = getApplicationContext();
                 SharedPreferences prefs = applicationContext.getSharedPreferences(
-                        PreferenceNames.getDefaultName(applicationContext), MODE_PRIVATE);
+                        PreferenceManager.getDefaultSharedPreferencesName(applicationContext), MODE_PRIVATE);
                 prefs.unregisterOnSharedPreferenceChangeListener(this);
                 stopForeground(STOP_FOREGROUND_REMOVE);
                 stopSelf();

@@ -1,6 +1,7 @@
 package com.app.norronia.service;
 
 import android.Manifest;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,41 +15,31 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 
-import text.TextUtil;
-
-import observer.SnoozeObserver;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.activity.AlertActivity;
+import com.app.norronia.utils.ActivityInjector;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
-import disposable.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import permissions.PermissionUtils;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import observable.SnoozeFlowable;
-
-import compat.ForegroundCompat;
-import compat.NotificationBuilder;
-import compat.NotificationHelper;
-
-import content.ReceiverCompat;
-
-import receiver.SnoozeUpdateReceiver;
-
-import timer.ForegroundErrorChecker;
 import timer.SnoozeSource;
 import timer.SnoozeTimer;
-
-import ui.ActivityInjector;
-import ui.ThemedContext;
-
-import schedulers.Schedulers;
-
-import app.scheduler.AndroidSchedulers;
 
 /**
  * Shows a countdown notification in the notification bar for the specified snooze time, and an option for dismissing the
@@ -69,9 +60,9 @@ public class SnoozeService extends Service
     public SnoozeTimer countDownTimer;
     public Disposable subscription;
     public CancelSnoozeReceiver cancelReceiver;
-    public NotificationHelper notificationManager;
-    public NotificationBuilder notificationBuilder;
-    public SnoozeFlowable snoozeFlow;
+    public NotificationManagerCompat notificationManager;
+    public NotificationCompat.Builder notificationBuilder;
+    public Observable<Object> snoozeFlow;
     public boolean active;
 
     @Override
@@ -91,26 +82,26 @@ public class SnoozeService extends Service
 
         getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
 
-        NotificationBuilder builder = new NotificationBuilder(this, notificationChannelId);
-        builder.notification.icon = R.drawable.ic_add_alarm_24dp;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId);
+        builder.setSmallIcon(R.drawable.ic_add_alarm_24dp);
+        builder.setContentTitle(getString(
                 R.string.snooze_notification_title));
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.priority = -1;
-        builder.foregroundServiceBehavior = 1;
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(-1);
+        builder.setForegroundServiceBehavior(1);
         // This placeholder meets the foreground requirement at once. The countdown notification
         // later takes over id 1002.
         Notification tempNotification = builder.build();
         try {
-            ForegroundCompat.startForeground(this, 1002, tempNotification,
+            ServiceCompat.startForeground(this, 1002, tempNotification,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                             ? 1024 : 0);
         } catch (RuntimeException e) {
             // Only a refused promotion ends the service quietly; any other runtime failure is
             // rethrown.
             if (e instanceof SecurityException
-                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ForegroundErrorChecker.isStartNotAllowed(e))) {
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e instanceof ForegroundServiceStartNotAllowedException)) {
                 Log.w("SnoozeService", "Foreground promotion rejected", e);
                 stopSelf();
                 return START_NOT_STICKY;
@@ -134,13 +125,13 @@ public class SnoozeService extends Service
                 cancelIntent.setAction("com.app.norronia.action.CANCEL_SNOOZE");
                 PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0,
                         cancelIntent, updateCurrent);
-                notificationManager = new NotificationHelper(this);
-                Context context = new ThemedContext(this, 0);
-                notificationBuilder = new NotificationBuilder(context.getApplicationContext(), notificationChannelId);
+                notificationManager = NotificationManagerCompat.from(this);
+                Context context = new ContextThemeWrapper(this, 0);
+                notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), notificationChannelId);
                 notificationBuilder.setContentTitle(getString(R.string.snooze_notification_title));
-                notificationBuilder.notification.icon = R.drawable.ic_add_alarm_24dp;
-                notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-                notificationBuilder.priority = 2;
+                notificationBuilder.setSmallIcon(R.drawable.ic_add_alarm_24dp);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setPriority(2);
                 notificationBuilder.addAction(2131230990, getString(R.string.alarm_button_dismiss),
                         cancelPendingIntent);
                 cancelReceiver = new CancelSnoozeReceiver();
@@ -152,7 +143,7 @@ public class SnoozeService extends Service
             // milliseconds.
             long snoozeDelay = args.getInt("snoozeDelay");
             String formattedTime = formatDuration(snoozeDelay);
-            Intent prefIntent = new Intent(getApplicationContext(), SnoozeUpdateReceiver.class);
+            Intent prefIntent = new Intent();
             prefIntent.setAction("com.app.norronia.receiver.SnoozeUpdateReceiver.ACTION");
             prefIntent.putExtra("updateType", 0);
             prefIntent.putExtra("formattedTime", formattedTime);
@@ -170,7 +161,7 @@ public class SnoozeService extends Service
                 // Set  priority to higher than normal
                 intentFilter.setPriority(1000);
                 intentFilter.addAction("com.app.norronia.action.CANCEL_SNOOZE");
-                ReceiverCompat.registerReceiver(this, cancelReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(this, cancelReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 receiverRegistered = true;
             }
 
@@ -183,12 +174,12 @@ public class SnoozeService extends Service
                 // The flow is built once per service instance. Later start commands reuse it,
                 // along with the delay from the first command.
                 SnoozeSource snoozeSource = new SnoozeSource(this, snoozeDelay);
-                snoozeFlow = new SnoozeFlowable<>(snoozeSource);
-                snoozeFlow.subscribeOn(Schedulers.IO);
+                snoozeFlow = Observable.create(snoozeSource);
+                snoozeFlow.subscribeOn(Schedulers.io());
                 snoozeFlow.observeOn(AndroidSchedulers.mainThread());
                 flowStarted = true;
             }
-            snoozeFlow.subscribe(new SnoozeObserver()
+            snoozeFlow.subscribe(new Observer<Object>()
             {
                 @Override
                 public void onSubscribe(Disposable subscribe)
@@ -221,8 +212,7 @@ public class SnoozeService extends Service
                         // Failures to update the notification are ignored
                     }
                     // Sent even when the notification update was skipped or failed.
-                    Intent prefIntent = new Intent(getApplicationContext(),
-                            SnoozeUpdateReceiver.class);
+                    Intent prefIntent = new Intent();
                     prefIntent.setAction("com.app.norronia.receiver.SnoozeUpdateReceiver.ACTION");
                     prefIntent.putExtra("updateType", 1);
                     prefIntent.putExtra("formattedTime", s);
@@ -255,7 +245,7 @@ public class SnoozeService extends Service
                                 getApplicationContext().startForegroundService(foregroundIntent);
                             } catch (IllegalStateException | SecurityException e) {
                                 Log.w("SnoozeService", "Alarm service launch rejected", e);
-                                com.zipoapps.premiumhelper.b_2.a_2.a().f();
+                                PremiumHelper.getInstance().ignoreNextAppStart();
                                 Intent activityIntent2 = new Intent(SnoozeService.this, AlertActivity.class);
                                 activityIntent2.putExtra("alarmId", alarmId);
                                 // NEW_TASK is needed to start an activity from a service context.
@@ -269,7 +259,7 @@ public class SnoozeService extends Service
                     }
                     else
                     {
-                        com.zipoapps.premiumhelper.b_2.a_2.a().f();
+                        PremiumHelper.getInstance().ignoreNextAppStart();
                         Intent activityIntent2 = new Intent(SnoozeService.this,
                                 AlertActivity.class);
                         activityIntent2.putExtra("alarmId", alarmId);
@@ -280,7 +270,7 @@ public class SnoozeService extends Service
                         startActivity(activityIntent2);
                     }
                         // Cancel the snooze notification
-                        notificationManager.manager.cancel(null,
+                        notificationManager.cancel(null,
                                 1002);
 
                     // Broadcast the final snooze update
@@ -306,8 +296,8 @@ public class SnoozeService extends Service
     {
         String minutesPattern = "%d " + getResources().getString(R.string.minutes);
         String secondsPattern = "%d " + getResources().getString(R.string.seconds);
-        return String.format(Locale.getDefault(), TextUtil.concat(minutesPattern,
-                ", ", secondsPattern),
+        return String.format(Locale.getDefault(), minutesPattern +
+                ", " + secondsPattern,
                 TimeUnit.MILLISECONDS.toMinutes(milliseconds),
                 TimeUnit.MILLISECONDS.toSeconds(milliseconds)
                         - TimeUnit.MINUTES.toSeconds(
@@ -360,7 +350,7 @@ public class SnoozeService extends Service
             }
             subscription.dispose();
                 // Cancel the snooze notification
-                notificationManager.manager.cancel(null,
+                notificationManager.cancel(null,
                         1002);
                 sendSnoozeUpdate();
             stopSelf();
@@ -370,7 +360,7 @@ public class SnoozeService extends Service
     public final void sendSnoozeUpdate()
     {
         // Type 2 marks the snooze as over and carries no formatted time.
-        Intent intent = new Intent(getApplicationContext(), SnoozeUpdateReceiver.class);
+        Intent intent = new Intent();
         intent.setAction("com.app.norronia.receiver.SnoozeUpdateReceiver.ACTION");
         intent.setPackage(getApplicationContext().getPackageName());
         intent.putExtra("updateType", 2);

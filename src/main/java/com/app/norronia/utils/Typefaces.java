@@ -24,7 +24,7 @@ public class Typefaces {
      * @return the typeface
      */
     public static Typeface get(Context context, String font){
-        NorroNiaApplication.LogThis("Utils/Typefaces. Getting " + font);
+        NorroNiaApplication.log("Utils/Typefaces. Getting " + font);
         // The lock covers both the check and the load. Each font is created once even with
         // concurrent callers; Hashtable alone does not make check-then-put atomic.
         synchronized (cache){

@@ -16,20 +16,22 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.app.norronia.AlarmHandler;
 import com.app.norronia.ConfigConstants;
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.ClockDisplay;
 import com.app.norronia.activity.MainActivity;
 import com.app.norronia.model.Alarm;
 import com.app.norronia.utils.Typefaces;
+
+import alarm.AlarmHandler;
 
 import java.text.SimpleDateFormat;
 
@@ -69,9 +71,9 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 	{
 		if(context != null)
 		{
-			NorroNiaApplication.LogThis("AlarmWidgetProvider: onEnabled. context is not null");
+			NorroNiaApplication.log("AlarmWidgetProvider: onEnabled. context is not null");
 		} else {
-			NorroNiaApplication.LogThis("AlarmWidgetProvider: onEnabled. context is null!!!!");
+			NorroNiaApplication.log("AlarmWidgetProvider: onEnabled. context is null!!!!");
 			// Falls back to the context stored by the last onReceive or onUpdate.
 			context = mContext;
 		}
@@ -161,7 +163,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 			sun = GetDay(context.getString(R.string.day_sunday));
 		}
 
-		if (NorroNiaApplication.getDisplay24Hours())
+		if (DateFormat.is24HourFormat(context))
 		{
 			timesdf = new SimpleDateFormat("HH:mm");
 		} else {
@@ -252,7 +254,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 		PendingIntent bellPendingIntent = PendingIntent.getActivity(mContext, 2711439, bellIntent, flags);
 		updateViews.setOnClickPendingIntent(R.id.widgetbell, bellPendingIntent);
 
-		Alarm nextAlarm = AlarmHandler.getInstance(mContext).getNextAlarm();
+		Alarm nextAlarm = AlarmHandler.getInstance(mContext).getNextAlarm2();
 		if(nextAlarm != null)
 		{
 			long nextalarmdate = nextAlarm.getAlarmDateTime();
@@ -282,7 +284,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 
 		// In 12-hour mode the current half of the day is drawn at full alpha and the other at 40;
 		// in 24-hour mode both stay faint.
-		if (!NorroNiaApplication.getDisplay24Hours())
+		if (!DateFormat.is24HourFormat(mContext))
 		{
 			if (mTime.hour >= 12)
 			{

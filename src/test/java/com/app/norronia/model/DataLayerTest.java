@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.utils.DatabaseUpgradeHelper;
 
 import org.junit.Test;
@@ -57,6 +58,9 @@ public class DataLayerTest {
 
     @Test
     public void upgradeFromVersionOneAddsColumnsAndKeepsRows() {
+        // The application has already opened the current database; start again from version 1.
+        NorroNiaApplication.getInstance().getDaoSession().getDatabase().close();
+        context.deleteDatabase("alarm-db");
         SQLiteOpenHelper v1 = new SQLiteOpenHelper(context, "alarm-db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

@@ -557,9 +557,13 @@ public class ClockView extends View {
         this.tapListener = listener;
     }
 
-    public interface OnScaledListener {}
+    public interface OnScaledListener {
+        void onScaled(int percent);
+    }
 
-    public interface OnTapListener {}
+    public interface OnTapListener {
+        void onSingleTap();
+    }
 
     public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
@@ -592,11 +596,10 @@ public class ClockView extends View {
                 ClockView.this.scale = 0.98F;
             }
 
-            // Saves the final percent under "7_displaySize". The scaled listener must be a
-            // ClockDisplay, or the cast fails.
+            // The listener saves the final percent under "7_displaySize".
             OnScaledListener listener = ClockView.this.scaledListener;
             int size = (int) Math.abs(ClockView.this.scale * 100.0F);
-            ((ClockDisplay) listener).settings.push(size, "7_displaySize");
+            listener.onScaled(size);
             ClockView.this.invalidate();
         }
     }
@@ -615,8 +618,8 @@ public class ClockView extends View {
 
         @Override
         public final void onLongPress(MotionEvent event) {
-            // tapListener must be a ClockViewListener; a long press only refreshes the display.
-            ClockDisplay.updateDisplay(((ClockViewListener) ClockView.this.tapListener).display);
+            // tapListener must be a ClockViewListener; a long press only speaks the time.
+            ClockDisplay.speakTime(((ClockViewListener) ClockView.this.tapListener).display);
         }
 
         @Override
@@ -632,11 +635,8 @@ public class ClockView extends View {
         public final boolean onSingleTapUp(MotionEvent event) {
             ClockViewListener listener = (ClockViewListener) ClockView.this.tapListener;
             NorroNiaApplication.log("onTap");
-            ClockDisplay display = listener.display;
-            PorterDuff.Mode mode = ClockDisplay.defaultMode;
-            // A single tap cycles the display mode, then refreshes the display.
-            display.cycleMode();
-            ClockDisplay.updateDisplay(display);
+            // A single tap shows the buttons and speaks the time.
+            listener.onSingleTap();
             return false;
         }
     }

@@ -1,0 +1,29 @@
+package alarm;
+
+import com.app.norronia.model.Alarm;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Cancels the nap timer with the given id: it is disabled when still enabled, then deleted. An id
+ * with no row is a no-op.
+ */
+public final class ClearTimerCallable implements Callable<Object> {
+
+    public final AlarmHandler handler;
+    public final long alarmId;
+
+    public ClearTimerCallable(AlarmHandler handler, long alarmId) {
+        this.handler = handler;
+        this.alarmId = alarmId;
+    }
+
+    @Override
+    public Object call() {
+        Alarm alarm = handler.getAlarm(alarmId);
+        if (alarm != null) {
+            handler.cancelAlarm(alarm);
+        }
+        return 0;
+    }
+}

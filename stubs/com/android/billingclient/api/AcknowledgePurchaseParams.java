@@ -1,0 +1,31 @@
+// Stand-in for Play Billing's AcknowledgePurchaseParams (AAR-only): the purchase an acknowledge call names.
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        private Builder() {
+        }
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(purchaseToken);
+        }
+    }
+
+    private final String purchaseToken;
+
+    private AcknowledgePurchaseParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+}
