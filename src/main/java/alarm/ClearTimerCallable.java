@@ -5,8 +5,9 @@ import com.app.norronia.model.Alarm;
 import java.util.concurrent.Callable;
 
 /**
- * Cancels the nap timer with the given id: it is disabled when still enabled, then deleted. An id
- * with no row is a no-op.
+ * Cancels the alarm with the given id (a nap timer, or the alarm a preview inserted once its alert
+ * screen has returned): it is disabled when still enabled, then deleted. An id with no row is a
+ * no-op.
  */
 public final class ClearTimerCallable implements Callable<Object> {
 

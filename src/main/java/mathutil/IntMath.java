@@ -1,7 +1,5 @@
 package mathutil;
 
-import com.applovin.impl.te_2;
-
 public final class IntMath {
 
 
@@ -13,7 +11,7 @@ public final class IntMath {
         int resultInt = (int) result;
         boolean isInt = result == resultInt;
         if (!isInt) {
-            throw new ArithmeticException(te_2.c("overflow: checkedAdd(", a, ", ", b, ")"));
+            throw new ArithmeticException("overflow: checkedAdd(" + a + ", " + b + ")");
         }
         return resultInt;
     }

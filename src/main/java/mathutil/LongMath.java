@@ -1,11 +1,5 @@
 package mathutil;
 
-import strings.LocalProvider;
-
-import g1.j_2;
-
-import android.support.v4.media.session.a_2;
-
 import java.math.RoundingMode;
 
 public final class LongMath {
@@ -19,7 +13,7 @@ public final class LongMath {
     // Overflow only happens when a and b share a sign and the result's sign differs.
     // Long.MAX_VALUE + 1 wraps to MIN_VALUE and throws.
     if (!(((a ^ b) < 0) | ((a ^ result) >= 0))) {
-      throw new ArithmeticException(a_2.a(b, ")", LocalProvider.concat(a, "overflow: checkedAdd(", ", ")));
+      throw new ArithmeticException("overflow: checkedAdd(" + a + ", " + b + ")");
     }
     return result;
   }
@@ -96,8 +90,8 @@ public final class LongMath {
   }
 
   public static long gcd(long a, long b) {
-    j_2.a(a, "a");
-    j_2.a(b, "b");
+    checkNonNegative(a, "a");
+    checkNonNegative(b, "b");
     // gcd(0, 0) returns 0.
     if (a == 0) {
       return b; // zero is divisible by anything, so largest GCD is b
@@ -127,6 +121,12 @@ public final class LongMath {
     // Restores the power of two both inputs share. gcd(12, 18) reduces to 3 and 9, converges to 3,
     // and returns 3 << 1 = 6.
     return a << Math.min(aTwos, bTwos);
+  }
+
+  private static void checkNonNegative(long x, String role) {
+    if (x < 0) {
+      throw new IllegalArgumentException(role + " (" + x + ") must be >= 0");
+    }
   }
 
   public static long saturatedMultiply(long a, long b) {

@@ -26,7 +26,7 @@ class DebugLogManager : DebugLogger, LogSink {
      */
     private var screenName = "Unknown"
 
-    override fun removeListener(listener: LogObserver) {
+    override fun removeListener(listener: DataChangeListener) {
         listeners.remove(listener)
     }
 
@@ -67,7 +67,7 @@ class DebugLogManager : DebugLogger, LogSink {
         }
     }
 
-    override fun addListener(listener: LogObserver) {
+    override fun addListener(listener: DataChangeListener) {
         listeners.add(listener)
     }
 

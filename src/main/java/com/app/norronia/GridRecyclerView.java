@@ -28,7 +28,7 @@ public class GridRecyclerView extends RecyclerView {
             animationParameters = new GridLayoutAnimationController.AnimationParameters();
             layoutParams.layoutAnimationParameters = animationParameters;
         }
-        int spanCount = ((GridLayoutManager) getLayoutManager()).mSpanCount;
+        int spanCount = ((GridLayoutManager) getLayoutManager()).getSpanCount();
         animationParameters.count = i2;
         animationParameters.index = i;
         animationParameters.columnsCount = spanCount;

@@ -55,7 +55,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
     
     public static LocationHandler getInstance(Context context)
     {
-        NorroNiaApplication.LogThis("Inititalising LocationHandler");
+        NorroNiaApplication.log("Inititalising LocationHandler");
         // Counted on every call, including when the existing instance is returned, so every call
         // needs a matching close.
         instanceCount++;
@@ -111,7 +111,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
      * Start location updates
      */
     public void startLocationUpdates() {
-        NorroNiaApplication.LogThis("LocationHandler/startLocationUpdates");
+        NorroNiaApplication.log("LocationHandler/startLocationUpdates");
         // The flag stops repeated connects. Updates actually begin in onConnected.
         if (locationUpdatesRunning)
             return;
@@ -124,7 +124,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
      * Stop location updates
      */
     public void stopLocationUpdates() {
-        NorroNiaApplication.LogThis("LocationHandler/stopLocationUpdates");
+        NorroNiaApplication.log("LocationHandler/stopLocationUpdates");
         if (!locationUpdatesRunning)
             return;
 

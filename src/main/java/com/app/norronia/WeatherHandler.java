@@ -100,7 +100,7 @@ public class WeatherHandler {
      */
     public void getWeather(Observer<WeatherResponse> observer) {
 
-        NorroNiaApplication.LogThis("WeatherHandler/getWeather");
+        NorroNiaApplication.log("WeatherHandler/getWeather");
 
         // Replaces the stored disposable; destruct disposes only the most recent one.
         disposable = Single.create(e -> {
@@ -139,7 +139,7 @@ public class WeatherHandler {
 
         this.context = context;
 
-        NorroNiaApplication.LogThis("Initialising WeatherHandler");
+        NorroNiaApplication.log("Initialising WeatherHandler");
 
         locationHandler = LocationHandler.getInstance(context);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

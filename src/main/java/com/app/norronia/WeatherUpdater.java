@@ -48,12 +48,12 @@ public abstract class WeatherUpdater {
 
     private static void start(Context context){
 
-        NorroNiaApplication.LogThis("Starting Weather Updates");
+        NorroNiaApplication.log("Starting Weather Updates");
 
         // A later requester gets the stored values at once instead of waiting up to half an hour
         // for the next alarm.
         if(weatherUpdateServiceRunning) {
-            NorroNiaApplication.LogThis("Weather update service already running - broadcasting stored values from prefs.");
+            NorroNiaApplication.log("Weather update service already running - broadcasting stored values from prefs.");
             context.sendBroadcast(WeatherUpdateBroadcastIntent.getIntent(new StoredWeatherResponse(context)));
         } else {
             weatherUpdateServiceRunning = true;
@@ -68,7 +68,7 @@ public abstract class WeatherUpdater {
 
     private static void stop(Context context){
 
-        NorroNiaApplication.LogThis("Stopping Weather Updates");
+        NorroNiaApplication.log("Stopping Weather Updates");
 
         if(!weatherUpdateServiceRunning) return;  //Already stopped
         weatherUpdateServiceRunning = false;

@@ -1,5 +1,6 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;

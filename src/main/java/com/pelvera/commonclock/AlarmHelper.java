@@ -1,5 +1,6 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;

@@ -1,5 +1,6 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;

@@ -1,5 +1,6 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

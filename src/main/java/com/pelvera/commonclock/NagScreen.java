@@ -1,5 +1,6 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.ApplicationBase;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,7 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
+import com.pelvera.ledclock.ApplicationBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

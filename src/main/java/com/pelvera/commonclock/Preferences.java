@@ -1,5 +1,9 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
+import com.pelvera.ledclock.Alarm;
+import com.pelvera.ledclock.ApplicationBase;
+import com.pelvera.ledclock.Upgrade;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;

@@ -1,5 +1,7 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
+import com.pelvera.ledclock.Upgrade;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

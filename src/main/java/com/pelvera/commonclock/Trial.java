@@ -1,5 +1,8 @@
 package com.pelvera.commonclock;
 
+import com.pelvera.ledclock.R;
+import com.pelvera.ledclock.ApplicationBase;
+import com.pelvera.ledclock.Upgrade;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

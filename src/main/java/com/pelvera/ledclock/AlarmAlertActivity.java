@@ -35,6 +35,8 @@ import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.google.ads.InterstitialAd;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.app.norronia.StaticWakeLock;
+import com.app.norronia.preference.PreferencesHelper;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -151,7 +153,7 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
 
 		// True is passed as the fallback, so "daytimeon" is written whenever this setting is on or
 		// unread.
-		if (PreferencesHelper.GetBoolean("8_switchdaymode", true))
+		if (new PreferencesHelper(this).getBoolean("8_switchdaymode", true))
 		{
 			SharedPreferences.Editor editor = m_sharedPreferences.edit();
 			editor.putBoolean("daytimeon", true);

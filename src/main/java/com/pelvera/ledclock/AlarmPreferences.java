@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.app.norronia.preference.PreferencesHelper;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -784,7 +785,7 @@ public class AlarmPreferences extends PreferenceActivity implements Preference.O
 	 */
 	private void SetProSpecifics(){
 		if (!ApplicationBase.getIsPro()){
-       		if (PreferencesHelper.GetString("8_premiumprice", "8_premiumprice").matches(""))
+       		if (new PreferencesHelper(this).getString("8_premiumprice", "8_premiumprice").matches(""))
        			mUpgradePreference.setSummary(getString(R.string.settings_upgrade_description));
        		else
        			mUpgradePreference.setSummary(getString(R.string.settings_upgrade_descriptionwithcost) + " " + ApplicationBase.getUpgradePrice());

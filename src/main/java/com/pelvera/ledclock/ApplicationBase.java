@@ -10,6 +10,8 @@ import android.text.format.Time;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.app.norronia.preference.PreferencesHelper;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -111,12 +113,12 @@ public class ApplicationBase extends Application {
   }
   
   public static String getUpgradePrice() {
-    return PreferencesHelper.GetString("8_premiumprice", "");
+    return new PreferencesHelper(getContext()).getString("8_premiumprice", "");
   }
   
   public static void setUpgradePrice(String value) {
     ApplicationBase.LogThis("Setting Premium Price: " + value);
-    PreferencesHelper.SetString("8_premiumprice", value);
+    new PreferencesHelper(getContext()).setString("8_premiumprice", value);
   }
   
   public static Boolean getDisplay24Hours() {

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.pelvera.commonclock.AlarmAlertWakeLock;
+import com.app.norronia.StaticWakeLock;
+import com.app.norronia.activity.ClockDisplay;
 import com.pelvera.commonclock.AlarmDBAdapter;
 import com.pelvera.commonclock.AlarmItem;
 
@@ -18,7 +19,7 @@ public class OnAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 		// The CPU wake lock is taken first so the device stays awake while the alarm is looked up
 		// and dispatched.
-		AlarmAlertWakeLock.acquireCpuWakeLock(context);
+		StaticWakeLock.lockOn(context);
 		Bundle bundle = intent.getExtras();
 		// alarmId arrives as a string extra. A missing or non-numeric value throws here.
 		int alarmId = Integer.parseInt(bundle.getString("alarmId"));

@@ -1,5 +1,6 @@
 package com.pelvera.ledclock;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ public class WhatsNewScreen {
 				View masterPage = layoutinflater.inflate(R.layout.intro_screens, null);
 				TextView view = (TextView)masterPage.findViewById(R.id.intro_content);
 				
-				CustomAlertDialogBuilder dialogBuilder = new CustomAlertDialogBuilder(this.mContext);
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.mContext);
 				dialogBuilder.setView(masterPage);
 				dialogBuilder.setPositiveButton( this.mContext.getText(R.string.close), new DialogInterface.OnClickListener() {
 					@Override

@@ -2,12 +2,12 @@ package com.app.norronia.activity;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debouncing drops rapid repeat taps, so finish() is requested once per burst.
  */
-public final class DismissClickListener extends DebouncingClickListener {
+public final class DismissClickListener extends DebouncingOnClickListener {
   public final WeatherActivity activity;
 
   public DismissClickListener(WeatherActivity mainActivity) {

@@ -23,8 +23,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.app.norronia.R;
-import com.app.norronia.NorroNiaApplication;
+import com.pelvera.ledclock.R;
 import com.app.norronia.activity.base.BaseActivity;
 import com.app.norronia.preference.PreferencesHelper;
 import com.app.norronia.service.in_app_billing.InAppBilling;
@@ -116,7 +115,7 @@ public class PurchaseActivity extends BaseActivity {
                   p.getPurchaseToken())) {
             // grant entitlement to the user
             inAppBillingSubs.acknowledgePurchase(p); // acknowledge
-            NorroNiaApplication.getContext().setSubscriptionMonthly(true);
+            prefsHelper.setBoolean(PreferencesHelper.PREF_USER_SUBSCRIPTION_MONTHLY, true);
             // Each verified purchase posts its own refresh event after 500 ms on the main thread,
             // so several purchases in one callback post several events.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -172,7 +171,7 @@ public class PurchaseActivity extends BaseActivity {
                   p.getPurchaseToken())) {
             // grant entitlement to the user
             inAppBillingPayOne.acknowledgePurchase(p); // acknowledge
-            NorroNiaApplication.getContext().setPayOneTime(true);
+            prefsHelper.setBoolean(PreferencesHelper.PREF_USER_PAY_ONE_TIME, true);
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
               EventBus.getDefault().post("EVENT_BUS_REFRESH_ADS");
             }, 500);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 
 /**
  * Assigns PurchaseActivity's bound view fields and click methods from the views found under

@@ -4,33 +4,32 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+
+import com.app.norronia.activity.base.BaseActivity;
+import com.app.norronia.utils.ActivityInjector;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelvera.ledclock.R;
 
-import theme.ThemeInitializer;
-
-import base.BaseActivity;
-
-import injection.ActivityInjector;
-
 /**
  * Shows the temperature passed in the "temp" extra and closes when the dismiss button is tapped.
  */
 public class WeatherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.dismissButton)
     Button dismissButton;
-    @BindView
+    @BindView(R.id.weatherTextView)
     TextView weatherTextView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be applied before super.onCreate and setContentView, or the views are
         // built with the old theme.
-        ThemeInitializer.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
         ActivityInjector.inject(this);
@@ -45,7 +44,7 @@ public class WeatherActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dismissButton)
     public void dismissActivity() {
         finish();
     }

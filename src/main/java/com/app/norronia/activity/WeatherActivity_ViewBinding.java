@@ -22,7 +22,7 @@ public class WeatherActivity_ViewBinding implements Unbinder {
 
     View view;
     target.weatherTextView = Utils.findRequiredViewAsType(source, R.id.weatherTextView, "field 'weatherTextView'", TextView.class);
-    view = Utils.c(source, "field 'dismissButton' and method 'dismissActivity'", R.id.dismissButton);
+    view = Utils.findRequiredView(source, R.id.dismissButton, "field 'dismissButton' and method 'dismissActivity'");
     target.dismissButton = Utils.castView(view, R.id.dismissButton, "field 'dismissButton'", Button.class);
     // Kept so unbind can detach the click listener from this same view.
     viewDismissButton = view;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 
 /**
  * Shows the artist and title of each cursor row in a music_list_item view.

@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.app.norronia.AlarmHandler;
-import com.app.norronia.R;
+import alarm.AlarmHandler;
+import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.MusicPickerActivity;
 import com.app.norronia.preference.PreferencesHelper;
@@ -93,7 +93,7 @@ public class AdvancedSettingsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getContext());
+        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
         prefsHelper = new PreferencesHelper(getActivity());
 
     }
@@ -107,7 +107,7 @@ public class AdvancedSettingsFragment extends Fragment {
 
         // This runs after ButterKnife.bind because the result is written into
         // defaultSoundTextView.
-        getSoundTitle(Uri.parse(alarmHandler.getDefaultAlarmSound()));
+        getSoundTitle(Uri.parse(alarmHandler.getDefaultSound()));
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         // Hideable has to be set before the sheet can be put into STATE_HIDDEN, because a
         // non-hideable sheet does not accept that state.
@@ -139,7 +139,7 @@ public class AdvancedSettingsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AlarmHandler.close();
+        AlarmHandler.release();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AdvancedSettingsFragment extends Fragment {
                     Object uri = bundle.get(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
                     if (uri == null ) {
-                        getSoundTitle(Uri.parse(alarmHandler.getDefaultAlarmSound()));
+                        getSoundTitle(Uri.parse(alarmHandler.getDefaultSound()));
                     } else if (uri instanceof Uri) {
                         alarmHandler.setDefaultAlarmSound(uri.toString());
                         getSoundTitle((Uri) uri);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 
 public class AdvancedSettingsFragment_ViewBinding implements Unbinder {
   private AdvancedSettingsFragment target;

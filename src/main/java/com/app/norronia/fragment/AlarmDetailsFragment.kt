@@ -3,7 +3,7 @@ package com.app.norronia.fragment
 import actions.SnackbarActionListener
 import alarm.AlarmHandler
 import alarm.DifficultyMapper
-import alarm.PreviewCleanupTask
+import alarm.ClearTimerCallable
 import alarm.UpdateAlarmTask
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -992,7 +992,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
                 // was missing.
                 26 -> {
                     val id = data.getLongExtra("alarmId", -1)
-                    AlarmHandler.runAsync(PreviewCleanupTask(alarmRepository, id)).subscribe()
+                    AlarmHandler.runAsync(ClearTimerCallable(alarmRepository, id)).subscribe()
                     previewing = false
                 }
             }
@@ -1179,7 +1179,7 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
             alarm1.year = dateYear
         }
         // A preview is inserted as its own alarm and then opened in AlertActivity with request
-        // code 26. onActivityResult runs PreviewCleanupTask for the returned id and resets
+        // code 26. onActivityResult runs ClearTimerCallable for the returned id and resets
         // previewing.
         if (finalize) {
             AlarmHandler.runAsync { alarmRepository.insertAlarm(alarm1) }.subscribe(object: SingleObserver<Any>{

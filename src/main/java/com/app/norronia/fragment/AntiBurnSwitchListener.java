@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-public final class AntiBurnSwitchListener extends DebouncingClickListener {
+public final class AntiBurnSwitchListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public AntiBurnSwitchListener(NightClockFragment fragment) {
@@ -15,9 +15,9 @@ public final class AntiBurnSwitchListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         // Hands the tapped switch itself, typed as SwitchCompat through castParam, to
         // antiBurnSwitchEnabled. The handler name is passed along too.
-        fragment.antiBurnSwitchEnabled((SwitchCompat) ViewFinder.castParam(view, SwitchCompat.class, "antiBurnSwitchEnabled"));
+        fragment.antiBurnSwitchEnabled((SwitchCompat) Utils.castParam(view, "doClick", 0, "antiBurnSwitchEnabled", 0, SwitchCompat.class));
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on id theme0 to applyCleanTheme; the view is ignored.
  */
-public final class ApplyCleanThemeListener extends DebouncingClickListener {
+public final class ApplyCleanThemeListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ApplyCleanThemeListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ApplyCleanThemeListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.applyCleanTheme();
     }
 }

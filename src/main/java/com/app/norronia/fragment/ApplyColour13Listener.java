@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on colour swatch 13 to applyColour13; the view is ignored.
  */
-public final class ApplyColour13Listener extends DebouncingClickListener {
+public final class ApplyColour13Listener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ApplyColour13Listener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ApplyColour13Listener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.applyColour13();
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on colour swatch 14 to applyColour14; the view is ignored.
  */
-public final class ApplyColour14Listener extends DebouncingClickListener {
+public final class ApplyColour14Listener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ApplyColour14Listener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ApplyColour14Listener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.applyColour14();
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on id theme1 to applyRetroTheme; the view is ignored.
  */
-public final class ApplyRetroThemeListener extends DebouncingClickListener {
+public final class ApplyRetroThemeListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ApplyRetroThemeListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ApplyRetroThemeListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.applyRetroTheme();
     }
 }

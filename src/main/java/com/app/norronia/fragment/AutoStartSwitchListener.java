@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-public final class AutoStartSwitchListener extends DebouncingClickListener {
+public final class AutoStartSwitchListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public AutoStartSwitchListener(NightClockFragment fragment) {
@@ -15,9 +15,9 @@ public final class AutoStartSwitchListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         // Hands the tapped switch itself, typed as SwitchCompat through castParam, to
         // autoStartSwitchEnabled. The handler name is passed along too.
-        fragment.autoStartSwitchEnabled((SwitchCompat) ViewFinder.castParam(view, SwitchCompat.class, "autoStartSwitchEnabled"));
+        fragment.autoStartSwitchEnabled((SwitchCompat) Utils.castParam(view, "doClick", 0, "autoStartSwitchEnabled", 0, SwitchCompat.class));
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on closeSettings to the fragment's closeSettings; the view is ignored.
  */
-public final class CloseSettingsListener extends DebouncingClickListener {
+public final class CloseSettingsListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public CloseSettingsListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class CloseSettingsListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.closeSettings();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-public final class DoNotDisturbSwitchListener extends DebouncingClickListener {
+public final class DoNotDisturbSwitchListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public DoNotDisturbSwitchListener(NightClockFragment fragment) {
@@ -15,9 +15,9 @@ public final class DoNotDisturbSwitchListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         // Hands the tapped switch itself, typed as SwitchCompat through castParam, to
         // setDoNotDisturbEnabled. The handler name is passed along too.
-        fragment.setDoNotDisturbEnabled((SwitchCompat) ViewFinder.castParam(view, SwitchCompat.class, "setDoNotDisturbEnabled"));
+        fragment.setDoNotDisturbEnabled((SwitchCompat) Utils.castParam(view, "doClick", 0, "setDoNotDisturbEnabled", 0, SwitchCompat.class));
     }
 }

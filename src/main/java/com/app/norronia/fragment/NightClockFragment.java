@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,20 +47,21 @@ import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.activity.MainActivity;
 import com.app.norronia.view.AlarmView;
 import com.app.norronia.view.ClockView;
+import com.app.norronia.model.Alarm;
+import com.app.norronia.preference.PreferencesHelper;
+import com.app.norronia.receiver.AlarmUpdateReceiver;
+import com.app.norronia.receiver.TimeUpdateReceiver;
+import com.app.norronia.utils.ColourUtils;
+import com.app.norronia.utils.Typefaces;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import font.FontLoader;
-
-import g1.j_2;
 
 import listener.SpeechProgressListener;
 
-import model.Alarm;
-
-import prefs.PreferenceHelper;
-
-import receiver.AlarmListener;
-import receiver.TimeTickListener;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -67,29 +69,62 @@ import java.util.HashMap;
 
 /**
  * Full-screen night clock that follows time ticks and alarm changes and hosts the seek bars in its
- * bottom sheet. PreferenceHelper.putInt takes the value first and the key second, the reverse of
- * getInt.
+ * bottom sheet.
  */
-public class NightClockFragment extends Fragment implements TimeTickListener.OnTimeTickListener, AlarmListener.OnAlarmListener, SeekBar.OnSeekBarChangeListener {
-    @BindView AlarmView alarmView;
-    @BindView RelativeLayout bottomSheet;
-    @BindView ImageView cleanThemeButton;
-    @BindView LinearLayout colourHolder;
-    @BindView View colour1, colour2, colour3, colour4, colour5, colour6, colour7, colour8, colour9, colour10,
-            colour11, colour12, colour13, colour14, colour15, colour16, nightLight;
-    @BindView Button customColour;
-    @BindView TextView unlitSegmentTitle;
-    @BindView AppCompatSeekBar unlitSegmentIntensity;
-    @BindView View divider1, divider2, divider3, divider4;
-    @BindView View tapSpace;
-    @BindView ClockView clockView;
-    @BindView ImageView settingButton, colorButton, settingsButton, styleButton, alarmsbutton, nightlightbutton, retroThemeButton;
-    @BindView AppCompatSeekBar clockBrightness, brightness, clockSize;
-    @BindView LinearLayout settingHolder, styleHolder, settingsHolder;
-    @BindView SwitchCompat donotDisturbSwitch, antiburnSwitch, talkingClockSwitch, autoStartSwitch;
-    @BindView Button saveSettings, saveStyle, saveColour, closeSettings;
+public class NightClockFragment extends Fragment implements TimeUpdateReceiver.TimeUpdateListener, AlarmUpdateReceiver.OnAlarmUpdateListener, SeekBar.OnSeekBarChangeListener {
+    @BindView(R.id.alarmView) AlarmView alarmView;
+    @BindView(R.id.bottomSheet) RelativeLayout bottomSheet;
+    @BindView(R.id.theme0) ImageView cleanThemeButton;
+    @BindView(R.id.colourHolder) LinearLayout colourHolder;
+    @BindView(R.id.colour1) View colour1;
+    @BindView(R.id.colour2) View colour2;
+    @BindView(R.id.colour3) View colour3;
+    @BindView(R.id.colour4) View colour4;
+    @BindView(R.id.colour5) View colour5;
+    @BindView(R.id.colour6) View colour6;
+    @BindView(R.id.colour7) View colour7;
+    @BindView(R.id.colour8) View colour8;
+    @BindView(R.id.colour9) View colour9;
+    @BindView(R.id.colour10) View colour10;
+    @BindView(R.id.colour11) View colour11;
+    @BindView(R.id.colour12) View colour12;
+    @BindView(R.id.colour13) View colour13;
+    @BindView(R.id.colour14) View colour14;
+    @BindView(R.id.colour15) View colour15;
+    @BindView(R.id.colour16) View colour16;
+    @BindView(R.id.nightLight) View nightLight;
+    @BindView(R.id.customColour) Button customColour;
+    @BindView(R.id.unlitSegmentTitle) TextView unlitSegmentTitle;
+    @BindView(R.id.unlitSegmentIntensity) AppCompatSeekBar unlitSegmentIntensity;
+    @BindView(R.id.divider1) View divider1;
+    @BindView(R.id.divider2) View divider2;
+    @BindView(R.id.divider3) View divider3;
+    @BindView(R.id.divider4) View divider4;
+    @BindView(R.id.tapSpace) View tapSpace;
+    @BindView(R.id.clockView) ClockView clockView;
+    @BindView(R.id.settingButton) ImageView settingButton;
+    @BindView(R.id.colorButton) ImageView colorButton;
+    @BindView(R.id.settingsbutton) ImageView settingsButton;
+    @BindView(R.id.styleButton) ImageView styleButton;
+    @BindView(R.id.alarmsbutton) ImageView alarmsbutton;
+    @BindView(R.id.nightlightbutton) ImageView nightlightbutton;
+    @BindView(R.id.theme1) ImageView retroThemeButton;
+    @BindView(R.id.clockBrightness) AppCompatSeekBar clockBrightness;
+    @BindView(R.id.brightness) AppCompatSeekBar brightness;
+    @BindView(R.id.clockSize) AppCompatSeekBar clockSize;
+    @BindView(R.id.settingHolder) LinearLayout settingHolder;
+    @BindView(R.id.styleHolder) LinearLayout styleHolder;
+    @BindView(R.id.settingsHolder) LinearLayout settingsHolder;
+    @BindView(R.id.donotDisturbSwitch) SwitchCompat donotDisturbSwitch;
+    @BindView(R.id.antiburnSwitch) SwitchCompat antiburnSwitch;
+    @BindView(R.id.talkingClockSwitch) SwitchCompat talkingClockSwitch;
+    @BindView(R.id.autoStartSwitch) SwitchCompat autoStartSwitch;
+    @BindView(R.id.saveSettings) Button saveSettings;
+    @BindView(R.id.saveStyle) Button saveStyle;
+    @BindView(R.id.saveColour) Button saveColour;
+    @BindView(R.id.closeSettings) Button closeSettings;
     public View rootView;
-    public PreferenceHelper preferences;
+    public PreferencesHelper preferences;
     public int theme;
 
     public WindowManager.LayoutParams windowLayoutParams;
@@ -103,11 +138,11 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
     public BottomSheetBehavior<RelativeLayout> bottomSheetBehavior;
 
     //Broadcast receivers, unregistered when the view is destroyed
-    public TimeTickListener alarmReceiver;
+    public TimeUpdateReceiver alarmReceiver;
     /**
      * Receivers are unregistered and cleared in onDestroyView.
      */
-    public AlarmListener timeReceiver;
+    public AlarmUpdateReceiver timeReceiver;
     public boolean isRegistered;
     public boolean isBound;
 
@@ -118,7 +153,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
 
     public TextToSpeech tts;
     public final HashMap<String, String> ttsParams = new HashMap<>();
-    public dm.b_2 disposable;
+    public Disposable disposable;
     public Unbinder unbinder;
     /**
      * Anti-burn offset in pixels: 168 is the start position, and each tick adds 20.
@@ -155,7 +190,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
                 });
     }
 
-    @OnClick public void OpenAlarmsScreen() {
+    @OnClick(R.id.alarmsbutton) public void OpenAlarmsScreen() {
         // When opened from the day clock, go back to it rather than stacking a new MainActivity.
         if (openedFromDayClock) {
             getActivity().onBackPressed();
@@ -165,7 +200,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
     }
 
     @Override
-    public final void onTimeTick(Calendar time) {
+    public final void onTimeChanged(Calendar time) {
         clockView.setTime(time);
         boolean antiBurnEnabled = preferences.getBoolean("8_antiburn", true);
         if (antiBurnEnabled) {
@@ -176,15 +211,15 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         }
     }
 
-    @OnClick public void antiBurnSwitchEnabled(SwitchCompat switchCompat) {
-        preferences.putBoolean("8_antiburn", switchCompat.isChecked());
+    @OnClick(R.id.antiburnSwitch) public void antiBurnSwitchEnabled(SwitchCompat switchCompat) {
+        preferences.setBoolean("8_antiburn", switchCompat.isChecked());
     }
 
     /**
      * theme is only held in the field here. saveStyle persists it.
      */
-    @OnClick public void applyCleanTheme() {
-        clockView.setFont(FontLoader.load(getActivity(), "montserrat"));
+    @OnClick(R.id.theme0) public void applyCleanTheme() {
+        clockView.setFont(Typefaces.get(getActivity(), "montserrat"));
         clockView.setSize(getResources().getDimension(R.dimen.nightclock_clean_font_size));
         theme = 0;
         unlitSegmentIntensity.setVisibility(View.GONE);
@@ -193,89 +228,89 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         applyUnlitIntensity(0);
     }
 
-    @OnClick public void applyColour1() {
+    @OnClick(R.id.colour1) public void applyColour1() {
         // Stores the colour resource id, not the colour value. applyDisplayColour resolves it.
-        preferences.putInt(R.color.color1, "displaycolour");
+        preferences.setInt("displaycolour", R.color.color1);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour10() {
-        preferences.putInt(R.color.color10, "displaycolour");
+    @OnClick(R.id.colour10) public void applyColour10() {
+        preferences.setInt("displaycolour", R.color.color10);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour11() {
-        preferences.putInt(R.color.color11, "displaycolour");
+    @OnClick(R.id.colour11) public void applyColour11() {
+        preferences.setInt("displaycolour", R.color.color11);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour12() {
-        preferences.putInt(R.color.color12, "displaycolour");
+    @OnClick(R.id.colour12) public void applyColour12() {
+        preferences.setInt("displaycolour", R.color.color12);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour13() {
-        preferences.putInt(R.color.color13, "displaycolour");
+    @OnClick(R.id.colour13) public void applyColour13() {
+        preferences.setInt("displaycolour", R.color.color13);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour14() {
-        preferences.putInt(R.color.color14, "displaycolour");
+    @OnClick(R.id.colour14) public void applyColour14() {
+        preferences.setInt("displaycolour", R.color.color14);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour15() {
-        preferences.putInt(R.color.color15, "displaycolour");
+    @OnClick(R.id.colour15) public void applyColour15() {
+        preferences.setInt("displaycolour", R.color.color15);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour16() {
-        preferences.putInt(R.color.color16, "displaycolour");
+    @OnClick(R.id.colour16) public void applyColour16() {
+        preferences.setInt("displaycolour", R.color.color16);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour2() {
-        preferences.putInt(R.color.color2, "displaycolour");
+    @OnClick(R.id.colour2) public void applyColour2() {
+        preferences.setInt("displaycolour", R.color.color2);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour3() {
-        preferences.putInt(R.color.color3, "displaycolour");
+    @OnClick(R.id.colour3) public void applyColour3() {
+        preferences.setInt("displaycolour", R.color.color3);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour4() {
-        preferences.putInt(R.color.color4, "displaycolour");
+    @OnClick(R.id.colour4) public void applyColour4() {
+        preferences.setInt("displaycolour", R.color.color4);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour5() {
-        preferences.putInt(R.color.color5, "displaycolour");
+    @OnClick(R.id.colour5) public void applyColour5() {
+        preferences.setInt("displaycolour", R.color.color5);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour6() {
-        preferences.putInt(R.color.color6, "displaycolour");
+    @OnClick(R.id.colour6) public void applyColour6() {
+        preferences.setInt("displaycolour", R.color.color6);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour7() {
-        preferences.putInt(R.color.color7, "displaycolour");
+    @OnClick(R.id.colour7) public void applyColour7() {
+        preferences.setInt("displaycolour", R.color.color7);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour8() {
-        preferences.putInt(R.color.color8, "displaycolour");
+    @OnClick(R.id.colour8) public void applyColour8() {
+        preferences.setInt("displaycolour", R.color.color8);
         applyDisplayColour();
     }
 
-    @OnClick public void applyColour9() {
-        preferences.putInt(R.color.color9, "displaycolour");
+    @OnClick(R.id.colour9) public void applyColour9() {
+        preferences.setInt("displaycolour", R.color.color9);
         applyDisplayColour();
     }
 
-    @OnClick public void applyRetroTheme() {
-        clockView.setFont(FontLoader.load(getActivity(), "retro"));
+    @OnClick(R.id.theme1) public void applyRetroTheme() {
+        clockView.setFont(Typefaces.get(getActivity(), "retro"));
         clockView.setSize(getResources().getDimension(R.dimen.nightclock_retro_font_size));
         theme = 1;
         unlitSegmentIntensity.setVisibility(View.VISIBLE);
@@ -284,26 +319,26 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         applyUnlitIntensity(preferences.getInt("7_nightUnlitSegmentIntensity", 30));
     }
 
-    @OnClick public void autoStartSwitchEnabled(SwitchCompat switchCompat) {
-        preferences.putBoolean("7_autoStart", switchCompat.isChecked());
+    @OnClick(R.id.autoStartSwitch) public void autoStartSwitchEnabled(SwitchCompat switchCompat) {
+        preferences.setBoolean("7_autoStart", switchCompat.isChecked());
     }
 
     @Override
-    public final void onAlarmChanged(Alarm alarm) {
+    public final void onAlarmUpdated(Alarm alarm) {
         // alarmView is null once the views are unbound, and this callback can still arrive.
         if (alarmView != null) {
             alarmView.setAlarm(alarm);
         }
     }
 
-    @OnClick public void closeSettings() {
+    @OnClick(R.id.closeSettings) public void closeSettings() {
         // Returns the sheet to the settings panel, marks the first launch as done, shows the
         // controls again and restarts the 5 s hide timer.
         settingsHolder.setVisibility(View.VISIBLE);
         styleHolder.setVisibility(View.GONE);
         colourHolder.setVisibility(View.GONE);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
-        preferences.putBoolean("launch_mode_complete", true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        preferences.setBoolean("launch_mode_complete", true);
         fadeIn(alarmView);
         fadeIn(settingsButton);
         fadeIn(alarmsbutton);
@@ -325,7 +360,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
 
             if (!permittedNM) {
                 Toast.makeText(getActivity(), R.string.check_do_not_disturb_message, Toast.LENGTH_LONG).show();
-                preferences.putBoolean("7_settings_silencedevice", false);
+                preferences.setBoolean("7_settings_silencedevice", false);
                 donotDisturbSwitch.setChecked(false);
             } else {
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -355,7 +390,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
     }
 
     @Override
-    public final void onAlarmRefresh() {
+    public final void onNoAlarmsSet() {
         if (alarmView != null) {
             alarmView.showNoAlarm();
         }
@@ -380,10 +415,10 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
     public final void applyDisplayColour() {
         // Colour 16 is drawn with the default colour rather than its own resource.
         int colour = preferences.getInt("displaycolour", R.color.default_colour) == R.color.color16 ?
-                m3.b_2.getColor(getActivity(), R.color.default_colour) :
-                m3.b_2.getColor(getActivity(), preferences.getInt("displaycolour", R.color.default_colour));
+                ContextCompat.getColor(getActivity(), R.color.default_colour) :
+                ContextCompat.getColor(getActivity(), preferences.getInt("displaycolour", R.color.default_colour));
         int alpha = preferences.getInt("7_nightDisplayBrightness", 100);
-        colour = j_2.f((float) alpha / 100, colour);
+        colour = ColourUtils.manipulateColor(colour, (float) alpha / 100);
 
         colorButton.setColorFilter(colour, PorterDuff.Mode.SRC_IN);
         styleButton.setColorFilter(colour, PorterDuff.Mode.SRC_IN);
@@ -447,8 +482,8 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         super.onCreate(savedInstanceState);
 
         //Get the settings ready
-        appSettings = AlarmHandler.getInstance(NorroNiaApplication.getAppContext());
-        preferences = new PreferenceHelper(getActivity());
+        appSettings = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
+        preferences = new PreferencesHelper(getActivity());
         windowLayoutParams = getActivity().getWindow().getAttributes();
         audioManager = (AudioManager) getActivity().getSystemService(android.content.Context.AUDIO_SERVICE);
 
@@ -501,7 +536,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_nightclock, container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Keeps clockHeight current after every layout for the anti-burn bound.
         clockView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -511,9 +546,9 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         });
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.C(true);
-        bottomSheetBehavior.D(0);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         //Set up the seekbar listeners
         brightness.setOnSeekBarChangeListener(this);
@@ -556,24 +591,24 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
             applyUnlitIntensity(actualUnlitIntensity);
         }
 
-        clockView.setFont(FontLoader.load(getActivity(), font));
+        clockView.setFont(Typefaces.get(getActivity(), font));
 
-        new lm.b_2<>(emitter -> {
+        Single.create(emitter -> {
             // Looks up the next alarm off the main callback. The success callback then shows it or
             // "no alarm".
-            boolean hasAlarm = appSettings.hasFutureAlarm();
+            boolean hasAlarm = appSettings.getNextAlarm2() != null;
 
             if (hasAlarm) {
-                nextAlarm = appSettings.getNextAlarm();
+                nextAlarm = appSettings.getNextAlarm2();
             }
 
             emitter.onSuccess(0);
         })
-                .T(rm.a_2.b)
-                .B(cm.a_2.a())
-                .P(new bm.g_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Object>() {
                     @Override
-                    public void a(dm.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so onDestroyView can dispose the work if the view goes first.
                         disposable = d;
                     }
@@ -594,7 +629,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
                     }
                 });
 
-        FragmentActivity context = getActivity();
+        FragmentActivity context = requireActivity();
 
         // Must run after the font size above, since it sets the final size.
         applyClockSize(preferences.getInt("clocksize", 50));
@@ -648,7 +683,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
             disposable.dispose();
         }
         handler.removeCallbacks(hideRunnable);
-        AlarmHandler.releaseInstance();
+        AlarmHandler.release();
         isBound = false;
         isRegistered = false;
 
@@ -670,7 +705,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
     public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         switch (seekBar.getId()) {
             case R.id.brightness:
-                preferences.putInt(i, "brightness");
+                preferences.setInt("brightness", i);
                 // Progress 0..100 becomes window brightness 0..1.
                 windowLayoutParams.screenBrightness = ((float) i / 100f);
                 getActivity().getWindow().setAttributes(windowLayoutParams);
@@ -680,15 +715,15 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
                 if (i < 10) {
                     i = 10;
                 }
-                preferences.putInt(i, "clockbrightness");
+                preferences.setInt("clockbrightness", i);
                 applyDisplayColour();
                 break;
             case R.id.clockSize:
-                preferences.putInt(i, "clocksize");
+                preferences.setInt("clocksize", i);
                 applyClockSize(i);
                 break;
             case R.id.unlitSegmentIntensity:
-                preferences.putInt(i, "7_nightUnlitSegmentIntensity");
+                preferences.setInt("7_nightUnlitSegmentIntensity", i);
                 applyUnlitIntensity(i);
                 break;
         }
@@ -700,7 +735,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         int ringerMode = audioManager.getRingerMode();
         // Saves the user's ringer mode before checkDoNotDisturb can silence it, so onDestroy
         // restores the real mode.
-        preferences.putInt(ringerMode, "UserRingerMode");
+        preferences.setInt("UserRingerMode", ringerMode);
         checkDoNotDisturb();
     }
 
@@ -717,26 +752,26 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         styleHolder.setBackgroundColor(getResources().getColor(R.color.nightclockbottom_back));
     }
 
-    @OnClick public void saveColour() {
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+    @OnClick(R.id.saveColour) public void saveColour() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         applyDisplayColour();
         showSettings();
     }
 
-    @OnClick public void saveSettings() {
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+    @OnClick(R.id.saveSettings) public void saveSettings() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         showSettings();
     }
 
-    @OnClick public void saveStyle() {
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+    @OnClick(R.id.saveStyle) public void saveStyle() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Persists the theme chosen by applyCleanTheme or applyRetroTheme.
-        preferences.putInt(theme, "theme");
+        preferences.setInt("theme", theme);
         showSettings();
     }
 
-    @OnClick public void setDoNotDisturbEnabled(SwitchCompat switchCompat) {
-        preferences.putBoolean("7_settings_silencedevice", switchCompat.isChecked());
+    @OnClick(R.id.donotDisturbSwitch) public void setDoNotDisturbEnabled(SwitchCompat switchCompat) {
+        preferences.setBoolean("7_settings_silencedevice", switchCompat.isChecked());
         // Opens the system screen for notification policy access when it has not been granted.
         if (switchCompat.isChecked()) {
             NotificationManager notificationManager =
@@ -748,54 +783,54 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         }
         // Same order as onResume: save the current ringer mode first, then possibly silence it.
         int ringerMode = audioManager.getRingerMode();
-        preferences.putInt(ringerMode, "UserRingerMode");
+        preferences.setInt("UserRingerMode", ringerMode);
         checkDoNotDisturb();
     }
 
-    @OnClick public void setTalkingClockEnabled(SwitchCompat switchCompat) {
-        preferences.putBoolean("7_speakingClock", switchCompat.isChecked());
+    @OnClick(R.id.talkingClockSwitch) public void setTalkingClockEnabled(SwitchCompat switchCompat) {
+        preferences.setBoolean("7_speakingClock", switchCompat.isChecked());
     }
 
-    @OnClick public void showColour() {
+    @OnClick(R.id.colorButton) public void showColour() {
         settingHolder.setVisibility(View.GONE);
         settingsHolder.setVisibility(View.GONE);
         styleHolder.setVisibility(View.GONE);
         colourHolder.setVisibility(View.VISIBLE);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    @OnClick public void showSetting() {
+    @OnClick(R.id.settingButton) public void showSetting() {
         settingHolder.setVisibility(View.VISIBLE);
         settingsHolder.setVisibility(View.GONE);
         styleHolder.setVisibility(View.GONE);
         colourHolder.setVisibility(View.GONE);
         bottomSheet.setVisibility(View.VISIBLE);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    @OnClick public void showSettings() {
+    @OnClick(R.id.settingsbutton) public void showSettings() {
         settingHolder.setVisibility(View.GONE);
         settingsHolder.setVisibility(View.VISIBLE);
         styleHolder.setVisibility(View.GONE);
         colourHolder.setVisibility(View.GONE);
         bottomSheet.setVisibility(View.VISIBLE);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    @OnClick public void showStyle() {
+    @OnClick(R.id.styleButton) public void showStyle() {
         settingHolder.setVisibility(View.GONE);
         settingsHolder.setVisibility(View.GONE);
         styleHolder.setVisibility(View.VISIBLE);
         colourHolder.setVisibility(View.GONE);
         bottomSheet.setVisibility(View.VISIBLE);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
      * Shows the controls and date for 5 s, resets the anti-burn position, and speaks the time if
      * enabled.
      */
-    @OnClick public void tapSpaceClicked() {
+    @OnClick(R.id.tapSpace) public void tapSpaceClicked() {
         fadeIn(alarmView);
         fadeIn(settingsButton);
         fadeIn(alarmsbutton);
@@ -861,7 +896,7 @@ public class NightClockFragment extends Fragment implements TimeTickListener.OnT
         }
     }
 
-    @OnClick public void toggleNightLight() {
+    @OnClick(R.id.nightlightbutton) public void toggleNightLight() {
         nightLightOn = !nightLightOn;
 
         Runnable cancelTasksRun = hideRunnable;

@@ -16,7 +16,7 @@ import com.pelvera.ledclock.R;
 import com.app.norronia.view.AlarmView;
 import com.app.norronia.view.ClockView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the night clock layout's views into a NightClockFragment and wires their click handlers.
@@ -112,180 +112,180 @@ public class NightClockFragment_ViewBinding implements Unbinder {
         // This variable is reused for every view that gets a listener. Each block stores it before
         // the next lookup overwrites it.
         View view;
-        target.nightLight = ViewFinder.findRequiredView(source, "field 'nightLight'", R.id.nightLight);
+        target.nightLight = Utils.findRequiredView(source, R.id.nightLight, "field 'nightLight'");
         // castView takes the same id and description as the lookup, plus the expected class. That
         // class must match the widget declared in the layout for this id.
-        target.clockView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'clockView'", R.id.clockView), R.id.clockView, "field 'clockView'", ClockView.class);
-        target.alarmView = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'alarmView'", R.id.alarmView), R.id.alarmView, "field 'alarmView'", AlarmView.class);
+        target.clockView = Utils.castView(Utils.findRequiredView(source, R.id.clockView, "field 'clockView'"), R.id.clockView, "field 'clockView'", ClockView.class);
+        target.alarmView = Utils.castView(Utils.findRequiredView(source, R.id.alarmView, "field 'alarmView'"), R.id.alarmView, "field 'alarmView'", AlarmView.class);
         // tapSpace is kept as a plain View, so its widget type in the layout is free. The dividers
         // and colour1 to colour16 are kept the same way.
-        view = ViewFinder.findRequiredView(source, "field 'tapSpace' and method 'tapSpaceClicked'", R.id.tapSpace);
+        view = Utils.findRequiredView(source, R.id.tapSpace, "field 'tapSpace' and method 'tapSpaceClicked'");
         target.tapSpace = view;
         tapSpaceView = view;
         // Each listener holds a strong reference to the fragment until unbind detaches it from the
         // view.
         view.setOnClickListener(new TapSpaceClickListener(target));
-        target.divider1 = ViewFinder.findRequiredView(source, "field 'divider1'", R.id.divider1);
-        target.divider2 = ViewFinder.findRequiredView(source, "field 'divider2'", R.id.divider2);
-        target.divider3 = ViewFinder.findRequiredView(source, "field 'divider3'", R.id.divider3);
-        target.divider4 = ViewFinder.findRequiredView(source, "field 'divider4'", R.id.divider4);
+        target.divider1 = Utils.findRequiredView(source, R.id.divider1, "field 'divider1'");
+        target.divider2 = Utils.findRequiredView(source, R.id.divider2, "field 'divider2'");
+        target.divider3 = Utils.findRequiredView(source, R.id.divider3, "field 'divider3'");
+        target.divider4 = Utils.findRequiredView(source, R.id.divider4, "field 'divider4'");
         // The holders and dividers get no listener, so unbind only clears the fragment's fields
         // for them.
-        target.bottomSheet = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'bottomSheet'", R.id.bottomSheet), R.id.bottomSheet, "field 'bottomSheet'", RelativeLayout.class);
-        target.styleHolder = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'styleHolder'", R.id.styleHolder), R.id.styleHolder, "field 'styleHolder'", LinearLayout.class);
-        target.settingHolder = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'settingHolder'", R.id.settingHolder), R.id.settingHolder, "field 'settingHolder'", LinearLayout.class);
-        target.colourHolder = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'colourHolder'", R.id.colourHolder), R.id.colourHolder, "field 'colourHolder'", LinearLayout.class);
-        target.settingsHolder = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'settingsHolder'", R.id.settingsHolder), R.id.settingsHolder, "field 'settingsHolder'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, "field 'saveStyle' and method 'saveStyle'", R.id.saveStyle);
+        target.bottomSheet = Utils.castView(Utils.findRequiredView(source, R.id.bottomSheet, "field 'bottomSheet'"), R.id.bottomSheet, "field 'bottomSheet'", RelativeLayout.class);
+        target.styleHolder = Utils.castView(Utils.findRequiredView(source, R.id.styleHolder, "field 'styleHolder'"), R.id.styleHolder, "field 'styleHolder'", LinearLayout.class);
+        target.settingHolder = Utils.castView(Utils.findRequiredView(source, R.id.settingHolder, "field 'settingHolder'"), R.id.settingHolder, "field 'settingHolder'", LinearLayout.class);
+        target.colourHolder = Utils.castView(Utils.findRequiredView(source, R.id.colourHolder, "field 'colourHolder'"), R.id.colourHolder, "field 'colourHolder'", LinearLayout.class);
+        target.settingsHolder = Utils.castView(Utils.findRequiredView(source, R.id.settingsHolder, "field 'settingsHolder'"), R.id.settingsHolder, "field 'settingsHolder'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.saveStyle, "field 'saveStyle' and method 'saveStyle'");
         // The raw view, not the cast result, goes into saveStyleView. Both refer to the same
         // object.
-        target.saveStyle = ViewFinder.castView(view, R.id.saveStyle, "field 'saveStyle'", Button.class);
+        target.saveStyle = Utils.castView(view, R.id.saveStyle, "field 'saveStyle'", Button.class);
         saveStyleView = view;
         view.setOnClickListener(new SaveStyleListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'closeSettings' and method 'closeSettings'", R.id.closeSettings);
-        target.closeSettings = ViewFinder.castView(view, R.id.closeSettings, "field 'closeSettings'", Button.class);
+        view = Utils.findRequiredView(source, R.id.closeSettings, "field 'closeSettings' and method 'closeSettings'");
+        target.closeSettings = Utils.castView(view, R.id.closeSettings, "field 'closeSettings'", Button.class);
         closeSettingsView = view;
         view.setOnClickListener(new CloseSettingsListener(target));
         // Field settingsButton is bound to id settingsbutton (lower-case b) and calls
         // showSettings. This is a different id and handler from settingButton further down, which
         // calls showSetting.
-        view = ViewFinder.findRequiredView(source, "field 'settingsButton' and method 'showSettings'", R.id.settingsbutton);
-        target.settingsButton = ViewFinder.castView(view, R.id.settingsbutton, "field 'settingsButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.settingsbutton, "field 'settingsButton' and method 'showSettings'");
+        target.settingsButton = Utils.castView(view, R.id.settingsbutton, "field 'settingsButton'", ImageView.class);
         settingsButtonView = view;
         view.setOnClickListener(new ShowSettingsListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'alarmsbutton' and method 'OpenAlarmsScreen'", R.id.alarmsbutton);
-        target.alarmsbutton = ViewFinder.castView(view, R.id.alarmsbutton, "field 'alarmsbutton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.alarmsbutton, "field 'alarmsbutton' and method 'OpenAlarmsScreen'");
+        target.alarmsbutton = Utils.castView(view, R.id.alarmsbutton, "field 'alarmsbutton'", ImageView.class);
         alarmsButtonView = view;
         view.setOnClickListener(new OpenAlarmsScreenListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'saveColour' and method 'saveColour'", R.id.saveColour);
-        target.saveColour = ViewFinder.castView(view, R.id.saveColour, "field 'saveColour'", Button.class);
+        view = Utils.findRequiredView(source, R.id.saveColour, "field 'saveColour' and method 'saveColour'");
+        target.saveColour = Utils.castView(view, R.id.saveColour, "field 'saveColour'", Button.class);
         saveColourView = view;
         view.setOnClickListener(new SaveColourListener(target));
         // customColour is bound without a click listener here, so this class keeps no view field
         // for it.
-        target.customColour = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'customColour'", R.id.customColour), R.id.customColour, "field 'customColour'", Button.class);
-        view = ViewFinder.findRequiredView(source, "field 'saveSettings' and method 'saveSettings'", R.id.saveSettings);
-        target.saveSettings = ViewFinder.castView(view, R.id.saveSettings, "field 'saveSettings'", Button.class);
+        target.customColour = Utils.castView(Utils.findRequiredView(source, R.id.customColour, "field 'customColour'"), R.id.customColour, "field 'customColour'", Button.class);
+        view = Utils.findRequiredView(source, R.id.saveSettings, "field 'saveSettings' and method 'saveSettings'");
+        target.saveSettings = Utils.castView(view, R.id.saveSettings, "field 'saveSettings'", Button.class);
         saveSettingsView = view;
         view.setOnClickListener(new SaveSettingsListener(target));
         // The clean and retro theme buttons use ids theme0 and theme1, not ids that match their
         // field names.
-        view = ViewFinder.findRequiredView(source, "field 'cleanThemeButton' and method 'applyCleanTheme'", R.id.theme0);
-        target.cleanThemeButton = ViewFinder.castView(view, R.id.theme0, "field 'cleanThemeButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.theme0, "field 'cleanThemeButton' and method 'applyCleanTheme'");
+        target.cleanThemeButton = Utils.castView(view, R.id.theme0, "field 'cleanThemeButton'", ImageView.class);
         cleanThemeButtonView = view;
         view.setOnClickListener(new ApplyCleanThemeListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'retroThemeButton' and method 'applyRetroTheme'", R.id.theme1);
-        target.retroThemeButton = ViewFinder.castView(view, R.id.theme1, "field 'retroThemeButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.theme1, "field 'retroThemeButton' and method 'applyRetroTheme'");
+        target.retroThemeButton = Utils.castView(view, R.id.theme1, "field 'retroThemeButton'", ImageView.class);
         retroThemeButtonView = view;
         view.setOnClickListener(new ApplyRetroThemeListener(target));
         // The sixteen colour swatches repeat one pattern: swatch N has id colourN, field colourN
         // and view field colourNView, and it calls applyColourN.
-        view = ViewFinder.findRequiredView(source, "field 'colour1' and method 'applyColour1'", R.id.colour1);
+        view = Utils.findRequiredView(source, R.id.colour1, "field 'colour1' and method 'applyColour1'");
         target.colour1 = view;
         colour1View = view;
         view.setOnClickListener(new ApplyColour1Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour2' and method 'applyColour2'", R.id.colour2);
+        view = Utils.findRequiredView(source, R.id.colour2, "field 'colour2' and method 'applyColour2'");
         target.colour2 = view;
         colour2View = view;
         view.setOnClickListener(new ApplyColour2Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour3' and method 'applyColour3'", R.id.colour3);
+        view = Utils.findRequiredView(source, R.id.colour3, "field 'colour3' and method 'applyColour3'");
         target.colour3 = view;
         colour3View = view;
         view.setOnClickListener(new ApplyColour3Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour4' and method 'applyColour4'", R.id.colour4);
+        view = Utils.findRequiredView(source, R.id.colour4, "field 'colour4' and method 'applyColour4'");
         target.colour4 = view;
         colour4View = view;
         view.setOnClickListener(new ApplyColour4Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour5' and method 'applyColour5'", R.id.colour5);
+        view = Utils.findRequiredView(source, R.id.colour5, "field 'colour5' and method 'applyColour5'");
         target.colour5 = view;
         colour5View = view;
         view.setOnClickListener(new ApplyColour5Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour6' and method 'applyColour6'", R.id.colour6);
+        view = Utils.findRequiredView(source, R.id.colour6, "field 'colour6' and method 'applyColour6'");
         target.colour6 = view;
         colour6View = view;
         view.setOnClickListener(new ApplyColour6Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour7' and method 'applyColour7'", R.id.colour7);
+        view = Utils.findRequiredView(source, R.id.colour7, "field 'colour7' and method 'applyColour7'");
         target.colour7 = view;
         colour7View = view;
         view.setOnClickListener(new ApplyColour7Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour8' and method 'applyColour8'", R.id.colour8);
+        view = Utils.findRequiredView(source, R.id.colour8, "field 'colour8' and method 'applyColour8'");
         target.colour8 = view;
         colour8View = view;
         view.setOnClickListener(new ApplyColour8Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour9' and method 'applyColour9'", R.id.colour9);
+        view = Utils.findRequiredView(source, R.id.colour9, "field 'colour9' and method 'applyColour9'");
         target.colour9 = view;
         colour9View = view;
         view.setOnClickListener(new ApplyColour9Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour10' and method 'applyColour10'", R.id.colour10);
+        view = Utils.findRequiredView(source, R.id.colour10, "field 'colour10' and method 'applyColour10'");
         target.colour10 = view;
         colour10View = view;
         view.setOnClickListener(new ApplyColour10Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour11' and method 'applyColour11'", R.id.colour11);
+        view = Utils.findRequiredView(source, R.id.colour11, "field 'colour11' and method 'applyColour11'");
         target.colour11 = view;
         colour11View = view;
         view.setOnClickListener(new ApplyColour11Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour12' and method 'applyColour12'", R.id.colour12);
+        view = Utils.findRequiredView(source, R.id.colour12, "field 'colour12' and method 'applyColour12'");
         target.colour12 = view;
         colour12View = view;
         view.setOnClickListener(new ApplyColour12Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour13' and method 'applyColour13'", R.id.colour13);
+        view = Utils.findRequiredView(source, R.id.colour13, "field 'colour13' and method 'applyColour13'");
         target.colour13 = view;
         colour13View = view;
         view.setOnClickListener(new ApplyColour13Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour14' and method 'applyColour14'", R.id.colour14);
+        view = Utils.findRequiredView(source, R.id.colour14, "field 'colour14' and method 'applyColour14'");
         target.colour14 = view;
         colour14View = view;
         view.setOnClickListener(new ApplyColour14Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour15' and method 'applyColour15'", R.id.colour15);
+        view = Utils.findRequiredView(source, R.id.colour15, "field 'colour15' and method 'applyColour15'");
         target.colour15 = view;
         colour15View = view;
         view.setOnClickListener(new ApplyColour15Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colour16' and method 'applyColour16'", R.id.colour16);
+        view = Utils.findRequiredView(source, R.id.colour16, "field 'colour16' and method 'applyColour16'");
         target.colour16 = view;
         colour16View = view;
         view.setOnClickListener(new ApplyColour16Listener(target));
-        view = ViewFinder.findRequiredView(source, "field 'colorButton' and method 'showColour'", R.id.colorButton);
-        target.colorButton = ViewFinder.castView(view, R.id.colorButton, "field 'colorButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.colorButton, "field 'colorButton' and method 'showColour'");
+        target.colorButton = Utils.castView(view, R.id.colorButton, "field 'colorButton'", ImageView.class);
         colorButtonView = view;
         view.setOnClickListener(new ShowColourListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'styleButton' and method 'showStyle'", R.id.styleButton);
-        target.styleButton = ViewFinder.castView(view, R.id.styleButton, "field 'styleButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.styleButton, "field 'styleButton' and method 'showStyle'");
+        target.styleButton = Utils.castView(view, R.id.styleButton, "field 'styleButton'", ImageView.class);
         styleButtonView = view;
         view.setOnClickListener(new ShowStyleListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'settingButton' and method 'showSetting'", R.id.settingButton);
-        target.settingButton = ViewFinder.castView(view, R.id.settingButton, "field 'settingButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.settingButton, "field 'settingButton' and method 'showSetting'");
+        target.settingButton = Utils.castView(view, R.id.settingButton, "field 'settingButton'", ImageView.class);
         settingButtonView = view;
         view.setOnClickListener(new ShowSettingListener(target));
         // The toggle uses id nightlightbutton. nightLight, bound at the top, is a separate view
         // with no listener.
-        view = ViewFinder.findRequiredView(source, "field 'nightlightbutton' and method 'toggleNightLight'", R.id.nightlightbutton);
-        target.nightlightbutton = ViewFinder.castView(view, R.id.nightlightbutton, "field 'nightlightbutton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.nightlightbutton, "field 'nightlightbutton' and method 'toggleNightLight'");
+        target.nightlightbutton = Utils.castView(view, R.id.nightlightbutton, "field 'nightlightbutton'", ImageView.class);
         nightLightButtonView = view;
         view.setOnClickListener(new ToggleNightLightListener(target));
         // The seek bars and the unlit segment title get no listener from this binding.
-        target.brightness = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'brightness'", R.id.brightness), R.id.brightness, "field 'brightness'", AppCompatSeekBar.class);
-        target.clockBrightness = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'clockBrightness'", R.id.clockBrightness), R.id.clockBrightness, "field 'clockBrightness'", AppCompatSeekBar.class);
-        target.clockSize = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'clockSize'", R.id.clockSize), R.id.clockSize, "field 'clockSize'", AppCompatSeekBar.class);
-        target.unlitSegmentTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'unlitSegmentTitle'", R.id.unlitSegmentTitle), R.id.unlitSegmentTitle, "field 'unlitSegmentTitle'", TextView.class);
-        target.unlitSegmentIntensity = ViewFinder.castView(ViewFinder.findRequiredView(source, "field 'unlitSegmentIntensity'", R.id.unlitSegmentIntensity), R.id.unlitSegmentIntensity, "field 'unlitSegmentIntensity'", AppCompatSeekBar.class);
+        target.brightness = Utils.castView(Utils.findRequiredView(source, R.id.brightness, "field 'brightness'"), R.id.brightness, "field 'brightness'", AppCompatSeekBar.class);
+        target.clockBrightness = Utils.castView(Utils.findRequiredView(source, R.id.clockBrightness, "field 'clockBrightness'"), R.id.clockBrightness, "field 'clockBrightness'", AppCompatSeekBar.class);
+        target.clockSize = Utils.castView(Utils.findRequiredView(source, R.id.clockSize, "field 'clockSize'"), R.id.clockSize, "field 'clockSize'", AppCompatSeekBar.class);
+        target.unlitSegmentTitle = Utils.castView(Utils.findRequiredView(source, R.id.unlitSegmentTitle, "field 'unlitSegmentTitle'"), R.id.unlitSegmentTitle, "field 'unlitSegmentTitle'", TextView.class);
+        target.unlitSegmentIntensity = Utils.castView(Utils.findRequiredView(source, R.id.unlitSegmentIntensity, "field 'unlitSegmentIntensity'"), R.id.unlitSegmentIntensity, "field 'unlitSegmentIntensity'", AppCompatSeekBar.class);
         // The switches get a click listener, not a checked-change listener, so the handler runs on
         // user taps. Calling setChecked from code does not invoke it.
-        view = ViewFinder.findRequiredView(source, "field 'talkingClockSwitch' and method 'setTalkingClockEnabled'", R.id.talkingClockSwitch);
-        target.talkingClockSwitch = ViewFinder.castView(view, R.id.talkingClockSwitch, "field 'talkingClockSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.talkingClockSwitch, "field 'talkingClockSwitch' and method 'setTalkingClockEnabled'");
+        target.talkingClockSwitch = Utils.castView(view, R.id.talkingClockSwitch, "field 'talkingClockSwitch'", SwitchCompat.class);
         talkingClockSwitchView = view;
         view.setOnClickListener(new TalkingClockSwitchListener(target));
         // The fragment field is donotDisturbSwitch (lower-case n), matching the id. The view field
         // here is spelled doNotDisturbSwitchView.
-        view = ViewFinder.findRequiredView(source, "field 'donotDisturbSwitch' and method 'setDoNotDisturbEnabled'", R.id.donotDisturbSwitch);
-        target.donotDisturbSwitch = ViewFinder.castView(view, R.id.donotDisturbSwitch, "field 'donotDisturbSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.donotDisturbSwitch, "field 'donotDisturbSwitch' and method 'setDoNotDisturbEnabled'");
+        target.donotDisturbSwitch = Utils.castView(view, R.id.donotDisturbSwitch, "field 'donotDisturbSwitch'", SwitchCompat.class);
         doNotDisturbSwitchView = view;
         view.setOnClickListener(new DoNotDisturbSwitchListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'antiburnSwitch' and method 'antiBurnSwitchEnabled'", R.id.antiburnSwitch);
-        target.antiburnSwitch = ViewFinder.castView(view, R.id.antiburnSwitch, "field 'antiburnSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.antiburnSwitch, "field 'antiburnSwitch' and method 'antiBurnSwitchEnabled'");
+        target.antiburnSwitch = Utils.castView(view, R.id.antiburnSwitch, "field 'antiburnSwitch'", SwitchCompat.class);
         antiburnSwitchView = view;
         view.setOnClickListener(new AntiBurnSwitchListener(target));
-        view = ViewFinder.findRequiredView(source, "field 'autoStartSwitch' and method 'autoStartSwitchEnabled'", R.id.autoStartSwitch);
-        target.autoStartSwitch = ViewFinder.castView(view, R.id.autoStartSwitch, "field 'autoStartSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.autoStartSwitch, "field 'autoStartSwitch' and method 'autoStartSwitchEnabled'");
+        target.autoStartSwitch = Utils.castView(view, R.id.autoStartSwitch, "field 'autoStartSwitch'", SwitchCompat.class);
         autoStartSwitchView = view;
         view.setOnClickListener(new AutoStartSwitchListener(target));
     }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on saveColour to the fragment's saveColour; the view is ignored.
  */
-public final class SaveColourListener extends DebouncingClickListener {
+public final class SaveColourListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public SaveColourListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class SaveColourListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.saveColour();
     }
 }

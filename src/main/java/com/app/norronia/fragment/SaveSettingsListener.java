@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on saveSettings to the fragment's saveSettings; the view is ignored.
  */
-public final class SaveSettingsListener extends DebouncingClickListener {
+public final class SaveSettingsListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public SaveSettingsListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class SaveSettingsListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.saveSettings();
     }
 }

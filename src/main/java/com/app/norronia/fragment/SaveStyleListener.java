@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on saveStyle to the fragment's saveStyle; the view is ignored.
  */
-public final class SaveStyleListener extends DebouncingClickListener {
+public final class SaveStyleListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public SaveStyleListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class SaveStyleListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.saveStyle();
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on id settingButton to showSetting, not showSettings.
  */
-public final class ShowSettingListener extends DebouncingClickListener {
+public final class ShowSettingListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ShowSettingListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ShowSettingListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.showSetting();
     }
 }

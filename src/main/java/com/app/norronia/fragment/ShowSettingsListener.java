@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on id settingsbutton to showSettings, not showSetting.
  */
-public final class ShowSettingsListener extends DebouncingClickListener {
+public final class ShowSettingsListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ShowSettingsListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ShowSettingsListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.showSettings();
     }
 }

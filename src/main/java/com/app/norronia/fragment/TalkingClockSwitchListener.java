@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-public final class TalkingClockSwitchListener extends DebouncingClickListener {
+public final class TalkingClockSwitchListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public TalkingClockSwitchListener(NightClockFragment fragment) {
@@ -15,9 +15,9 @@ public final class TalkingClockSwitchListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         // Hands the tapped switch itself, typed as SwitchCompat through castParam, to
         // setTalkingClockEnabled. The handler name is passed along too.
-        fragment.setTalkingClockEnabled((SwitchCompat) ViewFinder.castParam(view, SwitchCompat.class, "setTalkingClockEnabled"));
+        fragment.setTalkingClockEnabled((SwitchCompat) Utils.castParam(view, "doClick", 0, "setTalkingClockEnabled", 0, SwitchCompat.class));
     }
 }

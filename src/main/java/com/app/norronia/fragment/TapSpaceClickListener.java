@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on tapSpace to tapSpaceClicked; the view is ignored.
  */
-public final class TapSpaceClickListener extends DebouncingClickListener {
+public final class TapSpaceClickListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public TapSpaceClickListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class TapSpaceClickListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.tapSpaceClicked();
     }
 }

@@ -2,12 +2,12 @@ package com.app.norronia.fragment;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on nightlightbutton to toggleNightLight; the view is ignored.
  */
-public final class ToggleNightLightListener extends DebouncingClickListener {
+public final class ToggleNightLightListener extends DebouncingOnClickListener {
     public final NightClockFragment fragment;
 
     public ToggleNightLightListener(NightClockFragment fragment) {
@@ -15,7 +15,7 @@ public final class ToggleNightLightListener extends DebouncingClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View view) {
+    public final void doClick(View view) {
         fragment.toggleNightLight();
     }
 }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.app.norronia.AlarmHandler;
-import com.app.norronia.R;
+import alarm.AlarmHandler;
+import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.model.Alarm;
 import com.app.norronia.preference.PreferencesHelper;
@@ -85,7 +85,7 @@ public class AppUpdateService extends Service {
         }
 
         builder.setContentTitle(NOTIFICATION_TITLE);
-        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setSmallIcon(R.drawable.ic_launcher);
 
         builder.setOngoing(true);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -124,7 +124,7 @@ public class AppUpdateService extends Service {
     }
 
     private void resendAlarmsToAlarmManager(Context context){
-        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getContext());
+        alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
 
         preferencesHelper = new PreferencesHelper(context);
 
@@ -135,22 +135,22 @@ public class AppUpdateService extends Service {
         }
 
         // The shared AlarmHandler is closed after the resend, on both success and error.
-        alarmHandler.resendAlarmsToAlarmManager(new SingleObserver<Object>() {
+        alarmHandler.registerAllAlarms2(new SingleObserver<Object>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {}
 
         @Override
         public void onSuccess(@NonNull Object o) {
             if (alarmHandler != null){
-                AlarmHandler.close();
+                AlarmHandler.release();
             }
         }
 
         @Override
         public void onError(@NonNull Throwable e) {
-            NorroNiaApplication.LogThis(e.getMessage());
+            NorroNiaApplication.log(e.getMessage());
             if (alarmHandler != null){
-                AlarmHandler.close();
+                AlarmHandler.release();
             }
         }
         });
@@ -163,51 +163,51 @@ public class AppUpdateService extends Service {
      */
     private void setUpDemoAlarms(){
         Alarm alarm = new Alarm();
-        alarm.setLabel(getString(R.string.alarm_default1_name));
+        alarm.label = getString(R.string.alarm_default1_name);
 
-        alarm.setMonday(true);
-        alarm.setTuesday(true);
-        alarm.setWednesday(true);
-        alarm.setThursday(true);
-        alarm.setFriday(true);
+        alarm.monday = true;
+        alarm.tuesday = true;
+        alarm.wednesday = true;
+        alarm.thursday = true;
+        alarm.friday = true;
 
-        alarm.setHourOfDay(6);
-        alarm.setMinute(30);
-        alarm.setSoundEnabled(true);
-        alarm.setVibrationEnabled(false);
-        alarm.setMathProblemEnabled(false);
-        alarm.setExactDate(false);
-        alarm.setIsPreview(false);
-        alarm.setAutoIncreaseVolume(false);
-        alarm.setHoldToDismiss(false);
-        alarm.setShakeToSnooze(false);
-        alarm.setSnoozeEnabled(true);
+        alarm.hourOfDay = 6;
+        alarm.minute = 30;
+        alarm.soundEnabled = true;
+        alarm.vibrationEnabled = false;
+        alarm.mathProblemEnabled = false;
+        alarm.exactDate = false;
+        alarm.isPreview = false;
+        alarm.autoIncreaseVolume = false;
+        alarm.holdToDismiss = false;
+        alarm.shakeToSnooze = false;
+        alarm.snoozeEnabled = true;
         alarm.isRepeatable();
-        alarm.setEnabled(true);
-        alarm.setSoundUri("content://settings/system/alarm_alert");
+        alarm.enabled = true;
+        alarm.soundUri = "content://settings/system/alarm_alert";
 
         Alarm alarm2 = new Alarm();
-        alarm2.setLabel(getString(R.string.alarm_default2_name));
+        alarm2.label = getString(R.string.alarm_default2_name);
 
-        alarm2.setSaturday(true);
-        alarm2.setSunday(true);
+        alarm2.saturday = true;
+        alarm2.sunday = true;
 
-        alarm2.setHourOfDay(7);
-        alarm2.setMinute(30);
-        alarm2.setSoundEnabled(true);
-        alarm2.setVibrationEnabled(false);
-        alarm2.setMathProblemEnabled(false);
-        alarm2.setExactDate(false);
-        alarm2.setIsPreview(false);
-        alarm2.setAutoIncreaseVolume(false);
-        alarm2.setHoldToDismiss(false);
-        alarm2.setShakeToSnooze(false);
-        alarm2.setSnoozeEnabled(true);
+        alarm2.hourOfDay = 7;
+        alarm2.minute = 30;
+        alarm2.soundEnabled = true;
+        alarm2.vibrationEnabled = false;
+        alarm2.mathProblemEnabled = false;
+        alarm2.exactDate = false;
+        alarm2.isPreview = false;
+        alarm2.autoIncreaseVolume = false;
+        alarm2.holdToDismiss = false;
+        alarm2.shakeToSnooze = false;
+        alarm2.snoozeEnabled = true;
         alarm2.isRepeatable();
-        alarm2.setEnabled(true);
-        alarm2.setSoundUri("content://settings/system/alarm_alert");
+        alarm2.enabled = true;
+        alarm2.soundUri = "content://settings/system/alarm_alert";
 
-        alarmHandler.addAndEnableAlarm(alarm, new SingleObserver<Long>() {
+        alarmHandler.createAlarmAsync(alarm, new SingleObserver<Long>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {}
 
@@ -216,11 +216,11 @@ public class AppUpdateService extends Service {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                NorroNiaApplication.LogThis(e.getMessage());
+                NorroNiaApplication.log(e.getMessage());
             }
         });
 
-        alarmHandler.addAndEnableAlarm(alarm2, new SingleObserver<Long>() {
+        alarmHandler.createAlarmAsync(alarm2, new SingleObserver<Long>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {}
 
@@ -229,7 +229,7 @@ public class AppUpdateService extends Service {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                NorroNiaApplication.LogThis(e.getMessage());
+                NorroNiaApplication.log(e.getMessage());
             }
         });
 

@@ -20,7 +20,7 @@ public class GCMService extends GcmTaskService
         switch (taskParams.getTag())
         {
             case TAG_TASK_OPEN_ON_POWER:
-                NorroNiaApplication.LogThis("Power Connected");
+                NorroNiaApplication.log("Power Connected");
 
                 PreferencesHelper prefsHelper = new PreferencesHelper(this);
                 // The splash screen opens only when the "7_autoStart" preference is on. The task

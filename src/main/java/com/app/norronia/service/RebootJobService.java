@@ -15,7 +15,7 @@ public class RebootJobService extends JobService
     @Override
     public boolean onStartJob(JobParameters params)
     {
-        NorroNiaApplication.LogThis("RebootJobService onStartJob");
+        NorroNiaApplication.log("RebootJobService onStartJob");
         // Returning true marks the job as still running until jobFinished is called. onStopJob
         // returning true asks for a reschedule.
         return true;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.app.norronia.AlarmHandler;
+import alarm.AlarmHandler;
 import com.app.norronia.NorroNiaApplication;
 
 import io.reactivex.SingleObserver;
@@ -30,10 +30,10 @@ public class RebootService extends Service
     public void onCreate()
     {
         super.onCreate();
-        NorroNiaApplication.LogThis("Reboot Service onCreate");
+        NorroNiaApplication.log("Reboot Service onCreate");
         // AlarmManager forgets scheduled alarms at reboot, so every stored alarm is sent to it
         // again. The service stops itself on success and on error.
-        AlarmHandler.getInstance(NorroNiaApplication.getContext()).resendAlarmsToAlarmManager(new SingleObserver<Object>() {
+        AlarmHandler.getInstance(NorroNiaApplication.getInstance()).registerAllAlarms2(new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d)
             {
@@ -60,6 +60,6 @@ public class RebootService extends Service
     {
         super.onDestroy();
         // Releases the shared AlarmHandler taken in onCreate.
-        AlarmHandler.close();
+        AlarmHandler.release();
     }
 }

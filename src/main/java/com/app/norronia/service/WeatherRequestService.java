@@ -35,9 +35,9 @@ public class WeatherRequestService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NorroNiaApplication.LogThis("WeatherRequestService/onStartCommand");
+        NorroNiaApplication.log("WeatherRequestService/onStartCommand");
         if (!requestRunning){
-            NorroNiaApplication.LogThis("Requests arent running");
+            NorroNiaApplication.log("Requests arent running");
         }
         // A new request is issued on every start command; requestRunning only controls the log
         // line above.
@@ -87,7 +87,7 @@ public class WeatherRequestService extends Service {
             @Override
             public void onNext(WeatherResponse weatherResponse) {
                 saveWeatherToSharedPrefs(weatherResponse);
-                NorroNiaApplication.LogThis("Broadcasting Weather");
+                NorroNiaApplication.log("Broadcasting Weather");
                 sendBroadcast(WeatherUpdateBroadcastIntent.getIntent(weatherResponse));
                 // Completing on the first value stops the service as soon as one response is
                 // handled.

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 import com.app.norronia.activity.MainActivity;
 import com.zipoapps.ads.PhAdError;
 import com.zipoapps.ads.PhFullScreenContentCallback;

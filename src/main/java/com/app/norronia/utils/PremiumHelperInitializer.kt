@@ -1,7 +1,7 @@
 package com.app.norronia.utils
 
 import android.app.Application
-import com.app.norronia.R
+import com.pelvera.ledclock.R
 import com.app.norronia.activity.MainActivity
 import com.zipoapps.ads.config.AdManagerConfiguration
 import com.zipoapps.premiumhelper.Premium

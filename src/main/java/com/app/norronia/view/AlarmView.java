@@ -17,8 +17,7 @@ import com.pelvera.ledclock.R;
 import com.app.norronia.NorroNiaApplication;
 
 import alarm.AlarmHandler;
-import util.TextUtil;
-import model.Alarm;
+import com.app.norronia.model.Alarm;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -30,16 +29,16 @@ import java.util.concurrent.TimeUnit;
  */
 public class AlarmView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.bellView)
     ImageView bellView;
 
-    @BindView
+    @BindView(R.id.nextAlarmTimeTextView)
     TextView nextAlarmTimeTextView;
 
-    @BindView
+    @BindView(R.id.circular_progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.timeTillNextAlarmTextView)
     TextView timeTillNextAlarmTextView;
 
     public final View inflatedView;
@@ -53,7 +52,7 @@ public class AlarmView extends ConstraintLayout {
         super(context, attrs);
 
         inflatedView = inflate(context, R.layout.alarmview, this);
-        unbinder = ButterKnife.a(inflatedView, this);
+        unbinder = ButterKnife.bind(this, inflatedView);
         timeFormatter = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
         this.context = context;
 
@@ -78,10 +77,10 @@ public class AlarmView extends ConstraintLayout {
     }
 
     public void setAlarm(Alarm alarm) {
-        alarmText = timeFormatter.formatAlarmTime(alarm.timeInMillis);
+        alarmText = timeFormatter.formatAlarmTime(alarm.alarmDateTime);
 
         //Milliseconds from now till the next alarm
-        final long timeTillAlarmInMillis = alarm.timeInMillis - Calendar.getInstance().getTimeInMillis();
+        final long timeTillAlarmInMillis = alarm.alarmDateTime - Calendar.getInstance().getTimeInMillis();
 
         // Each pattern is "%d " plus a localised unit word. The unit string goes through
         // String.format, so it must not hold its own format specifiers.
@@ -104,9 +103,9 @@ public class AlarmView extends ConstraintLayout {
         if (hours > 0) {
             // Seconds are dropped here. For example, 3,725,000 ms gives hours 1, minutes 62 - 60 =
             // 2 and seconds 3725 - 3720 = 5, shown as "1 <hours>, 2 <minutes>".
-            timeRemainingText = String.format(Locale.getDefault(), TextUtil.concat(hoursText, ", ", minsText), hours, minutes);
+            timeRemainingText = String.format(Locale.getDefault(), hoursText + ", " + minsText, hours, minutes);
         } else if (minutes > 0) {
-            timeRemainingText = String.format(Locale.getDefault(), TextUtil.concat(minsText, ", ", secondsText), minutes, seconds);
+            timeRemainingText = String.format(Locale.getDefault(), minsText + ", " + secondsText, minutes, seconds);
         } else {
             // Reached for under a minute, and also for an alarm already in the past.
             timeRemainingText = String.format(Locale.getDefault(), secondsText, seconds);

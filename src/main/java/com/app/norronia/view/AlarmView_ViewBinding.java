@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.pelvera.ledclock.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AlarmView_ViewBinding implements Unbinder
 {
@@ -18,10 +18,10 @@ public class AlarmView_ViewBinding implements Unbinder
     public AlarmView_ViewBinding(AlarmView alarmview, View view)
     {
         target = alarmview;
-        alarmview.nextAlarmTimeTextView = ViewFinder.findViewAsType(view, R.id.nextAlarmTimeTextView, "field 'nextAlarmTimeTextView'", TextView.class);
-        alarmview.timeTillNextAlarmTextView = ViewFinder.castView(ViewFinder.findView(view, "field 'timeTillNextAlarmTextView'", R.id.timeTillNextAlarmTextView), R.id.timeTillNextAlarmTextView, "field 'timeTillNextAlarmTextView'", TextView.class);
-        alarmview.progressBar = ViewFinder.castView(ViewFinder.findView(view, "field 'progressBar'", R.id.circular_progress_bar), R.id.circular_progress_bar, "field 'progressBar'", ProgressBar.class);
-        alarmview.bellView = ViewFinder.castView(ViewFinder.findView(view, "field 'bellView'", R.id.bellView), R.id.bellView, "field 'bellView'", ImageView.class);
+        alarmview.nextAlarmTimeTextView = Utils.findRequiredViewAsType(view, R.id.nextAlarmTimeTextView, "field 'nextAlarmTimeTextView'", TextView.class);
+        alarmview.timeTillNextAlarmTextView = Utils.castView(Utils.findRequiredView(view, R.id.timeTillNextAlarmTextView, "field 'timeTillNextAlarmTextView'"), R.id.timeTillNextAlarmTextView, "field 'timeTillNextAlarmTextView'", TextView.class);
+        alarmview.progressBar = Utils.castView(Utils.findRequiredView(view, R.id.circular_progress_bar, "field 'progressBar'"), R.id.circular_progress_bar, "field 'progressBar'", ProgressBar.class);
+        alarmview.bellView = Utils.castView(Utils.findRequiredView(view, R.id.bellView, "field 'bellView'"), R.id.bellView, "field 'bellView'", ImageView.class);
     }
 
     @Override

@@ -26,31 +26,31 @@ import java.util.Calendar;
  */
 public class ClockView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
-    @BindView
+    @BindView(R.id.txtAM)
     TextView txtAM;
 
-    @BindView
+    @BindView(R.id.txtDate)
     TextView txtDate;
 
-    @BindView
+    @BindView(R.id.txtDay)
     TextView txtDay;
 
-    @BindView
+    @BindView(R.id.txtPM)
     TextView txtPM;
 
-    @BindView
+    @BindView(R.id.txtSeconds)
     TextView txtSeconds;
 
-    @BindView
+    @BindView(R.id.txtSecondsBG)
     TextView txtSecondsBG;
 
-    @BindView
+    @BindView(R.id.txtTime)
     TextView txtTime;
 
-    @BindView
+    @BindView(R.id.txtTimeBG)
     TextView txtTimeBg;
 
     public Typeface typeface;
@@ -68,7 +68,7 @@ public class ClockView extends RelativeLayout {
         super(context, attrs);
 
         inflatedView = View.inflate(context, R.layout.clockview, this);
-        unbinder = ButterKnife.a(inflatedView, this);
+        unbinder = ButterKnife.bind(this, inflatedView);
 
         // Seeds the tick counter from the clock. TickTask then counts on its own and does not
         // re-read the time.

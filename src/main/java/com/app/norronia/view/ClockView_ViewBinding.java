@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.pelvera.ledclock.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ClockView_ViewBinding implements Unbinder
 {
@@ -15,15 +15,15 @@ public class ClockView_ViewBinding implements Unbinder
 
     public ClockView_ViewBinding(ClockView clockview, View view) {
         target = clockview;
-        clockview.txtTime = ViewFinder.findViewAsType(view, R.id.txtTime, "field 'txtTime'", TextView.class);
-        clockview.txtTimeBg = ViewFinder.castView(ViewFinder.findView(view, "field 'txtTimeBg'", R.id.txtTimeBG), R.id.txtTimeBG, "field 'txtTimeBg'", TextView.class);
-        clockview.txtSeconds = ViewFinder.castView(ViewFinder.findView(view, "field 'txtSeconds'", R.id.txtSeconds), R.id.txtSeconds, "field 'txtSeconds'", TextView.class);
-        clockview.txtSecondsBG = ViewFinder.castView(ViewFinder.findView(view, "field 'txtSecondsBG'", R.id.txtSecondsBG), R.id.txtSecondsBG, "field 'txtSecondsBG'", TextView.class);
-        clockview.txtAM = ViewFinder.castView(ViewFinder.findView(view, "field 'txtAM'", R.id.txtAM), R.id.txtAM, "field 'txtAM'", TextView.class);
-        clockview.txtPM = ViewFinder.castView(ViewFinder.findView(view, "field 'txtPM'", R.id.txtPM), R.id.txtPM, "field 'txtPM'", TextView.class);
-        clockview.txtDay = ViewFinder.castView(ViewFinder.findView(view, "field 'txtDay'", R.id.txtDay), R.id.txtDay, "field 'txtDay'", TextView.class);
-        clockview.txtDate = ViewFinder.castView(ViewFinder.findView(view, "field 'txtDate'", R.id.txtDate), R.id.txtDate, "field 'txtDate'", TextView.class);
-        clockview.divider = ViewFinder.findView(view, "field 'divider'", R.id.divider);
+        clockview.txtTime = Utils.findRequiredViewAsType(view, R.id.txtTime, "field 'txtTime'", TextView.class);
+        clockview.txtTimeBg = Utils.castView(Utils.findRequiredView(view, R.id.txtTimeBG, "field 'txtTimeBg'"), R.id.txtTimeBG, "field 'txtTimeBg'", TextView.class);
+        clockview.txtSeconds = Utils.castView(Utils.findRequiredView(view, R.id.txtSeconds, "field 'txtSeconds'"), R.id.txtSeconds, "field 'txtSeconds'", TextView.class);
+        clockview.txtSecondsBG = Utils.castView(Utils.findRequiredView(view, R.id.txtSecondsBG, "field 'txtSecondsBG'"), R.id.txtSecondsBG, "field 'txtSecondsBG'", TextView.class);
+        clockview.txtAM = Utils.castView(Utils.findRequiredView(view, R.id.txtAM, "field 'txtAM'"), R.id.txtAM, "field 'txtAM'", TextView.class);
+        clockview.txtPM = Utils.castView(Utils.findRequiredView(view, R.id.txtPM, "field 'txtPM'"), R.id.txtPM, "field 'txtPM'", TextView.class);
+        clockview.txtDay = Utils.castView(Utils.findRequiredView(view, R.id.txtDay, "field 'txtDay'"), R.id.txtDay, "field 'txtDay'", TextView.class);
+        clockview.txtDate = Utils.castView(Utils.findRequiredView(view, R.id.txtDate, "field 'txtDate'"), R.id.txtDate, "field 'txtDate'", TextView.class);
+        clockview.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
     }
 
     @Override

@@ -1,11 +1,11 @@
-package com.app.relialarm.view;
+package com.app.norronia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.app.relialarm.R;
-import com.app.relialarm.preference.PreferencesHelper;
-import com.app.relialarm.utils.Typefaces;
+import com.pelvera.ledclock.R;
+import com.app.norronia.preference.PreferencesHelper;
+import com.app.norronia.utils.Typefaces;
 
 public class TextClock extends android.widget.TextClock {
 

@@ -8,15 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.pelvera.ledclock.R;
+
 public class WeatherView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.temperatureTextView)
     TextView temperatureTextView;
 
-    @BindView
+    @BindView(R.id.weatherIconTextView)
     TextView weatherIconTextView;
 
-    @BindView
+    @BindView(R.id.iceAlert)
     ImageView iceAlert;
 
     protected WeatherView() {

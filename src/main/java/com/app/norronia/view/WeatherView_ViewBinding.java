@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.pelvera.ledclock.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns WeatherView's three bound fields by layout id.
@@ -19,9 +19,9 @@ public class WeatherView_ViewBinding implements Unbinder
 
     public WeatherView_ViewBinding(WeatherView weatherview, View view) {
         target = weatherview;
-        weatherview.temperatureTextView = ViewFinder.findViewAsType(view, R.id.temperatureTextView, "field 'temperatureTextView'", TextView.class);
-        weatherview.weatherIconTextView = ViewFinder.castView(ViewFinder.findView(view, "field 'weatherIconTextView'", R.id.weatherIconTextView), R.id.weatherIconTextView, "field 'weatherIconTextView'", TextView.class);
-        weatherview.iceAlert = ViewFinder.castView(ViewFinder.findView(view, "field 'iceAlert'", R.id.iceAlert), R.id.iceAlert, "field 'iceAlert'", ImageView.class);
+        weatherview.temperatureTextView = Utils.findRequiredViewAsType(view, R.id.temperatureTextView, "field 'temperatureTextView'", TextView.class);
+        weatherview.weatherIconTextView = Utils.castView(Utils.findRequiredView(view, R.id.weatherIconTextView, "field 'weatherIconTextView'"), R.id.weatherIconTextView, "field 'weatherIconTextView'", TextView.class);
+        weatherview.iceAlert = Utils.castView(Utils.findRequiredView(view, R.id.iceAlert, "field 'iceAlert'"), R.id.iceAlert, "field 'iceAlert'", ImageView.class);
     }
 
     @Override

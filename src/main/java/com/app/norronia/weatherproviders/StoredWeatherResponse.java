@@ -1,4 +1,4 @@
-package com.app.relialarm.weatherproviders;
+package com.app.norronia.weatherproviders;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.app.relialarm.weatherproviders;
+package com.app.norronia.weatherproviders;
 
 /**
  * Mutable holder that keeps a display string next to each value it formats.

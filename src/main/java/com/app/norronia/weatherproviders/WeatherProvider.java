@@ -1,4 +1,4 @@
-package com.app.relialarm.weatherproviders;
+package com.app.norronia.weatherproviders;
 
 import io.reactivex.Observable;
 

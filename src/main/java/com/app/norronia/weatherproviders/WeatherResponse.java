@@ -1,4 +1,4 @@
-package com.app.relialarm.weatherproviders;
+package com.app.norronia.weatherproviders;
 
 /**
  * Common view of a weather reading, whether fetched or stored.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 
 public class WidgetConfigure extends PreferenceActivity {
 

@@ -1,9 +1,9 @@
-package com.app.relialarm.weatherproviders.openweather;
+package com.app.norronia.weatherproviders.openweather;
 
-import com.app.relialarm.NorroNiaApplication;
-import com.app.relialarm.ServiceGenerator;
-import com.app.relialarm.weatherproviders.WeatherProvider;
-import com.app.relialarm.weatherproviders.openweather.model.Response;
+import com.app.norronia.NorroNiaApplication;
+import com.app.norronia.ServiceGenerator;
+import com.app.norronia.weatherproviders.WeatherProvider;
+import com.app.norronia.weatherproviders.openweather.model.Response;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,7 +98,7 @@ public class OpenWeatherProvider extends WeatherProvider {
 
     @Override
     public Observable<Response> getWeather(double longitude, double latitude) {
-        NorroNiaApplication.LogThis("OpenWeatherProvider/getWeather");
+        NorroNiaApplication.log("OpenWeatherProvider/getWeather");
         // Replaces the previous call's coordinates, e.g. 13.4 is sent as "13.4".
         queryMap.put(LONGITUDE, String.valueOf(longitude));
         queryMap.put(LATITUDE, String.valueOf(latitude));

@@ -1,0 +1,3 @@
+package app.debuglog
+
+enum class EntryType { NETWORK }
