@@ -10,11 +10,9 @@ import java.util.concurrent.Callable;
 public final class DisableAllCallable implements Callable<Object> {
 
     public final AlarmHandler handler;
-    public final int variant;
 
-    public DisableAllCallable(AlarmHandler handler, int variant) {
+    public DisableAllCallable(AlarmHandler handler) {
         this.handler = handler;
-        this.variant = variant;
     }
 
     @Override

@@ -10,11 +10,9 @@ import java.util.concurrent.Callable;
 public final class EnableAllCallable implements Callable<Object> {
 
     public final AlarmHandler handler;
-    public final int variant;
 
-    public EnableAllCallable(AlarmHandler handler, int variant) {
+    public EnableAllCallable(AlarmHandler handler) {
         this.handler = handler;
-        this.variant = variant;
     }
 
     @Override

@@ -491,7 +491,7 @@ public class AlarmListFragment extends Fragment {
                         NorroNiaApplication.log("db is null!!!!");
                         handler.alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
                     }
-                    AlarmHandler.runAsync(new EnableAllCallable(handler, 0)).subscribe(observer);
+                    AlarmHandler.runAsync(new EnableAllCallable(handler)).subscribe(observer);
                     // The checked state flips right away, before the async update has finished.
                     setEnableAllChecked(true);
                 }
@@ -505,7 +505,7 @@ public class AlarmListFragment extends Fragment {
                     NorroNiaApplication.log("db is null!!!!");
                     handler.alarmDao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
                 }
-                AlarmHandler.runAsync(new DisableAllCallable(handler, 0)).subscribe(observer);
+                AlarmHandler.runAsync(new DisableAllCallable(handler)).subscribe(observer);
                 setEnableAllChecked(false);
             }
 

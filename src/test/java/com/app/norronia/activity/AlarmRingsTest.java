@@ -68,9 +68,6 @@ public class AlarmRingsTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(SOUND)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         handler = AlarmHandler.getInstance(app);
-        while (handler.preferences == null) {
-            Thread.sleep(5);
-        }
     }
 
     private Alarm storeAlarm(Alarm alarm) {

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -60,10 +59,6 @@ public class CreateEditAlarmTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         handler = AlarmHandler.getInstance(app);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (handler.preferences == null && SystemClock.uptimeMillis() < end) {
-            Thread.yield();
-        }
     }
 
     private static void idle() {

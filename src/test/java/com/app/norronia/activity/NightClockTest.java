@@ -48,9 +48,6 @@ public class NightClockTest {
     @Test
     public void openedFromTheMainScreenShowsTheTimeAndTheNextAlarm() throws Exception {
         AlarmHandler handler = AlarmHandler.getInstance(app);
-        while (handler.preferences == null) {
-            Thread.sleep(10);
-        }
         Alarm alarm = new Alarm();
         alarm.enabled = true;
         alarm.alarmDateTime = ShadowSystem.currentTimeMillis() + 3 * 3600_000L;

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,11 +49,7 @@ public class PickSoundTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_AUDIO);
-        AlarmHandler handler = AlarmHandler.getInstance(app);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (handler.preferences == null && SystemClock.uptimeMillis() < end) {
-            Thread.yield();
-        }
+        AlarmHandler.getInstance(app);
     }
 
     private static void idle() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -41,11 +40,7 @@ public class PremiumTest {
         AlarmHandler.referenceCount = 0;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AlarmHandler handler = AlarmHandler.getInstance(app);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (handler.preferences == null && SystemClock.uptimeMillis() < end) {
-            Thread.yield();
-        }
+        AlarmHandler.getInstance(app);
         PremiumHelper premium = PremiumHelper.getInstance();
         premium.setActivePurchase(false);
         // Forgets an offering that an earlier test asked for.

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +64,6 @@ public class AlarmListTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         handler = AlarmHandler.getInstance(app);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (handler.preferences == null && SystemClock.uptimeMillis() < end) {
-            Thread.yield();
-        }
     }
 
     private Alarm stored(String label, int hour, int minute, boolean weekdays, boolean enabled) {

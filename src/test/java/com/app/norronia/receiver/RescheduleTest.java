@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.model.Alarm;
@@ -45,12 +44,7 @@ public class RescheduleTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         dao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
-        // The handler's setUp runs on an io thread; the receivers use it once it is done.
-        AlarmHandler handler = AlarmHandler.getInstance(app);
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (handler.preferences == null && SystemClock.uptimeMillis() < end) {
-            Thread.yield();
-        }
+        AlarmHandler.getInstance(app);
     }
 
     private Alarm stored(boolean enabled, boolean repeating, long time) {

@@ -47,9 +47,6 @@ public class SnoozeTest {
         resumed.setInt(null, 0);
         app = RuntimeEnvironment.getApplication();
         handler = AlarmHandler.getInstance(app);
-        while (handler.preferences == null) {
-            Thread.sleep(5);
-        }
         // Registered at runtime as the alarm list registers it.
         SnoozeUpdateReceiver receiver = new SnoozeUpdateReceiver(new SnoozeUpdateReceiver.SnoozeUpdateListener() {
             @Override

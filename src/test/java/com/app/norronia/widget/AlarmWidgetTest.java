@@ -36,9 +36,6 @@ public class AlarmWidgetTest {
         AlarmHandler.instance = null;
         AlarmHandler.referenceCount = 0;
         AlarmHandler handler = AlarmHandler.getInstance(app);
-        while (handler.preferences == null) {
-            Thread.sleep(10);
-        }
         Alarm alarm = new Alarm();
         alarm.hourOfDay = 6;
         alarm.minute = 45;
