@@ -53,6 +53,9 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
 
     public final PanelDismissReceiver dismissReceiver = new PanelDismissReceiver();
 
+    /** The request code of the next PendingIntent that createActivityPendingIntent makes. */
+    private int nextRequestCode;
+
     /** Starts the service when the user has opted in, otherwise a no-op. */
     public static void startIfEnabled(Context context) {
         String key = context.getString(R.string.prefkey_show_smart_control_panel);
@@ -108,9 +111,9 @@ public class SmartControlPanelService extends Service implements SharedPreferenc
         }
         backStack.add(intent);
         // Extras don't count when the system matches pending intents. The request code is what
-        // keeps apart intents aimed at the same activity, such as the two MainActivity entries.
-        // The cast keeps the low 32 bits of the clock.
-        int requestCode = (int) System.currentTimeMillis();
+        // keeps apart intents aimed at the same activity, such as the two MainActivity entries,
+        // so each PendingIntent made here takes the next one.
+        int requestCode = nextRequestCode++;
         if (backStack.isEmpty()) {
             throw new IllegalStateException(
                     "No intents added to TaskStackBuilder; cannot getPendingIntent");

@@ -1,6 +1,7 @@
 package com.app.norronia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import alarm.AlarmHandler;
@@ -43,7 +45,9 @@ public class SmartControlPanelTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
+    /** The service reads Robolectric's paused clock, so it makes the panel's intents within one millisecond, as on a device. */
     @Test
+    @Config(instrumentedPackages = "com.app.norronia.service")
     public void mainActivityStartsThePanelWhoseNewAlarmButtonOpensAlarmActivity() {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +65,11 @@ public class SmartControlPanelTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("startType", 0));
+
+        views.findViewById(R.id.alarmList).performClick();
+        assertFalse(shadowOf(app).getNextStartedActivity().getBooleanExtra("SHOW_NAP_TIMER", false));
+        views.findViewById(R.id.napTimer).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("SHOW_NAP_TIMER", false));
     }
 
     @Test
