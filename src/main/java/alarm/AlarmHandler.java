@@ -61,13 +61,13 @@ public final class AlarmHandler {
     public PendingIntent pendingIntent;
 
     /**
-     * The scheduler calls' results are not kept, so the returned Single runs the callable on the
-     * thread that subscribes to it.
+     * The returned Single runs the callable on the io scheduler and delivers its result on the
+     * main thread.
      */
     public static <T> Single<T> runAsync(Callable<T> callable) {
         Single<T> source = Single.fromCallable(callable);
-        source.subscribeOn(Schedulers.io());
-        source.observeOn(AndroidSchedulers.mainThread());
+        source = source.subscribeOn(Schedulers.io());
+        source = source.observeOn(AndroidSchedulers.mainThread());
         return source;
     }
 
@@ -293,15 +293,19 @@ public final class AlarmHandler {
                         }
                     }
 
-                    // Monthly and yearly alarms step forward exactly one period from the set time,
-                    // with no further check that the result is ahead of the reference.
+                    // Monthly and yearly alarms step forward at least one period from the set time,
+                    // until the result is ahead of the reference.
                     // Calendar.add clamps the day, so Jan 31 plus one month gives the last day of
                     // February.
                     if (alarm.monthly) {
-                        calendar.add(Calendar.MONTH, 1);
+                        do {
+                            calendar.add(Calendar.MONTH, 1);
+                        } while (!calendar.getTime().after(realDate));
                         alarmTimeMs = calendar.getTimeInMillis();
                     } else if (alarm.yearly) {
-                        calendar.add(Calendar.YEAR, 1);
+                        do {
+                            calendar.add(Calendar.YEAR, 1);
+                        } while (!calendar.getTime().after(realDate));
                         alarmTimeMs = calendar.getTimeInMillis();
                     } else {
                         // Walk forward day by day until an enabled weekday is found
@@ -1127,7 +1131,7 @@ public final class AlarmHandler {
             formattedTime = formatAlarmTime(alarm.alarmDateTime);
 
             final int defaultFlag;
-            if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864;
+            if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864 | PendingIntent.FLAG_CANCEL_CURRENT;
             else defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT;
 
             Intent update = buildAlarmUpdatedIntent(alarm, formattedTime);
@@ -1161,7 +1165,7 @@ public final class AlarmHandler {
                 timeString = String.format(Locale.getDefault(), s, seconds);
 
             final int defaultFlag;
-            if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864;
+            if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864 | PendingIntent.FLAG_CANCEL_CURRENT;
             else defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT;
             final Intent intent2 = buildAlarmStateIntent(alarm);
             final PendingIntent broadcast = PendingIntent.getBroadcast(context, -1, intent2, defaultFlag);

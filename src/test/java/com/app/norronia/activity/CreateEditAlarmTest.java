@@ -39,6 +39,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import alarm.AlarmHandler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Job 3: create and edit an alarm or a reminder.
@@ -55,6 +57,8 @@ public class CreateEditAlarmTest {
         AlarmHandler.instance = null;
         AlarmHandler.referenceCount = 0;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // Background work runs at once; its results still come through the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -33,6 +33,8 @@ import java.io.File;
 import java.util.List;
 
 import alarm.AlarmHandler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Job 4: pick the alarm's sound.
@@ -47,6 +49,8 @@ public class PickSoundTest {
         AlarmHandler.instance = null;
         AlarmHandler.referenceCount = 0;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // Background work runs at once; its results still come through the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_AUDIO);
         AlarmHandler.getInstance(app);

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import alarm.AlarmHandler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NapTimerTest {
@@ -43,6 +45,8 @@ public class NapTimerTest {
         AlarmHandler.instance = null;
         AlarmHandler.referenceCount = 0;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // Background work runs at once; its results still come through the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @Test

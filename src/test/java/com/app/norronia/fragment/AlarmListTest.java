@@ -44,6 +44,8 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import alarm.AlarmHandler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import listeners.FragmentSwipeCallback;
 
 /**
@@ -61,6 +63,8 @@ public class AlarmListTest {
         AlarmHandler.instance = null;
         AlarmHandler.referenceCount = 0;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // Background work runs at once; its results still come through the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         handler = AlarmHandler.getInstance(app);

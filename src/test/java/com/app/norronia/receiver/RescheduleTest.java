@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import alarm.AlarmHandler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Job 13: stored alarms are registered again after boot or when exact alarms become allowed.
@@ -42,6 +44,8 @@ public class RescheduleTest {
         AlarmHandler.instance = null;
         AlarmHandler.referenceCount = 0;
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // Background work runs at once; its results still come through the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         dao = NorroNiaApplication.getInstance().getDaoSession().getAlarmDao();
         AlarmHandler.getInstance(app);
