@@ -133,7 +133,7 @@ public final class AlertActivityBridge implements ObservableOnSubscribe<Object> 
             alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(2).build());
             alertActivity.audioManager.setStreamVolume(4, alertActivity.alarmVolume, 0);
         }
-        // Any exception here is swallowed and setup continues with the player in whatever state it
+        // Any exception here is logged and setup continues with the player in whatever state it
         // reached.
         try {
             alertActivity.mediaPlayer.reset();
@@ -146,7 +146,8 @@ public final class AlertActivityBridge implements ObservableOnSubscribe<Object> 
             mediaPlayer.setDataSource(alertActivity, uri);
             alertActivity.mediaPlayer.setLooping(true);
             alertActivity.mediaPlayer.setOnPreparedListener(new PreparedStartListener(alertActivity));
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            NorroNiaApplication.log("AlertActivity - alarm sound setup failed: " + e);
         }
         // This gate reads shakeToSnooze both on the alarm and on the activity's copy of it
         // (wakeLockHeld); the same flag is passed to the dialog as "shakeSnooze".
