@@ -19,9 +19,9 @@ internal class AttributionApiFactory : () -> AttributionApi {
 
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
-            .connectTimeout(30000, TimeUnit.SECONDS)
-            .readTimeout(30000, TimeUnit.SECONDS)
-            .writeTimeout(30000, TimeUnit.SECONDS)
+            .connectTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
 
         return builder
             .client(okHttpClient.build())
