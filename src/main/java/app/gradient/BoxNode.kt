@@ -33,7 +33,7 @@ fun BoxNode(node: LinkedHashMap<String, Any?>, modifier: Modifier) {
                             if (tokenContent.contains("#")) {
                                 ValueResolver.extractValue(
                                         tokenContent,
-                                        node["variables"] as Map<String, Any?>
+                                        node["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                             } else {
                                 val vars = node["variables"] as? Map<String, Any?> ?: emptyMap()
@@ -65,7 +65,7 @@ fun BoxNode(node: LinkedHashMap<String, Any?>, modifier: Modifier) {
                             if (tokenContent.contains("#")) {
                                 ValueResolver.extractValue(
                                         tokenContent,
-                                        node["variables"] as Map<String, Any?>
+                                        node["variables"] as? Map<String, Any?> ?: emptyMap()
                                 )
                             } else {
                                 val vars = node["variables"] as? Map<String, Any?> ?: emptyMap()
