@@ -156,7 +156,7 @@ private inline fun <reified T : Any> resolveProp(props: Map<String, Any?>, key: 
     val value = if (raw is String && raw.startsWith("{") && raw.endsWith("}")) {
         val expression = raw.substring(1, raw.length - 1)
         val evaluated = if (expression.contains("#")) {
-            evaluateExpression(expression, props["variables"] as Map<String, Any?>)
+            evaluateExpression(expression, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             lookupVariable(expression, props["variables"] as? Map<String, Any?> ?: emptyMap())
         }
