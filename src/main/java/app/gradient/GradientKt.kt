@@ -27,7 +27,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
         // For example, "{sky}" becomes "sky", and "{}" becomes an empty name.
         val e = colorsE.substring(1, colorsE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -48,7 +48,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val type: String = (if (typeE is String && typeE.startsWith("{") && typeE.endsWith("}")) {
         val e = typeE.substring(1, typeE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -66,7 +66,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val startX: Float = (if (startXE is String && startXE.startsWith("{") && startXE.endsWith("}")) {
         val e = startXE.substring(1, startXE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -84,7 +84,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val startY: Float = (if (startYE is String && startYE.startsWith("{") && startYE.endsWith("}")) {
         val e = startYE.substring(1, startYE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -100,7 +100,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val endX: Float = (if (endXE is String && endXE.startsWith("{") && endXE.endsWith("}")) {
         val e = endXE.substring(1, endXE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -117,7 +117,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val endY: Float = (if (endYE is String && endYE.startsWith("{") && endYE.endsWith("}")) {
         val e = endYE.substring(1, endYE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -133,7 +133,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val centerX: Float = (if (centerXE is String && centerXE.startsWith("{") && centerXE.endsWith("}")) {
         val e = centerXE.substring(1, centerXE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -149,7 +149,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val centerY: Float = (if (centerYE is String && centerYE.startsWith("{") && centerYE.endsWith("}")) {
         val e = centerYE.substring(1, centerYE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -165,7 +165,7 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     val radius: Float = (if (radiusE is String && radiusE.startsWith("{") && radiusE.endsWith("}")) {
         val e = radiusE.substring(1, radiusE.length - 1)
         if (e.contains("#")) {
-            ValueResolver.resolveExpression(e, props["variables"] as Map<String, Any?>)
+            ValueResolver.resolveExpression(e, props["variables"] as? Map<String, Any?> ?: emptyMap())
         } else {
             VariableLookup.lookup(e, props.get("variables") as? Map<String, Any?> ?: emptyMap())
         }
@@ -179,8 +179,8 @@ fun drawGradient(props: LinkedHashMap<String, Any>, modifier: Modifier) {
     // chained after them.
     val modTheme = ThemeHelper.applyModifiers(modifier, props)
     // Colour strings that fail to parse are dropped one by one rather than discarding the whole
-    // list. When there are no colors at all, a fixed two-colour list is used.
-    val hexColors = colors?.mapNotNull { cs -> ThemeHelper.parseColor(cs) } ?: j1_2.m(p0_2.a_2.c(), p0_2.a_2.e())
+    // list. When fewer than two colours remain, a fixed two-colour list is used.
+    val hexColors = colors?.mapNotNull { cs -> ThemeHelper.parseColor(cs) }?.takeIf { it.size >= 2 } ?: j1_2.m(p0_2.a_2.c(), p0_2.a_2.e())
     // Offsets are passed as a long holding the raw bits of x (high half) and y (low half).
     val brush = when (type) {
         "Linear" -> b1_2(hexColors, null, (startX.toRawBits().toLong() shl 32) or (startY.toRawBits().toLong() and 0xffffffffL), (endX.toRawBits().toLong() shl 32) or (endY.toRawBits().toLong() and 0xffffffffL))
