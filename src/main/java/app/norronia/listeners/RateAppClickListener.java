@@ -1,5 +1,6 @@
 package app.norronia.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,9 +26,13 @@ public final class RateAppClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// If no app handles the market: scheme, startActivity throws and onDialogClosed is never
-		// reached.
-		display.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.example.promoapp")));
+		// If no app handles the market: scheme, startActivity throws; the system UI is still
+		// hidden below.
+		try {
+			display.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.example.promoapp")));
+		} catch (ActivityNotFoundException e) {
+			// no store app available
+		}
 		
 		display.hideSystemUi();
 		
