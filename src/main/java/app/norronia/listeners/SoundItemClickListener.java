@@ -65,7 +65,7 @@ public final class SoundItemClickListener implements AdapterView.OnItemClickList
 		}
     	catch(Exception e){
     		// Any failure is only logged, and the selected title and filename stay set.
-    		Log.e("LocalSoundPicker", e.getLocalizedMessage());
+    		Log.e("LocalSoundPicker", String.valueOf(e.getLocalizedMessage()), e);
     	}
     	
     	// The Uri is set even when playback failed, since it is built from the path alone.
