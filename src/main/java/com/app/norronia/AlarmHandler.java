@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
 
@@ -284,7 +285,11 @@ public class AlarmHandler {
     public void removeAlarm(final long id) {
         getSingle(() -> {
             Alarm alarm = performGetAlarm(id);
-            deleteAlarm(alarm);
+            if (alarm.getEnabled()) {
+                performDisableAndDelete(alarm);
+            } else {
+                deleteAlarm(alarm);
+            }
             return 0;
         }).subscribe();
     }
@@ -939,7 +944,7 @@ public class AlarmHandler {
         // From Android S on, a PendingIntent must declare whether it is mutable. Before S,
         // FLAG_CANCEL_CURRENT replaces the previous PendingIntent so the new extras take effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         else
             pendingIntentFlags = PendingIntent.FLAG_CANCEL_CURRENT;
@@ -952,7 +957,7 @@ public class AlarmHandler {
     private PendingIntent getTimerNotificationPendingIntent(Alarm timer) {
         int pendingIntentFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         else
             pendingIntentFlags = PendingIntent.FLAG_CANCEL_CURRENT;
@@ -1002,7 +1007,7 @@ public class AlarmHandler {
     }
 
     private void sendDelayedNotificationBroadcast(final Alarm alarm, final String formattedTime, long delayInMs) {
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             sendNotificationBroadcast(alarm, formattedTime);
         }, delayInMs);
@@ -1580,8 +1585,8 @@ public class AlarmHandler {
             }
         });
 
-        single.subscribeOn(Schedulers.io());
-        single.observeOn(AndroidSchedulers.mainThread());
+        single = single.subscribeOn(Schedulers.io());
+        single = single.observeOn(AndroidSchedulers.mainThread());
 
         return single;
     }
@@ -1675,7 +1680,7 @@ public class AlarmHandler {
             NorroNiaApplication.LogThis("db is null!!!!");
             db = NorroNiaApplication.getContext().getDaoSession().getAlarmDao();
         }
-        getSingle(() -> {
+        Single<Alarm> single = getSingle(() -> {
             // Only add a timer if there is not currently one active.
             List<Alarm> activeTimers =
                     db.queryBuilder().where(AlarmDao.Properties.Type.eq(2))
@@ -1712,7 +1717,13 @@ public class AlarmHandler {
             alarm.setId(id);
 
             return alarm;
-        }).subscribe(singleObserver);
+        });
+
+        if (singleObserver == null) {
+            single.subscribe();
+        } else {
+            single.subscribe(singleObserver);
+        }
     }
 
     public void isTimerActive(@NonNull SingleObserver<Boolean> singleObserver) {
