@@ -19,8 +19,9 @@ public abstract class AlertSoundHandler {
      * @param mediaTitle        The title the media should appear under
      */
     public static void addFileToMediaStore(Context context, int resId, String fileName, String mediaTitle) throws IOException {
-        // Any exception, including an IOException from the copy, is caught and logged below, so it
-        // does not reach the caller.
+        // Any exception, including an IOException from the copy, is caught and logged below; the
+        // partially written file is removed and the failure reaches the caller as an IOException.
+        File outFile = null;
         try {
 
             // Get external files directory
@@ -34,7 +35,7 @@ public abstract class AlertSoundHandler {
             }
 
             // Create file
-            File outFile = new File(outputDir, fileName);
+            outFile = new File(outputDir, fileName);
             // An existing file means an earlier call already copied it, so neither the copy nor
             // the media store insert repeats.
             if (outFile.exists())
@@ -72,10 +73,14 @@ public abstract class AlertSoundHandler {
             NorroNiaApplication.log(mediaTitle);
 
             // Insert into media database
-            context.getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, values);
+            context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         }
         catch(Exception e) {
             NorroNiaApplication.log(e.getMessage());
+            if (outFile != null && outFile.exists()) {
+                outFile.delete();
+            }
+            throw new IOException(e);
         }
     }
 }
