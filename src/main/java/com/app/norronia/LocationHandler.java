@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
@@ -78,6 +79,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
             return;
 
         instance.destroy();
+        instance = null;
     }
 
     private LocationHandler(Context context) {
@@ -216,6 +218,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
     private PendingIntent getPendingIntent() {
         Intent intent = new Intent();
         intent.setAction(ACTION_LOCATION_RECEIVED);
+        intent.setPackage(context.getPackageName());
         // A fixed request code with FLAG_UPDATE_CURRENT reuses the same PendingIntent, so the
         // request and removal calls refer to one intent.
         return PendingIntent.getBroadcast(context, REQEUST_CODE_LOCATION_UPDATE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -242,7 +245,10 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_LOCATION_RECEIVED);
 
-        context.registerReceiver(locationUpdateReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            context.registerReceiver(locationUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            context.registerReceiver(locationUpdateReceiver, intentFilter);
     }
 
     private void unregisterLocationUpdateReceiver()
