@@ -107,10 +107,10 @@ abstract class LocationUpdater implements GoogleApiClient.ConnectionCallbacks, G
         //Stop location updates if we can
         if (client.isConnected()) {
             // Removal uses the same PendingIntent that onConnected registered. If the client never
-            // connected, nothing was registered and only the flag is reset.
+            // connected, nothing was registered and only the pending connection is cancelled.
             LocationServices.FusedLocationApi.removeLocationUpdates(client, pendingIntent);
-            client.disconnect();
         }
+        client.disconnect();
     }
 
     /**
@@ -142,10 +142,11 @@ abstract class LocationUpdater implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     /**
-     * Connection failed listener, ignores failures.
+     * Connection failed listener, clears the running flag so a later request starts again.
      */
     private static GoogleApiClient.OnConnectionFailedListener getOnConnectionFailedListener() {
         return connectionResult -> {
+            locationUpdatesRunning = false;
         };
     }
 
