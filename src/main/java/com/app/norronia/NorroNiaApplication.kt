@@ -31,6 +31,10 @@ class NorroNiaApplication : Application() {
 
     lateinit var prefs: PreferencesHelper
 
+    init {
+        instance = this
+    }
+
     override fun onCreate() {
         super.onCreate()
 
