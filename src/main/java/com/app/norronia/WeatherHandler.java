@@ -115,7 +115,7 @@ public class WeatherHandler {
 
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(r -> {}, observer::onError);
     }
 
     /**
@@ -154,6 +154,9 @@ public class WeatherHandler {
      */
     private void destroy(){
 
+        // The next getInstance builds a fresh instance instead of returning this one.
+        instance = null;
+
         // destruct runs on an io thread, while stopLocationUpdates below runs at once on the
         // caller's thread.
         Single.create(e -> {
@@ -162,7 +165,8 @@ public class WeatherHandler {
                 .observeOn(Schedulers.io())
                 .subscribe();
 
-        locationHandler.stopLocationUpdates();
+        if (locationHandler != null)
+            locationHandler.stopLocationUpdates();
     }
 
     /**
@@ -178,7 +182,8 @@ public class WeatherHandler {
         context = null;
         LocationHandler.close();
 
-        // After this, the next getInstance builds a fresh instance.
-        instance = null;  //Dereference the singleton object.
+        // Leaves a newer instance created after close in place.
+        if (instance == this)
+            instance = null;  //Dereference the singleton object.
     }
 }
