@@ -62,7 +62,7 @@ public abstract class WeatherUpdater {
             LocationUpdater.requestUpdates(context);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Repeats every half hour, starting WeatherRequestService each time.
-            alarmManager.setRepeating(WeatherHandler.REQUEST_CODE_WEATHER_UPDATE, UPDATE_START_DELAY, AlarmManager.INTERVAL_HALF_HOUR, getPendingIntent(context));
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, UPDATE_START_DELAY, AlarmManager.INTERVAL_HALF_HOUR, getPendingIntent(context));
         }
     }
 
