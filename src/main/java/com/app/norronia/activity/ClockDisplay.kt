@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.media.AudioManager
 import android.os.BatteryManager
@@ -512,7 +513,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
 
         alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance())
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-        defaultLocale = Locale.getDefault()
+        defaultLocale = Resources.getSystem().configuration.locale
         windowManager.defaultDisplay.getMetrics(metrics)
         windowParams = window.attributes
 
@@ -868,8 +869,8 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
         //Day/Night mode button
         iv6.setOnLongClickListener( object  : View.OnLongClickListener{
 
-            // Opening this dialog marks the day/night hint as seen. Returning false leaves the
-            // long press unconsumed, so the view may still deliver a click when it is released.
+            // Opening this dialog marks the day/night hint as seen. Returning true consumes the
+            // long press, so the view does not deliver a click when it is released.
             override fun onLongClick(v: View?): Boolean {
                 if (this@ClockDisplay::prefs.isInitialized) {
                     prefs.setBoolean("BrightnessConfigDone", true)
@@ -920,7 +921,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
                     BrightnessDialogListener(this@ClockDisplay,screenBrightness,displayBrightness,displayUnlitSegment)
                 )
                 builder.show()
-                return false
+                return true
 
             }
         })
