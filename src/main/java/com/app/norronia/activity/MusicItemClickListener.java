@@ -51,7 +51,7 @@ public final class MusicItemClickListener implements AdapterView.OnItemClickList
             this.picker.audioManager.setStreamVolume(4, volume,0);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("MusicPicker", e.getLocalizedMessage());
+            Log.e("MusicPicker", String.valueOf(e.getLocalizedMessage()));
         }
     }
 }
