@@ -42,7 +42,7 @@ public final class AlarmItemClickListener implements View.OnClickListener
         {
             case R.id.cardviewHolder:
 
-                if (pos < this.adapter.alarms.size())
+                if (pos >= 0 && pos < this.adapter.alarms.size())
                 {
                     long alarmId = this.adapter.alarms.get(pos).id;
                     Intent intent = new Intent(context, AlarmActivity.class);
@@ -62,7 +62,7 @@ public final class AlarmItemClickListener implements View.OnClickListener
                     return;
                 }
 
-                if (pos < this.adapter.alarms.size())
+                if (pos >= 0 && pos < this.adapter.alarms.size())
                 {
                     long alarmId = this.adapter.alarms.get(pos).id;
                     if (enable)
