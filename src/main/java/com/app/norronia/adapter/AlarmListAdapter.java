@@ -259,10 +259,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             alarmTime.set(Calendar.SECOND, 0);
             holder.mainTextView.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(alarmTime.getTime()));
 
-            // With an empty label, topTextView is not written.
+            // With an empty label, topTextView is cleared.
             if (!alarm.getLabel().isEmpty())
             {
                 holder.topTextView.setText(alarm.getLabel());
+            }
+            else
+            {
+                holder.topTextView.setText("");
             }
 
             if (alarm.exactDate)
