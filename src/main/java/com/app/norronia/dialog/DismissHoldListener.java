@@ -17,11 +17,12 @@ public final class DismissHoldListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		// Only ACTION_DOWN and ACTION_UP change the button text or the timer.
+		// Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL change the button text or the timer.
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			fragment.dismissButton.setText(Integer.toString(4));
 			fragment.holdTimer.start();
-		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+				|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 			fragment.dismissButton.setText(R.string.alarm_holddismiss);
 			fragment.holdTimer.cancel();
 		}
