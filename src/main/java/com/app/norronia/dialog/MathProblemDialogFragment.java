@@ -311,23 +311,32 @@ public class MathProblemDialogFragment extends AppCompatDialogFragment implement
         switch (correctAnswerIndex) {
             case 1:
                 answer1.setText(String.valueOf(currentProblem.answer));
-                // Wrong values lie in 0 to answer + 9, e.g. answer 7 gives 0 to 16. nextInt throws
-                // unless answer + 10 is positive, so answers must be at least -9.
-                answer2.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
-                answer3.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
+                // Wrong values lie in 0 to answer + 9 and are never the answer, e.g. answer 7 gives
+                // 0 to 16 without 7. nextInt throws unless answer + 10 is positive, so answers must
+                // be at least -9.
+                answer2.setText(String.valueOf(wrongOption()));
+                answer3.setText(String.valueOf(wrongOption()));
                 break;
             case 2:
                 answer2.setText(String.valueOf(currentProblem.answer));
-                answer1.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
-                answer3.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
+                answer1.setText(String.valueOf(wrongOption()));
+                answer3.setText(String.valueOf(wrongOption()));
                 break;
             default:
                 answer3.setText(String.valueOf(currentProblem.answer));
-                answer1.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
-                answer2.setText(String.valueOf(optionRandom.nextInt(currentProblem.answer + 10)));
+                answer1.setText(String.valueOf(wrongOption()));
+                answer2.setText(String.valueOf(wrongOption()));
                 break;
         }
         mathProblemTextView.setText(currentProblem.equation);
+    }
+
+    private int wrongOption() {
+        int value;
+        do {
+            value = optionRandom.nextInt(currentProblem.answer + 10);
+        } while (value == currentProblem.answer);
+        return value;
     }
 
 
