@@ -132,6 +132,9 @@ public class AdvancedSettingsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // After unbinding, every @BindView field is null.
         unbinder.unbind();
     }
@@ -211,12 +214,12 @@ public class AdvancedSettingsFragment extends Fragment {
                 musicTitle = cursor.getString(0);
                 cursor.close();
             }
-            emitter.onNext(musicTitle);
+            emitter.onNext(musicTitle != null ? musicTitle : "");
             emitter.onComplete();
         });
-        obs.subscribeOn(Schedulers.io());
-        obs.observeOn(AndroidSchedulers.mainThread());
-        obs.subscribe(new Observer<String>() {
+        obs.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -261,11 +264,12 @@ public class AdvancedSettingsFragment extends Fragment {
             case REQUEST_LOCATION_PERMISSION: {
                 // The click has already flipped the switch on screen, so a denial flips it back.
                 // The stored value was never changed, because the setter runs only when the
-                // permission is already held. A grant stores nothing, and the value is saved on
-                // the next tap.
+                // permission is already held. A grant stores the value the switch now shows.
                 if (!grantFlag) {
                     enableWeatherSwitch.setChecked(false);
                     showPermissionRationaleSnackBar(R.string.location_permission_text);
+                } else {
+                    alarmHandler.setShowWeatherAfterAlarm(enableWeatherSwitch.isChecked());
                 }
                 break;
             }
@@ -273,6 +277,8 @@ public class AdvancedSettingsFragment extends Fragment {
                 if (!grantFlag) {
                     showWeatherInNotificationsSwitch.setChecked(false);
                     showPermissionRationaleSnackBar(R.string.location_permission_text);
+                } else {
+                    alarmHandler.setShowWeatherInNotifications(showWeatherInNotificationsSwitch.isChecked());
                 }
                 break;
             }
