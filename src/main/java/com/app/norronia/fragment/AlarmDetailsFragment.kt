@@ -403,6 +403,8 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
         snoozeMinutes =
             alarmRepository.preferences.getInt("snooze_delay", 9)
         snoozeTime.text = snoozeMinutes.toString()
+        mathProblemCountValue = alarmRepository.preferences.getInt("mathProblemCount", 1)
+        mathProblemCount.text = mathProblemCountValue.toString()
         mathProblemDifficulty.setProgress(DifficultyMapper.mapLevel(alarmRepository.preferences.getInt("mathDiff", 1)))
         mathProblemDifficulty_label.text =
             difficultyMapper.getDifficulty(DifficultyMapper.mapLevel(alarmRepository.preferences.getInt("mathDiff", 1)))!!.label
@@ -734,10 +736,11 @@ class AlarmDetailsFragment : Fragment(), TimePickerDialog.OnTimeSetListener, Dat
 
     @OnClick(R.id.previewButton)
     fun previewAlarmClicked() {
-        // previewing is set before the permission chain. If a request interrupts the save, it
-        // stays true for the next save.
+        // previewing is set before the permission chain and cleared once the chain returns, so
+        // a later save is never treated as a preview.
         previewing = true
         saveAlarm()
+        previewing = false
     }
 
     @OnClick(R.id.snoozeEnabledSwitch)
