@@ -48,16 +48,20 @@ public class AlarmListTabFragment extends Fragment {
         alarmListFragment = new AlarmListFragment();
         clockFragment = new ClockFragment();
 
-        // Both children go into container ids from this fragment's layout. This runs on every
-        // onCreateView, so each new view adds a fresh pair.
-        getActivity().getSupportFragmentManager().a().a(R.id.topcontainer, clockFragment).c();
-        getActivity().getSupportFragmentManager().a().a(R.id.container, alarmListFragment).c();
+        // Both children go into container ids from this fragment's layout. This runs once per
+        // fresh fragment, and the child manager restores the pair on later views.
+        getChildFragmentManager().a().a(R.id.topcontainer, clockFragment).c();
+        getChildFragmentManager().a().a(R.id.container, alarmListFragment).c();
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (savedInstanceState == null) {
+            setupChildFragments();
+        }
     }
 
     @Override
@@ -65,9 +69,6 @@ public class AlarmListTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_alarm_list_tab, container, false);
 
         unbinder = ButterKnife.bind(this, view);
-
-        // Must follow the inflate and bind, so the two containers already exist.
-        setupChildFragments();
 
         return view;
     }
