@@ -37,6 +37,6 @@ public final class AlarmRestoreObserver implements SingleObserver<Object> {
     @Override
     public void onError(Throwable e) {
         // Failures are only logged.
-        Log.e("AlarmListFragment", e.getLocalizedMessage());
+        Log.e("AlarmListFragment", String.valueOf(e.getLocalizedMessage()));
     }
 }
