@@ -417,7 +417,7 @@ public class NightClockFragment extends Fragment implements TimeUpdateReceiver.T
         int colour = preferences.getInt("displaycolour", R.color.default_colour) == R.color.color16 ?
                 ContextCompat.getColor(getActivity(), R.color.default_colour) :
                 ContextCompat.getColor(getActivity(), preferences.getInt("displaycolour", R.color.default_colour));
-        int alpha = preferences.getInt("7_nightDisplayBrightness", 100);
+        int alpha = preferences.getInt("clockbrightness", 100);
         colour = ColourUtils.manipulateColor(colour, (float) alpha / 100);
 
         colorButton.setColorFilter(colour, PorterDuff.Mode.SRC_IN);
