@@ -32,6 +32,6 @@ public final class RingtoneNameObserver implements Observer<Object> {
     @Override
     public void onError(Throwable e) {
         // A failure is only logged, and the text view keeps its previous text.
-        Log.e("AlarmDetail", e.getLocalizedMessage());
+        Log.e("AlarmDetail", String.valueOf(e.getLocalizedMessage()));
     }
 }
