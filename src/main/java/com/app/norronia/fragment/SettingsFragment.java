@@ -129,6 +129,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
         themeAdapter = new ThemeAdapter(getActivity(), fontValues, cardColour);
         
         themeList.setAdapter(themeAdapter);
+        selectSavedFont();
         themeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int positon, long l) {
@@ -169,6 +170,16 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
     
     private void applyVisibility(int visibility) {
         // No views are toggled here.
+    }
+    
+    private void selectSavedFont() {
+        String font = preferences.getString("font", "four.ttf");
+        for (int i = 0; i < fontValues.length; i++) {
+            if (fontValues[i].equals(font)) {
+                themeList.setSelection(i);
+                return;
+            }
+        }
     }
     
     @Override
@@ -234,6 +245,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
     
         themeList.setAdapter(themeAdapter);
     
+        selectSavedFont();
         cardviewHolder.setCardBackgroundColor(cardColour);
         ((MainActivity) getActivity()).refreshColours();
     }
