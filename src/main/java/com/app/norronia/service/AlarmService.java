@@ -208,13 +208,13 @@ public class AlarmService extends Service implements AlarmUpdateReceiver.OnAlarm
             if (!ActivityInjector.isInjected(getApplicationContext())) {
                 long id = this.alarmId;
                 int pendingFlagsImmutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                        ? PendingIntent.FLAG_IMMUTABLE
+                        ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                         : PendingIntent.FLAG_UPDATE_CURRENT;
 
                 Intent intent2 = new Intent(getApplicationContext(), AlarmDismissedBroadcastReceiver.class);
                 intent2.putExtra("alarmId", id);
                 // Request codes 100 and 101 keep dismiss and snooze as distinct PendingIntents.
-                // Before S, FLAG_UPDATE_CURRENT refreshes the alarmId extra on reuse.
+                // FLAG_UPDATE_CURRENT refreshes the alarmId extra on reuse.
                 PendingIntent broadcast = PendingIntent.getBroadcast(
                         getApplicationContext(),
                         100,
