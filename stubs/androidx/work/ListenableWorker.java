@@ -22,5 +22,19 @@ public abstract class ListenableWorker {
 
         Result() {
         }
+
+        public static Result success() {
+            return new Success();
+        }
+
+        public static Result failure() {
+            return new Failure();
+        }
+
+        static final class Success extends Result {
+        }
+
+        static final class Failure extends Result {
+        }
     }
 }

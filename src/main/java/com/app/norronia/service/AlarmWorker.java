@@ -88,7 +88,7 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
         // AlarmService.
         edit.commit();
         this.wakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.app.norronia.WORKER_WAKELOCK");
-        // Acquired without a timeout and released in onStopped.
+        // Acquired without a timeout and released when doWork finishes or in onStopped.
         this.wakeLock.acquire();
 
         if (!this.receiverRegistered) {
@@ -162,6 +162,10 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
         alarmId = this.preferences.getLong("alarmId", -1);
 
         Alarm alarm = alarmRepository.getAlarm(alarmId);
+        if (alarm == null) {
+            releaseHeld();
+            return ListenableWorker.Result.failure();
+        }
 
         this.alarmUri = Uri.parse(alarm.getSoundUri());
 
@@ -200,7 +204,19 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
         // Reached on every path, whether or not the notification was posted.
         alarmRepository.showAlertActivity(alarmId);
 
-        return null;
+        releaseHeld();
+        return ListenableWorker.Result.success();
+    }
+
+    private void releaseHeld() {
+        if (this.updateReceiver != null) {
+            this.context.unregisterReceiver(this.updateReceiver);
+            this.updateReceiver = null;
+        }
+        this.receiverRegistered = false;
+        if (this.wakeLock != null && this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
     }
 
     @Override
