@@ -57,7 +57,7 @@ public class CancelTimerService extends Service {
                 AlarmHandler.runAsync(new ClearTimerCallable(this.alarmRepository, alarmId)).subscribe(new SingleObserver<Object>() {
                     @Override
                     public final void onError(Throwable throwable) {
-                        Log.e("CancelTimerService", throwable.getLocalizedMessage());
+                        Log.e("CancelTimerService", String.valueOf(throwable.getLocalizedMessage()));
                         CancelTimerService.this.stopSelf();
                     }
 
@@ -75,6 +75,8 @@ public class CancelTimerService extends Service {
                         CancelTimerService.this.stopSelf();
                     }
                 });
+            } else {
+                this.stopSelf();
             }
         }
 
