@@ -111,6 +111,12 @@ public class PlayMediaController implements MediaPlayer.OnPreparedListener, Medi
             mediaPlayer.setOnPreparedListener(player -> play());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            NorroNiaApplication.log("PlayMediaController: setUpMediaPlayer() failed: " + e);
+            // If the given sound cannot be used, the default alarm sound is tried instead.
+            if (alarmSoundUri != null) {
+                closeMediaPlayer();
+                setUpMediaPlayer(null);
+            }
         }
     }
 
