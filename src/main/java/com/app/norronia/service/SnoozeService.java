@@ -179,6 +179,11 @@ public class SnoozeService extends Service
                 snoozeFlow.observeOn(AndroidSchedulers.mainThread());
                 flowStarted = true;
             }
+            // Only one countdown runs at a time; a new command replaces the previous one.
+            if (subscription != null)
+            {
+                subscription.dispose();
+            }
             snoozeFlow.subscribe(new Observer<Object>()
             {
                 @Override
@@ -232,7 +237,8 @@ public class SnoozeService extends Service
                     // Outside the foreground on API 29 and later, the alert goes through
                     // AlarmService as a foreground service. If that start is refused,
                     // AlertActivity is launched directly instead.
-                    if (!ActivityInjector.isAppInForeground(getApplicationContext()))
+                    if (!ActivityInjector.isAppInForeground(getApplicationContext())
+                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         {
