@@ -97,7 +97,7 @@ public class WeatherRequestService extends Service {
             @Override
             public void onError(Throwable e) {
                 // Errors are only logged; stopSelf is not called on this path.
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()), e);
             }
 
             @Override
