@@ -164,6 +164,7 @@ public class ClockView extends RelativeLayout {
         txtTime.setTypeface(this.typeface);
         txtTimeBg.setTypeface(this.typeface);
         txtSeconds.setTypeface(this.typeface);
+        txtSecondsBG.setTypeface(this.typeface);
         setTime(Calendar.getInstance());
     }
 
@@ -233,6 +234,7 @@ public class ClockView extends RelativeLayout {
         }
 
         txtTimeBg.setAlpha(alpha);
+        txtSecondsBG.setAlpha(alpha);
     }
 
     class TickTask implements Runnable {
