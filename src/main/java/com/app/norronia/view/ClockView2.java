@@ -577,7 +577,8 @@ public class ClockView2 extends View {
             }
 
             // Truncates, so 0.955 gives 95. The scale is at least 0.1, so abs never changes it.
-            ClockView2.this.setSizePercent((int)Math.abs(ClockView2.this.scale * 100.0F));
+            ClockView2.this.scalePercent = (int)Math.abs(ClockView2.this.scale * 100.0F);
+            ClockView2.this.setSizePercent(ClockView2.this.scalePercent);
             return true;
         }
 
