@@ -2,6 +2,7 @@ package com.app.norronia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.pelvera.ledclock.R;
 import com.app.norronia.preference.PreferencesHelper;
@@ -38,11 +39,11 @@ public class TextClock extends android.widget.TextClock {
         switch (themeIndex) {
             case 0:
                 setTypeface(Typefaces.get(context, "montserrat"));
-                setTextSize(getResources().getDimension(R.dimen.alarmlist_clean_font_size));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.alarmlist_clean_font_size));
                 break;
             case 1:
                 setTypeface(Typefaces.get(context, "retro"));
-                setTextSize(getResources().getDimension(R.dimen.alarmlist_retro_font_size));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.alarmlist_retro_font_size));
                 break;
         }
     }
