@@ -109,7 +109,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 			int[] widgetIds = widgetManager.getAppWidgetIds(widgetComponent);
 			onUpdate(context, widgetManager, widgetIds);
 		} else {
-			// Every other action reaching this receiver re-arms the repeating update broadcast.
+			// Every other action reaching this receiver, except disable, re-arms the repeating update broadcast.
 			Intent i = new Intent(MY_WIDGET_UPDATE);
 			Log.w("Digital Clock Widget", "Prepare alarm service to trigger widget");
 
@@ -130,7 +130,10 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 			myAlarmManager.cancel(myPendingIntent);
 			// Repeats about every 60000 ms (one minute); inexact, so the system may batch and
 			// delay delivery.
-			myAlarmManager.setInexactRepeating(AlarmManager.RTC, SystemClock.elapsedRealtime(), 60000L, myPendingIntent);
+			if (!AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction()))
+			{
+				myAlarmManager.setInexactRepeating(AlarmManager.RTC, SystemClock.elapsedRealtime(), 60000L, myPendingIntent);
+			}
 		}
 	}
 
