@@ -244,6 +244,7 @@ public class AlarmDBAdapter
 			AlarmItem = new AlarmItem(name,alarmActive, hours, mins, mon,tue,wed,thu,fri,sat,sun,musicPath,snoozeTime,risingVolume,snooze,vibrate,flashLights,id,alarmVolume,isSnoozed,preAlarmMins,presetid);
 	
 		}
+		CursorResult.close();
 		return AlarmItem;
 	}
 
