@@ -117,7 +117,7 @@ public class AlarmService extends Service {
             ApplicationBase.LogThis("Cancelling Alarms");
             mLastAlarmId = m_sharedPreferences.getInt("lastalarmid", -1);
             if (mLastAlarmId > -1) {
-                Intent myIntent = new Intent(this, AlarmAlertBroadcastReceiver.class);
+                Intent myIntent = new Intent("com.pelvera.commonclock.ALARM_ALERT");
                 myIntent.putExtra("alarmid", mLastAlarmId);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) ApplicationBase.getContext().getSystemService(ALARM_SERVICE);
