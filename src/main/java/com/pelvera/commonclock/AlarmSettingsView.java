@@ -317,6 +317,7 @@ public class AlarmSettingsView extends Activity implements android.view.View.OnC
 						case SoundPicker:
 							be.SetStringValue(GetStringValueForSetting(be));
 							UpdateAlarmItem(be);						
+							break;
 						case TimePicker:
 							be.SetStringValue(GetTime(be));
 						case SnoozeSelector:
@@ -1019,6 +1020,16 @@ public class AlarmSettingsView extends Activity implements android.view.View.OnC
  
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);   
 			builder.setTitle(getString(R.string.sound_preset));
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				@Override
+				public void onCancel(DialogInterface dialog)
+				{
+					if ( mPlayer != null ) {
+						mPlayer.release();
+					}
+				}
+			});
 			// Picking an entry only previews it, looped at 30% player volume. The alarm changes
 			// only when Set is pressed.
 			builder.setSingleChoiceItems(optionList, choice, new DialogInterface.OnClickListener() 
@@ -1218,7 +1229,8 @@ public class AlarmSettingsView extends Activity implements android.view.View.OnC
 	        if(uri != null)
 	        {
 	        	Cursor cursor = getContentResolver().query(uri, new String[] { android.provider.MediaStore.Audio.AudioColumns.DATA }, null, null, null);
-	        	cursor.moveToFirst();
+	        	if(cursor != null && cursor.moveToFirst())
+	        	{
 	        	// The picker's requestCode is the setting id sent by startActivityForResult, so
 	        	// the item that opened the chooser can be found again. The file path comes from
 	        	// the MediaStore DATA column of the returned uri.
@@ -1238,6 +1250,9 @@ public class AlarmSettingsView extends Activity implements android.view.View.OnC
 	        	
 	        	
 	        	cursor.close();
+	        	}else if(cursor != null){
+	        		cursor.close();
+	        	}
 	        }       
     	}
     	
@@ -1247,6 +1262,7 @@ public class AlarmSettingsView extends Activity implements android.view.View.OnC
 	////UI EVENTS TO FIRE LOGIC HERE
     //Button Clicked
 	private  void SoundPickerClicked(int SettingId){  		 
+		tempSetting = GetIndividualSetting(SettingId);
 		//Stop sounds
 		StopAlarmSound();
 		showDialog(SettingId);		
@@ -1318,6 +1334,7 @@ public class AlarmSettingsView extends Activity implements android.view.View.OnC
 	 
 	@Override
 	public void onDestroy() { 
+		StopAlarmSound();
 		RestoreUserAudioSettings();
 		super.onDestroy();
     	System.gc();
