@@ -204,7 +204,7 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 	HashMap<String, String> ttsHash = new HashMap<String, String>();
 
 	private void ActivateAlarm(int alarmId) {
-		KeyguardManager.KeyguardLock k1 = null;
+		final KeyguardManager.KeyguardLock k1;
 		KeyguardManager km = (KeyguardManager) this.getApplicationContext()
 				.getSystemService(Context.KEYGUARD_SERVICE);
 		k1 = km.newKeyguardLock("Alarm Clock");
@@ -322,6 +322,7 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 				SnoozeAlarm();
 				RestoreUserAudioSettings();
 				ApplyAudioSettings();
+				k1.reenableKeyguard();
 				dialog.dismiss();
 				AlarmAlertWakeLock.releaseCpuLock();
 			}
@@ -344,6 +345,7 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 				RestoreUserAudioSettings();
 				ApplyAudioSettings();
 				SetUpNextAlarm();
+				k1.reenableKeyguard();
 				dialog.dismiss();
 				AlarmAlertWakeLock.releaseCpuLock();
 			}
@@ -1036,6 +1038,10 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 			Bitmap bitmapOrg = BitmapFactory.decodeFile(
 					m_sharedPreferences.getString("settings_backgroundimage",
 							""), options);
+			if (bitmapOrg == null) {
+				v_iv_background.setVisibility(View.GONE);
+				return;
+			}
 			int width = bitmapOrg.getWidth();
 
 			int height = bitmapOrg.getHeight();
@@ -1214,9 +1220,14 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		RegisterReceiver();
-		SaveUserAudioSettings();
+		boolean alarmRinging = currentAlarm != null && currentAlarm.isActivated;
+		if (!alarmRinging) {
+			SaveUserAudioSettings();
+		}
 		LoadPreferences();// Load user preferences and reset UI
-		ApplyAudioSettings();
+		if (!alarmRinging) {
+			ApplyAudioSettings();
+		}
 		StartClockUpdates();
 		super.onResume();
 	}
@@ -1224,6 +1235,9 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		RestoreUserAudioSettings();
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		if (mTts != null) {
 			mTts.shutdown();
 		}
