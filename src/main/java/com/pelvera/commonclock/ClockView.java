@@ -18,6 +18,7 @@ import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Draws a digital clock: a dim "88:88" underlay, then the lit time on top, with a caption row
@@ -86,7 +87,7 @@ public class ClockView extends View {
 	private float centeredTimePosY;
 	private long alarmTime;
 	long delta, days, hours, minutes, endTime;
-	private String AlarmLengthInfo;
+	private String AlarmLengthInfo = "";
 	
 	SharedPreferences m_sharedPreferences;
 	SharedPreferences.Editor mPrefsEditor;
@@ -166,7 +167,7 @@ public class ClockView extends View {
 		// pattern, so the hour count is not folded to 1-12.
 		if (screenNumber==1) {
 			delta = alarmTime - System.currentTimeMillis();
-			currentTime.set(delta);
+			currentTime.set(delta - TimeZone.getDefault().getOffset(delta));
 		}
 		// The separator is forced on here, but the per-second check below can still switch it off
 		// again when flashing is enabled.
@@ -618,7 +619,8 @@ public class ClockView extends View {
 		// The position is advanced before drawing so this frame shows it.
 		Animate();
 
-		if (drawRequired || isAnimating) {
+		// Every pass paints the whole clock, since the system may ask for a redraw at any time.
+		{
 
 			Log.w(LOG_TAG, "DRAWING!");
 
@@ -696,7 +698,7 @@ public class ClockView extends View {
 	                canvas.drawText("PM", timePosX + AMPM_SIDE_PADDING + (timeRectangle.right - timeRectangle.left), timePosY - AMPM_VERTICAL_PADDING, dayPaint);
 			}
 				
-			// Without this, the next draw repeats the full redraw even when nothing changed.
+			// Without this, the next UpdateClock invalidates again even when nothing changed.
 			drawRequired = false;
 		}
 	}
