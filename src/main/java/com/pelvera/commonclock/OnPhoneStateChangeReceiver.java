@@ -19,7 +19,7 @@ public class OnPhoneStateChangeReceiver extends BroadcastReceiver
     {
     	ApplicationBase.LogThis("OnPhoneStateChangeBroadcastReceive: onReceive");
     	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-    	notify = false;
+    	notify = TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE));
     	TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     	tm.listen(new PhoneStateListener()
     	{
