@@ -102,6 +102,7 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 	private static AudioManager mAudioManager;
 	android.speech.tts.TextToSpeech mTts;
 	private int SystemVolume;
+	private volatile boolean SystemVolumeSaved = false;
 	Object persistantData = null;
 	//SharedPreferences access
 	private static SharedPreferences mSharedPreferences;
@@ -602,6 +603,7 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 					if(s.GetPreferenceTag().matches("FREE") && isPro)
 					{
 						//Then ignore this link
+						childId--;
 						break;
 					}
 					//Initialise the layout for the category selector
@@ -1030,6 +1032,8 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 							// pixels; this is only a small row preview.
 							options.inSampleSize = 8;
 							Bitmap bitmapOrg = BitmapFactory.decodeFile(tempSetting.GetStringValue(),options);
+							if(bitmapOrg != null)
+							{
 							int width = bitmapOrg.getWidth();
 							int height = bitmapOrg.getHeight();
 							//Try getting the orientation
@@ -1057,6 +1061,7 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 							// to the ImageView, ImageButton or what ever
 							BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
 							UIimage.setImageDrawable(bmd);
+							}
 						}
 					}
 					//Set the OnClick listener for the layout
@@ -1192,6 +1197,7 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 		{
 			//Initialise the font list
 			CharSequence[] fontList = {"Default","Crooked","Tall Digital","Digital LED","Hollow Digital LED","Thin Digital LED"};
+			final settingItemBE fontSetting = tempSetting;
 
 			// The stored preference is the index into this list, so reordering or inserting names
 			// changes what saved values mean.
@@ -1213,11 +1219,11 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 				public void onClick(DialogInterface dialog, int whichButton) 
 				{
 					//Store the value
-					mPrefsEditor.putInt(tempSetting.GetPreferenceTag(),((AlertDialog) dialog).getListView().getCheckedItemPosition());
+					mPrefsEditor.putInt(fontSetting.GetPreferenceTag(),((AlertDialog) dialog).getListView().getCheckedItemPosition());
 					mPrefsEditor.commit();
 					//Update the settings array
-					tempSetting.SetIntValue(((AlertDialog) dialog).getListView().getCheckedItemPosition());
-					settings.set(settings.indexOf(tempSetting), tempSetting);	
+					fontSetting.SetIntValue(((AlertDialog) dialog).getListView().getCheckedItemPosition());
+					settings.set(settings.indexOf(fontSetting), fontSetting);	
 				}
 			});
 			//And the cancel button
@@ -1354,7 +1360,8 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 				    Cursor cursor = getContentResolver().query(_uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 				    // The DATA column gives the file path that the ImageSelector row decodes for
 				    // its preview.
-				    cursor.moveToFirst();
+				    if(cursor != null && cursor.moveToFirst())
+				    {
 				    //link to the image
 				    String imageFilePath = cursor.getString(0);
 				    //Get the setting for the request
@@ -1372,7 +1379,9 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 						//Refresh the settings
 						InflateSettings(tempSetting.GetParentId());
 				    }
-				    cursor.close();
+				    }
+				    if(cursor != null)
+				    	cursor.close();
 				}
 			}
 		}
@@ -1681,7 +1690,11 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 				//Get the audio manager
 				mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 				//Get the current system volume
-				SystemVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				if(!SystemVolumeSaved)
+				{
+					SystemVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+					SystemVolumeSaved = true;
+				}
 				//Set the system media volume to be the amount currently selected
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 				//Set the TTS rate to normal
@@ -1696,6 +1709,7 @@ public class SettingsView extends Activity implements View.OnClickListener, Seek
 					{
 					    //Reset the volume to the system standard
 					    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, SystemVolume, 0);
+					    SystemVolumeSaved = false;
 					}
 				});
 			}
