@@ -48,8 +48,8 @@ public class Widget1Provider extends AppWidgetProvider {
 	
 			// Handle our custom intent here
 			myAlarmManager = (AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
-       	    // Every broadcast except our own update reschedules the alarm, including the standard
-       	    // widget broadcasts that super has already handled.
+       	    // Every broadcast except our own update and the disabled broadcast reschedules the alarm,
+       	    // including the standard widget broadcasts that super has already handled.
        	    if(MY_WIDGET_UPDATE.equals(intent.getAction())) {
            	    // Do something when the custom intent is received (i.e. the AlarmManager went off)
        	    	Log.w("Digital Clock Widget", "Update Widget");	
@@ -61,6 +61,9 @@ public class Widget1Provider extends AppWidgetProvider {
 	            ComponentName thisAppWidget = new ComponentName(context.getPackageName(), Widget1Provider.class.getName());
 	            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(thisAppWidget);
 	            onUpdate(context, appWidgetManager, appWidgetIds);
+           } else if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
+	             // The last widget was removed, so stop the repeating alarm
+	             myAlarmManager.cancel(PendingIntent.getBroadcast(context, 2711838, new Intent(MY_WIDGET_UPDATE), 0));
            } else {
 	             // Create my custom intent
 	             Intent intent2 = new Intent(MY_WIDGET_UPDATE);
