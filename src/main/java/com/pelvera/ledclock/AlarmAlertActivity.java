@@ -69,6 +69,7 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
 	private Typeface mFont;
 	private int mDismissCount;	
 	private final Handler m_Dismisshandler = new Handler( );
+	private PhoneStateListener phoneStateListener;
 	
 	/**
 	 * Reposts itself every second until ACTION_UP on the dismiss button removes it.
@@ -245,7 +246,7 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
 		// Sound and vibration pause while a call rings and resume when the line goes idle.
 		// IllegalStateException is swallowed so a player that cannot start does not crash the
 		// callback.
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) 
 			{
@@ -541,8 +542,10 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
 			}					
 			
 			mMediaPlayer.setVolume(alarmVolume, alarmVolume);
-			// Prepared synchronously before start. Any failure in this block releases the player.
-			mMediaPlayer.prepare(); 
+			// Prepared synchronously before start. The bundled fallback from MediaPlayer.create is
+			// already prepared, so its refusal to prepare again is ignored. Any other failure in
+			// this block releases the player.
+			try { mMediaPlayer.prepare(); } catch (IllegalStateException e) { }
 			mMediaPlayer.start(); 
 
 		} catch(Exception ex) 
@@ -592,7 +595,7 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
 	@Override
 	public void onBackPressed() 
 	{
-		super.onBackPressed();	
+		KillAlarm();
 	}
 
 	/**
@@ -631,6 +634,8 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
     @Override
     protected void onDestroy() 
     { 
+    	if ( phoneStateListener != null ) { ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE); }
+
     	try 
     	{ 
     		if ( mVibrator != null ) { mVibrator.cancel(); }             		
