@@ -76,6 +76,8 @@ public class AlarmListAdapter extends BaseAdapter {
 
 		if (!alarm.getAlarmName().matches("")) {
 			alarmNameView.setText(alarm.getAlarmName());
+		} else {
+			alarmNameView.setText("");
 		}
 		alarmTimeView.setText(alarm.getAlarmTimeString(mDisplay24Hours));
 
