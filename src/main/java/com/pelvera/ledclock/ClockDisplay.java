@@ -688,12 +688,13 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 					editor1.commit();
 				}
 				DisplayBrightnessDialog();
-				return false;
+				return true;
 			}
 		});
 
-		// The night light always starts off after Init, whatever it was before the pause.
-		nightlighton = false;
+		// The night light starts off on the first Init and keeps its state across later pauses.
+		if (nightlighton == null)
+			nightlighton = false;
 		daytimeon = m_sharedPreferences.getBoolean("daytimeon", true);
 		if (daytimeon == false) {
 			ActivateNightMode();
