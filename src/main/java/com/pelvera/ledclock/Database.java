@@ -703,6 +703,7 @@ public class Database extends SQLiteOpenHelper{
 					byid.setMaxVolume(c.getInt(c.getColumnIndex(COLUMN_ALARM_MAXVOLUME)));
 					byid.setSnoozeDuration(c.getInt(c.getColumnIndex(COLUMN_ALARM_SNOOZEDURATION)));
 					byid.setSnoozeTimes(c.getInt(c.getColumnIndex(COLUMN_ALARM_SNOOZETIMES)));
+					byid.setSnoozedTimes(c.getInt(c.getColumnIndex(COLUMN_ALARM_SNOOZEDTIMES)));
 					byid.setAlarmSnoozeShake(c.getInt(c.getColumnIndex(COLUMN_ALARM_SNOOZESHAKE))==1?true:false);
 					byid.setHoldDimiss(c.getInt(c.getColumnIndex(COLUMN_ALARM_HOLDDISMISS))==1?true:false);	
 					alarms.add(byid);
