@@ -244,6 +244,8 @@ public class DigitalDisplay extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+	    mScaleDetector.onTouchEvent(ev);
+	    mTapDetector.onTouchEvent(ev);
 	    return true;
 	}
 
