@@ -107,6 +107,7 @@ public class AudioClipRecorder {
 		int numSamplesInBuffer = readBufferSize;
 
 		Log.d(TAG, "start recording, recording bufferSize: " + recordingBufferSizeNew + " read buffer size: " + numSamplesInBuffer);
+		try {
 		recorder.startRecording();
 		while (continueRecording) {
 			int bufferReadResult = recorder.read(audioData, 0, numSamplesInBuffer);
@@ -130,7 +131,9 @@ public class AudioClipRecorder {
 		
 		// Reached on every loop exit, so the recorder is always stopped and released. The result
 		// is the listener's last verdict.
+		} finally {
 		done();
+		}
 		return heard;
 	}
 
@@ -150,7 +153,9 @@ public class AudioClipRecorder {
 		Log.d(TAG, "shut down recorder");
 		// The null check makes repeated calls do nothing.
 		if (recorder != null) {
-			recorder.stop();
+			if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+				recorder.stop();
+			}
 			recorder.release();
 			recorder = null;
 		}
