@@ -344,7 +344,7 @@ class InterstitialManager constructor(
             return
         }
 
-        if (inBackground != true) {
+        if (inBackground == true) {
             Timber.w("$logTag Skip Ad. App is in background")
             callback.onResult(AdError.BackgroundSkip)
             return
@@ -355,7 +355,7 @@ class InterstitialManager constructor(
         )
         // With no recorded background time the elapsed value is Long.MAX_VALUE, so this check
         // passes.
-        val elapsedSeconds = lastBackgroundTime?.let { (System.currentTimeMillis() - it) }
+        val elapsedSeconds = lastBackgroundTime?.let { TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - it) }
             ?: Long.MAX_VALUE
         if (elapsedSeconds <= intervalSeconds) {
             Timber.w("$logTag Skip Ad. Background threshold time not passed")
@@ -382,12 +382,14 @@ class InterstitialManager constructor(
 
         val provider = getProvider() ?: run {
             Timber.w("$logTag showInterstitialAd: provider is null")
+            pendingRequest = null
             callback.onResult(AdError.NoProvider)
             return
         }
         val adUnitId = adUnitIds.getInterstitialAdUnitId()
         if (adUnitId.isBlank()) {
             AdError.NoAdUnitId.log(logTag, adType)
+            pendingRequest = null
             callback.onResult(AdError.NoAdUnitId)
             return
         }
