@@ -34,8 +34,8 @@ class MultiplePermissionsCallback(private val requester: MultiplePermissionsRequ
                 4
             )
 
-            // A rationale can still be shown for at least one of the requested permissions
-            if (result.keys.any { permission ->
+            // No rationale can be shown for any of the requested permissions
+            if (!result.keys.any { permission ->
                     ActivityCompat.shouldShowRequestPermissionRationale(
                         requester.activity,
                         permission
