@@ -36,7 +36,7 @@ public final class AlarmCountdownCallback implements ObservableOnSubscribe<Strin
         }
         catch (Exception ex) {
             // A failure while creating or starting the timer is only logged.
-            Log.e("AlarmListAdapter", ex.getLocalizedMessage());
+            Log.e("AlarmListAdapter", String.valueOf(ex.getLocalizedMessage()));
         }
     }
 }

@@ -1581,7 +1581,7 @@ public class AlarmHandler {
                 singleEmitter.onSuccess(callable.call());
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         });
 

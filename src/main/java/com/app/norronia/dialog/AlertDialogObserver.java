@@ -43,7 +43,7 @@ public final class AlertDialogObserver implements Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
-        Log.e("AlertDialog", e.getLocalizedMessage());
+        Log.e("AlertDialog", String.valueOf(e.getLocalizedMessage()));
     }
 
 }

@@ -74,7 +74,7 @@ public final class MathProblemObserver implements Observer<Object> {
 
     @Override
     public void onError(final Throwable e) {
-        Log.e("MathProblemDialog", e.getLocalizedMessage());
+        Log.e("MathProblemDialog", String.valueOf(e.getLocalizedMessage()));
     }
 
 }

@@ -236,7 +236,7 @@ public class AdvancedSettingsFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Log.e(TAG,e.getLocalizedMessage());
+                Log.e(TAG,String.valueOf(e.getLocalizedMessage()));
             }
 
             @Override

@@ -468,7 +468,7 @@ public class AlarmListFragment extends Fragment {
 
                 @Override
                 public void onError(final Throwable e) {
-                    Log.e("AlarmListFragment", e.getLocalizedMessage());
+                    Log.e("AlarmListFragment", String.valueOf(e.getLocalizedMessage()));
                 }
             };
 

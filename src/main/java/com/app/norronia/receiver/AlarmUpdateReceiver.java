@@ -64,7 +64,7 @@ public class AlarmUpdateReceiver extends BroadcastReceiver
             public void onError(Throwable e)
             {
                 e.printStackTrace();
-                Log.e("Norronia", e.getMessage());
+                Log.e("Norronia", String.valueOf(e.getMessage()));
                 AlarmHandler.release();
             }
         });

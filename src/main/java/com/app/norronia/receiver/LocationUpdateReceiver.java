@@ -69,7 +69,7 @@ public class LocationUpdateReceiver extends WakefulBroadcastReceiver
                     @Override
                     public void onError(Throwable e)
                     {
-                        Log.e(TAG, e.getLocalizedMessage());
+                        Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                     }
                 });
     }

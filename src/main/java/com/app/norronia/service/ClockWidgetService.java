@@ -245,7 +245,7 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
                     @Override
                     public void onError(Throwable e)
                     {
-                        Log.e(TAG, e.getLocalizedMessage());
+                        Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                     }
                 });
     }

@@ -49,7 +49,7 @@ public class RebootService extends Service
             @Override
             public void onError(Throwable e)
             {
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                 stopSelf();
             }
         });

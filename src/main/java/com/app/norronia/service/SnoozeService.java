@@ -228,7 +228,7 @@ public class SnoozeService extends Service
                 @Override
                 public void onError(Throwable e)
                 {
-                    Log.e("SnoozeService", e.getLocalizedMessage());
+                    Log.e("SnoozeService", String.valueOf(e.getLocalizedMessage()));
                 }
 
                 @Override
