@@ -46,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 
 import alarm.AlarmHandler;
 
@@ -137,6 +138,14 @@ public class AlarmRingsTest {
         storeAlarm(alarm);
         long now = System.currentTimeMillis();
         alarm.alarmDateTime = now - 60000;
+
+        Alarm next = dismissFired(alarm);
+        assertTrue(next.enabled);
+        assertTrue(next.alarmDateTime > now && next.alarmDateTime <= now + 24 * 3600 * 1000L);
+    }
+
+    /** Dismisses the alarm once it has fired and returns it as stored with its next schedule. */
+    private Alarm dismissFired(Alarm alarm) throws InterruptedException {
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         // The alarm has fired: only the dismiss may schedule it again.
         alarmManager.cancel(handler.createAlertPendingIntent(alarm));
@@ -146,10 +155,22 @@ public class AlarmRingsTest {
         waitFor(() -> alarmManager.getNextAlarmClock() != null);
 
         Alarm next = handler.getAlarm(alarm.id);
-        assertTrue(next.enabled);
-        assertTrue(next.alarmDateTime > now && next.alarmDateTime <= now + 24 * 3600 * 1000L);
-        AlarmManager.AlarmClockInfo scheduled = alarmManager.getNextAlarmClock();
-        assertEquals(next.alarmDateTime, scheduled.getTriggerTime());
+        assertEquals(next.alarmDateTime, alarmManager.getNextAlarmClock().getTriggerTime());
+        return next;
+    }
+
+    @Test
+    public void dismissingMonthlyReminderDatedTwoMonthsBackSchedulesItAhead() throws Exception {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.MONTH, -2);
+        Alarm alarm = new Alarm();
+        alarm.exactDate = alarm.monthly = true;
+        alarm.dayOfMonth = date.get(Calendar.DAY_OF_MONTH);
+        alarm.month = date.get(Calendar.MONTH);
+        alarm.year = date.get(Calendar.YEAR);
+        storeAlarm(alarm);
+
+        assertTrue(dismissFired(alarm).alarmDateTime > System.currentTimeMillis());
     }
 
     @Test
@@ -163,6 +184,10 @@ public class AlarmRingsTest {
         dismiss.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         dismiss.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(activity.isFinishing());
+        dismiss.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dismiss.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(activity.isFinishing());
 

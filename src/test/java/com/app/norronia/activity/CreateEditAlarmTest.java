@@ -172,6 +172,34 @@ public class CreateEditAlarmTest {
     }
 
     @Test
+    public void saveAfterAPreviewStoppedForTheOverlayPermissionStoresTheRealAlarm() {
+        AlarmActivity activity = open(new Intent(app, AlarmActivity.class).putExtra("startType", 1));
+        pickTime(fragment(activity), 8, 0);
+        ShadowSettings.setCanDrawOverlays(false);
+        click(activity, R.id.previewButton);
+        assertTrue(alarms().isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        click(activity, R.id.saveButton);
+
+        Alarm alarm = alarms().get(0);
+        assertFalse(alarm.isPreview);
+        assertTrue(alarm.enabled);
+        assertEquals(alarm.alarmDateTime, alarmManager.getNextAlarmClock().getTriggerTime());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mathProblemCountStepsFromTheStoredCount() {
+        handler.preferences.edit().putInt("mathProblemCount", 3).commit();
+        AlarmActivity activity = open(new Intent(app, AlarmActivity.class).putExtra("startType", 1));
+
+        click(activity, R.id.mathminusButton);
+
+        assertEquals(2, handler.preferences.getInt("mathProblemCount", 0));
+    }
+
+    @Test
     public void alarmWithoutLabelKeepsNoLabelAndMonthlyWinsOverWeekdays() {
         AlarmActivity activity = open(new Intent(app, AlarmActivity.class).putExtra("startType", 1));
         AlarmDetailsFragment fragment = fragment(activity);
