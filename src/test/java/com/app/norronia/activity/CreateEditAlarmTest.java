@@ -43,7 +43,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 3: create and edit an alarm or a reminder.
+ * Create and edit an alarm or a reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEditAlarmTest {

@@ -37,7 +37,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 4: pick the alarm's sound.
+ * Pick the alarm's sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickSoundTest {

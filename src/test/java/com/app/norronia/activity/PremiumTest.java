@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import alarm.AlarmHandler;
 
 /**
- * Job 16: the main screen's upgrade item while unpaid and once paid.
+ * The main screen's upgrade item while unpaid and once paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {

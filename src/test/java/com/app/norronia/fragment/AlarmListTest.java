@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 import listeners.FragmentSwipeCallback;
 
 /**
- * Job 2: the main screen's alarm list and its actions.
+ * The main screen's alarm list and its actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import alarm.AlarmHandler;
 
 /**
- * Job 11: the main screen's colour theme.
+ * The main screen's colour theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColourThemeTest {

@@ -30,7 +30,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 13: stored alarms are registered again after boot or when exact alarms become allowed.
+ * Stored alarms are registered again after boot or when exact alarms become allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RescheduleTest {
