@@ -823,7 +823,7 @@ public final class AlarmHandler {
     public final PendingIntent createAlertPendingIntent(Alarm alarm) {
         final int defaultFlag;
         PendingIntent broadcast;
-        if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) defaultFlag = PendingIntent.FLAG_IMMUTABLE;
         else defaultFlag = PendingIntent.FLAG_UPDATE_CURRENT;
 
         Intent intent = new Intent();
@@ -1131,7 +1131,7 @@ public final class AlarmHandler {
             formattedTime = formatAlarmTime(alarm.alarmDateTime);
 
             final int defaultFlag;
-            if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864 | PendingIntent.FLAG_CANCEL_CURRENT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) defaultFlag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT;
             else defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT;
 
             Intent update = buildAlarmUpdatedIntent(alarm, formattedTime);
@@ -1165,7 +1165,7 @@ public final class AlarmHandler {
                 timeString = String.format(Locale.getDefault(), s, seconds);
 
             final int defaultFlag;
-            if (Build.VERSION.SDK_INT >= 31) defaultFlag = 67108864 | PendingIntent.FLAG_CANCEL_CURRENT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) defaultFlag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT;
             else defaultFlag = PendingIntent.FLAG_CANCEL_CURRENT;
             final Intent intent2 = buildAlarmStateIntent(alarm);
             final PendingIntent broadcast = PendingIntent.getBroadcast(context, -1, intent2, defaultFlag);
@@ -1241,7 +1241,7 @@ public final class AlarmHandler {
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 31 and later without exact-alarm permission, nothing is scheduled. A task is
         // posted to the main thread and the method returns.
-        if (sdkInt >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (sdkInt >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             new Handler(context.getMainLooper()).post(new ExactAlarmPromptRunnable(context, 1));
             return;
         }
@@ -1250,7 +1250,7 @@ public final class AlarmHandler {
         intent.putExtra("alarmId", alarm.id);
 
         final int defaultFlag;
-        if (sdkInt >= 31) defaultFlag = 67108864;
+        if (sdkInt >= Build.VERSION_CODES.S) defaultFlag = PendingIntent.FLAG_IMMUTABLE;
         else defaultFlag = 0;
 
         // Request code 2 is fixed, so every alarm shares the same show-intent slot.
