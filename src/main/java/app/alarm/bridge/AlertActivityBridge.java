@@ -67,9 +67,9 @@ public final class AlertActivityBridge implements ObservableOnSubscribe<Object> 
         NorroNiaApplication.log("AleetActivity - init()");
         alertActivity.alarmService = AlarmHandler.getInstance(alertActivity);
         if (Build.VERSION.SDK_INT >= 31) {
-            alertActivity.vibrator = ((VibratorManager) alertActivity.getSystemService("vibrator_manager")).getDefaultVibrator();
+            alertActivity.vibrator = ((VibratorManager) alertActivity.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
         } else {
-            alertActivity.vibrator = (Vibrator) alertActivity.getSystemService("vibrator");
+            alertActivity.vibrator = (Vibrator) alertActivity.getSystemService(Context.VIBRATOR_SERVICE);
         }
         if (alertActivity.preferences.getBoolean("8_switchdaymode", true)) {
             alertActivity.preferences.setBoolean("daytimeon", true);
@@ -77,7 +77,7 @@ public final class AlertActivityBridge implements ObservableOnSubscribe<Object> 
         alertActivity.vibrating = alertActivity.alarmService.preferences.getBoolean("cVolume", false);
         AlarmHandler alarmHandler = alertActivity.alarmService;
         // If "volume" was never stored, this uses the current STREAM_ALARM (4) volume.
-        alertActivity.ringMode = alarmHandler.preferences.getInt("volume", ((AudioManager) alarmHandler.context.getSystemService("audio")).getStreamVolume(4));
+        alertActivity.ringMode = alarmHandler.preferences.getInt("volume", ((AudioManager) alarmHandler.context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_ALARM));
         alertActivity.alarmSoundUri = Uri.parse(alertActivity.alarmService.getDefaultSound());
         // startVolume gets the math problem count and endVolume gets the difficulty; both are read
         // back by those meanings when the math dialog is built.
@@ -111,27 +111,27 @@ public final class AlertActivityBridge implements ObservableOnSubscribe<Object> 
         NotificationManagerCompat.from(alertActivity.getApplicationContext()).cancel(6352);
         AlarmHandler alarmHandler2 = alertActivity.alarmService;
         alarmHandler2.context.stopService(new Intent(alarmHandler2.context, AlarmService.class));
-        alertActivity.audioManager = (AudioManager) alertActivity.getSystemService("audio");
+        alertActivity.audioManager = (AudioManager) alertActivity.getSystemService(Context.AUDIO_SERVICE);
         // The same preference is read here and again before setting the audio attributes and the
         // fader, so STREAM_MUSIC (3) or STREAM_ALARM (4) is chosen the same way each time. The
         // volume keys then control that stream.
         if (alertActivity.preferences.getBoolean(alertActivity.getString(R.string.prefkey_forcemediastreamforalarm), false)) {
             alertActivity.alarmVolume = alertActivity.audioManager.getStreamVolume(3);
-            alertActivity.setVolumeControlStream(3);
+            alertActivity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         } else {
-            alertActivity.alarmVolume = alertActivity.audioManager.getStreamVolume(4);
-            alertActivity.setVolumeControlStream(4);
+            alertActivity.alarmVolume = alertActivity.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+            alertActivity.setVolumeControlStream(AudioManager.STREAM_ALARM);
         }
         alertActivity.mediaPlayer = new MediaPlayer();
         if (alertActivity.preferences.getBoolean(alertActivity.getString(R.string.prefkey_forcemediastreamforalarm), false)) {
             // USAGE_MEDIA with CONTENT_TYPE_SONIFICATION; the other branch uses USAGE_ALARM with
             // CONTENT_TYPE_MUSIC.
-            alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
+            alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             // Writes back the volume just read, with flags 0 so no volume UI is shown.
             alertActivity.audioManager.setStreamVolume(3, alertActivity.alarmVolume, 0);
         } else {
-            alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(4).setContentType(2).build());
-            alertActivity.audioManager.setStreamVolume(4, alertActivity.alarmVolume, 0);
+            alertActivity.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+            alertActivity.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alertActivity.alarmVolume, 0);
         }
         // Any exception here is logged and setup continues with the player in whatever state it
         // reached.
@@ -153,10 +153,10 @@ public final class AlertActivityBridge implements ObservableOnSubscribe<Object> 
         // (wakeLockHeld); the same flag is passed to the dialog as "shakeSnooze".
         if (!alertActivity.wasStopped && alertActivity.alarm.shakeToSnooze && alertActivity.wakeLockHeld) {
             ShakeDetector shakeDetector = new ShakeDetector();
-            SensorManager sensorManager = (SensorManager) alertActivity.getApplicationContext().getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) alertActivity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
             shakeDetector.sensorManager = sensorManager;
             // Sensor type 10: linear acceleration
-            List<Sensor> sensorList = sensorManager.getSensorList(10);
+            List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_LINEAR_ACCELERATION);
             // With no linear acceleration sensor, shakes is never set, but the detector is still
             // stored as sensorHelper.
             if (sensorList != null && !sensorList.isEmpty()) {

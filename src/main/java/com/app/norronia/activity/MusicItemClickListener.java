@@ -2,6 +2,7 @@ package com.app.norronia.activity;
 
 import android.content.ContentUris;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -46,9 +47,9 @@ public final class MusicItemClickListener implements AdapterView.OnItemClickList
             this.picker.mediaPlayer.setOnPreparedListener(this.picker);
             // Prepares asynchronously, and the picker receives the prepared callback.
             this.picker.mediaPlayer.prepareAsync();
-            int volume = this.picker.audioManager.getStreamVolume(4);
-            // Sets stream 4 to its own current level, so the volume stays as it is.
-            this.picker.audioManager.setStreamVolume(4, volume,0);
+            int volume = this.picker.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+            // Sets the alarm stream to its own current level, so the volume stays as it is.
+            this.picker.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, volume,0);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("MusicPicker", String.valueOf(e.getLocalizedMessage()));

@@ -278,7 +278,7 @@ public class AlarmListFragment extends Fragment {
         clearFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         // This receiver is registered on every view creation without a guard, so onDestroyView
         // always unregisters it to keep the calls paired.
-        ContextCompat.registerReceiver(getActivity(), clearTimerReceiver, clearFilter, 4);
+        ContextCompat.registerReceiver(getActivity(), clearTimerReceiver, clearFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // The snooze receiver is registered at most once per view. onDestroyView clears the flag
         // and the receiver, so the next view registers a fresh one.
@@ -312,7 +312,7 @@ public class AlarmListFragment extends Fragment {
             filter.addAction("com.app.norronia.receiver.SnoozeUpdateReceiver.ACTION");
 
             // register (flag 4: not exported)
-            ContextCompat.registerReceiver(getActivity(), snoozeReceiver, filter, 4);
+            ContextCompat.registerReceiver(getActivity(), snoozeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
 
         // subscribe the fragment's background task

@@ -171,7 +171,7 @@ public class AlarmService extends Service implements AlarmUpdateReceiver.OnAlarm
                     // action.
                     intentFilter.setPriority(1000);
                     intentFilter.addAction("com.app.norronia.action.ALARM_UPDATED");
-                    ContextCompat.registerReceiver(this, this.updateReceiver, intentFilter, 4);
+                    ContextCompat.registerReceiver(this, this.updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     this.receiverRegistered = true;
                 }
 
@@ -179,7 +179,7 @@ public class AlarmService extends Service implements AlarmUpdateReceiver.OnAlarm
                     IntentFilter intentFilter2 = new IntentFilter();
                     intentFilter2.setPriority(1000);
                     intentFilter2.addAction("com.app.norronia.action.ALARM_DISMISSED");
-                    ContextCompat.registerReceiver(this, null, intentFilter2, 4);
+                    ContextCompat.registerReceiver(this, null, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
                     this.dismissReceiverRegistered = true;
                 }
             }

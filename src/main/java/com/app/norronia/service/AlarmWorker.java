@@ -98,7 +98,7 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.setPriority(1000);
             intentFilter.addAction("com.app.norronia.action.ALARM_UPDATED");
-            ContextCompat.registerReceiver(this.context, this.updateReceiver, intentFilter, 4);
+            ContextCompat.registerReceiver(this.context, this.updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             this.receiverRegistered = true;
         }
 
@@ -106,7 +106,7 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.setPriority(1000);
             intentFilter2.addAction("com.app.norronia.action.ALARM_DISMISSED");
-            ContextCompat.registerReceiver(this.context, null, intentFilter2, 4);
+            ContextCompat.registerReceiver(this.context, null, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
             this.dismissReceiverRegistered = true;
         }
 
