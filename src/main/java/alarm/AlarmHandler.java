@@ -113,7 +113,7 @@ public final class AlarmHandler {
         }
     }
 
-    public final void startNapTimer2(int hours, int minutes, SingleObserver<Alarm> callback) {
+    public final void startNapTimer(int hours, int minutes, SingleObserver<Alarm> callback) {
         NorroNiaApplication.log("AlarmHandler: startNapTimer()");
         // If alarmDao has not been set yet, it falls back to the application's DAO session. The
         // other DAO methods repeat this pattern.
@@ -173,7 +173,7 @@ public final class AlarmHandler {
         return alarmDao.load(alarmId);
     }
 
-    public final void registerAllAlarms2(SingleObserver<Object> callback) {
+    public final void registerAllAlarms(SingleObserver<Object> callback) {
         NorroNiaApplication.log("AlarmHandler: registerAllAlarms()");
         if (alarmDao != null)
             NorroNiaApplication.log("db is not null");
@@ -899,7 +899,7 @@ public final class AlarmHandler {
      * Deletes by primary key. A null alarm throws NullPointerException, and an alarm without an id
      * throws DaoException.
      */
-    public final void deleteAlarm2(Alarm alarm) {
+    public final void deleteAlarm(Alarm alarm) {
 
         NorroNiaApplication.log("AlarmHandler: deleteAlarm()");
 
@@ -1045,7 +1045,7 @@ public final class AlarmHandler {
      * Returns the enabled alarm with the smallest timeMs, or null when none is enabled. The
      * comparison is strict, so on a tie the alarm that comes first in the query result is kept.
      */
-    public final Alarm getNextAlarm2() {
+    public final Alarm getNextAlarm() {
         NorroNiaApplication.log("AlarmHandler: getNextAlarm()");
         if (alarmDao != null) NorroNiaApplication.log("db is not null");
         else {
@@ -1110,7 +1110,7 @@ public final class AlarmHandler {
      */
     public final void refreshNextAlarm() {
 
-        Alarm alarm = getNextAlarm2();
+        Alarm alarm = getNextAlarm();
         if (alarm == null) {
             // With no enabled alarm, the repeating update is cancelled and a single broadcast with
             // aType 0 and no other extras goes out.
@@ -1197,7 +1197,7 @@ public final class AlarmHandler {
         if (alarm.enabled) {
             disableAlarm(alarm);
         }
-        deleteAlarm2(alarm);
+        deleteAlarm(alarm);
     }
 
     /**
@@ -1207,7 +1207,7 @@ public final class AlarmHandler {
     public final void onAlarmComplete(Alarm alarm) {
         if (alarm.type == 2) {
             disableAlarm(alarm);
-            deleteAlarm2(alarm);
+            deleteAlarm(alarm);
         } else if (alarm.isRepeatable()) {
             if (alarm.enabled)
                 disableAlarm(alarm);

@@ -45,7 +45,7 @@ public final class CancelNapTimerListener implements DialogInterface.OnClickList
     }
     // Reset to 0 first, so the display shows no next alarm when none is left.
     this.display.nextAlarmTime = 0;
-    Alarm alarm = this.display.alarmHandler.getNextAlarm2();
+    Alarm alarm = this.display.alarmHandler.getNextAlarm();
     if (alarm != null) {
       this.display.nextAlarmTime = alarm.alarmDateTime;
     }

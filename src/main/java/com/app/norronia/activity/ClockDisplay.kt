@@ -848,7 +848,7 @@ class ClockDisplay : BaseActivity(), View.OnClickListener, ClockView.OnScaledLis
         // nextAlarmTime is reset to 0 when there is no next alarm. alarmHandler is set in onCreate
         // before any call to this method.
         nextAlarmTime = 0
-        val alarm = alarmHandler!!.nextAlarm2
+        val alarm = alarmHandler!!.nextAlarm
         if (alarm != null) {
             nextAlarmTime = alarm.alarmDateTime
         }

@@ -34,10 +34,10 @@ public final class NapTimerDialogListener implements DialogInterface.OnClickList
                 break;
         }
         this.display.prefs.setBoolean("naptimerrunning", true);
-        this.display.alarmHandler.startNapTimer2(0, this.display.napMinutes, new NapTimerCallback());
-        // Reset to 0 first, so the clock shows no next alarm when getNextAlarm2 returns null.
+        this.display.alarmHandler.startNapTimer(0, this.display.napMinutes, new NapTimerCallback());
+        // Reset to 0 first, so the clock shows no next alarm when getNextAlarm returns null.
         this.display.nextAlarmTime = 0;
-        Alarm alarm = this.display.alarmHandler.getNextAlarm2();
+        Alarm alarm = this.display.alarmHandler.getNextAlarm();
         if (alarm != null) {
             this.display.nextAlarmTime = alarm.alarmDateTime;
         }

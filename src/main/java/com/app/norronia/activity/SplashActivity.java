@@ -129,7 +129,7 @@ public class SplashActivity extends PHSplashActivity {
         // Runs on every launch, first-time or returning, so stored alarms are registered again
         // each start.
         AlarmHandler handler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
-        handler.registerAllAlarms2(new LoadResultCallback(handler));
+        handler.registerAllAlarms(new LoadResultCallback(handler));
     }
 
     @Override

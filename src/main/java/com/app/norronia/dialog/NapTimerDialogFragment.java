@@ -100,7 +100,7 @@ public class NapTimerDialogFragment extends DialogFragment {
             return;
         }
         new PreferencesHelper(getActivity()).setBoolean(PreferencesHelper.NAP_TIMER_RUNNING, true);
-        alarmHandler.startNapTimer2(hours, minutes, new SingleObserver<Alarm>() {
+        alarmHandler.startNapTimer(hours, minutes, new SingleObserver<Alarm>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

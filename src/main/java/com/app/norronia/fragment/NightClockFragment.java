@@ -596,10 +596,10 @@ public class NightClockFragment extends Fragment implements TimeUpdateReceiver.T
         Single.create(emitter -> {
             // Looks up the next alarm off the main callback. The success callback then shows it or
             // "no alarm".
-            boolean hasAlarm = appSettings.getNextAlarm2() != null;
+            boolean hasAlarm = appSettings.getNextAlarm() != null;
 
             if (hasAlarm) {
-                nextAlarm = appSettings.getNextAlarm2();
+                nextAlarm = appSettings.getNextAlarm();
             }
 
             emitter.onSuccess(0);

@@ -18,7 +18,7 @@ public class BootReceiver extends BroadcastReceiver {
         try {
             // Re-registers every stored alarm after boot. Any exception is swallowed so the
             // receiver never crashes.
-            alarmHandler.registerAllAlarms2(
+            alarmHandler.registerAllAlarms(
                     new LoadResultCallback(alarmHandler)
             );
         } catch (Exception unused) {

@@ -37,7 +37,7 @@ public class ExactAlarmPermissionReceiver extends BroadcastReceiver {
         AlarmHandler alarmHandler = AlarmHandler.getInstance(NorroNiaApplication.getInstance());
 
         try {
-            alarmHandler.registerAllAlarms2(
+            alarmHandler.registerAllAlarms(
                     new LoadResultCallback(alarmHandler)
             );
         } catch (Exception exception) {

@@ -135,7 +135,7 @@ public class AppUpdateService extends Service {
         }
 
         // The shared AlarmHandler is closed after the resend, on both success and error.
-        alarmHandler.registerAllAlarms2(new SingleObserver<Object>() {
+        alarmHandler.registerAllAlarms(new SingleObserver<Object>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {}
 

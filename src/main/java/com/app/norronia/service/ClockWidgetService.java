@@ -224,7 +224,7 @@ public class ClockWidgetService extends Service implements TimeUpdateReceiver.Ti
     {
         // The lookup runs on io and the result is handled on the main thread. A null next alarm
         // ends in onError, because RxJava 2 rejects null values.
-        Single.fromCallable(() -> alarmHandler.getNextAlarm2())
+        Single.fromCallable(() -> alarmHandler.getNextAlarm())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Alarm>() {

@@ -33,7 +33,7 @@ public class RebootService extends Service
         NorroNiaApplication.log("Reboot Service onCreate");
         // AlarmManager forgets scheduled alarms at reboot, so every stored alarm is sent to it
         // again. The service stops itself on success and on error.
-        AlarmHandler.getInstance(NorroNiaApplication.getInstance()).registerAllAlarms2(new SingleObserver<Object>() {
+        AlarmHandler.getInstance(NorroNiaApplication.getInstance()).registerAllAlarms(new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d)
             {

@@ -257,7 +257,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 		PendingIntent bellPendingIntent = PendingIntent.getActivity(mContext, 2711439, bellIntent, flags);
 		updateViews.setOnClickPendingIntent(R.id.widgetbell, bellPendingIntent);
 
-		Alarm nextAlarm = AlarmHandler.getInstance(mContext).getNextAlarm2();
+		Alarm nextAlarm = AlarmHandler.getInstance(mContext).getNextAlarm();
 		if(nextAlarm != null)
 		{
 			long nextalarmdate = nextAlarm.getAlarmDateTime();

@@ -63,7 +63,7 @@ public class NightClockTest {
         ClockView clock = Robolectric.buildActivity(ClockDisplay.class, next).setup().get().clockView;
         String after = new SimpleDateFormat("h:mm", Locale.ROOT).format(ShadowSystem.currentTimeMillis());
         assertTrue(clock.timeText, clock.timeText.equals(before) || clock.timeText.equals(after));
-        long next2 = handler.getNextAlarm2().alarmDateTime;
+        long next2 = handler.getNextAlarm().alarmDateTime;
         assertEquals(next2, clock.alarmTime);
         assertEquals(new SimpleDateFormat("h:mm aa", Locale.ROOT).format(next2), clock.alarmText);
     }
