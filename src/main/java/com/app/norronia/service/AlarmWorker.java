@@ -222,13 +222,7 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
     @Override
     public final void onStopped() {
         super.onStopped();
-        this.receiverRegistered = false;
-        AlarmUpdateReceiver alarmListener = this.updateReceiver;
-        if (alarmListener != null) {
-            this.context.unregisterReceiver(alarmListener);
-        }
-        this.updateReceiver = null;
-        this.wakeLock.release();
+        releaseHeld();
         this.wakeLock = null;
         AlarmHandler.release();
         this.notificationHelper.cancel(null, 6352);
