@@ -181,9 +181,5 @@ public class WeatherHandler {
 
         context = null;
         LocationHandler.close();
-
-        // Leaves a newer instance created after close in place.
-        if (instance == this)
-            instance = null;  //Dereference the singleton object.
     }
 }
