@@ -240,27 +240,24 @@ public class SnoozeService extends Service
                     if (!ActivityInjector.isAppInForeground(getApplicationContext())
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                        {
-                            Intent foregroundIntent = new Intent(
-                                    getApplicationContext(),
-                                    AlarmService.class);
-                            foregroundIntent.putExtra("alarmId", alarmId);
-                            foregroundIntent.setAction("com.app.norronia.action.ALERT");
-                            try {
-                                getApplicationContext().startForegroundService(foregroundIntent);
-                            } catch (IllegalStateException | SecurityException e) {
-                                Log.w("SnoozeService", "Alarm service launch rejected", e);
-                                PremiumHelper.getInstance().ignoreNextAppStart();
-                                Intent activityIntent2 = new Intent(SnoozeService.this, AlertActivity.class);
-                                activityIntent2.putExtra("alarmId", alarmId);
-                                // NEW_TASK is needed to start an activity from a service context.
-                                activityIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                startActivity(activityIntent2);
-                            }
+                        Intent foregroundIntent = new Intent(
+                                getApplicationContext(),
+                                AlarmService.class);
+                        foregroundIntent.putExtra("alarmId", alarmId);
+                        foregroundIntent.setAction("com.app.norronia.action.ALERT");
+                        try {
+                            getApplicationContext().startForegroundService(foregroundIntent);
+                        } catch (IllegalStateException | SecurityException e) {
+                            Log.w("SnoozeService", "Alarm service launch rejected", e);
+                            PremiumHelper.getInstance().ignoreNextAppStart();
+                            Intent activityIntent2 = new Intent(SnoozeService.this, AlertActivity.class);
+                            activityIntent2.putExtra("alarmId", alarmId);
+                            // NEW_TASK is needed to start an activity from a service context.
+                            activityIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                    | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                                    | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                    | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            startActivity(activityIntent2);
                         }
                     }
                     else
