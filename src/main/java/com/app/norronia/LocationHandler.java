@@ -83,13 +83,11 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
     }
 
     private LocationHandler(Context context) {
-        // Init runs on an io thread, so fields such as sharedPreferences and googleApiClient stay
-        // null until it completes.
+        // Init runs on the caller's thread, so getLocation and startLocationUpdates can be called
+        // as soon as getInstance returns.
         disposable = Single.create(emitter -> {
             init(context);
         })
-        .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.io())
         .subscribe();
     }
 
