@@ -197,9 +197,10 @@ public class AlarmService extends Service implements AlarmUpdateReceiver.OnAlarm
             this.alarmSound = Uri.parse(alarm.getSoundUri());
 
             // A bad-weather check only needs the sound set. No actions, ringing or alert screen
-            // follow.
+            // follow, and like an unknown alarm it ends only this start request.
             if ("com.app.norronia.action.BAD_WEATHER_CHECK".equals(intent.getAction())) {
                 NorroNiaApplication.log("onBadWeather()");
+                stopSelfResult(startId);
                 return START_NOT_STICKY;
             }
 

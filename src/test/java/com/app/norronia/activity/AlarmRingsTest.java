@@ -145,6 +145,15 @@ public class AlarmRingsTest {
     }
 
     /** Dismisses the alarm once it has fired and returns it as stored with its next schedule. */
+    @Test
+    public void badWeatherCheckAloneDoesNotKeepTheServiceRunning() {
+        Alarm alarm = storeAlarm(new Alarm());
+        Intent check = new Intent(app, AlarmService.class).setAction("com.app.norronia.action.BAD_WEATHER_CHECK")
+                .putExtra("alarmId", alarm.id);
+        AlarmService service = Robolectric.buildService(AlarmService.class, check).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     private Alarm dismissFired(Alarm alarm) throws InterruptedException {
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         // The alarm has fired: only the dismiss may schedule it again.
