@@ -103,8 +103,8 @@ public class AppUpdateService extends Service {
 
         resendAlarmsToAlarmManager(getApplicationContext());
 
-        // START_STICKY lets the system recreate the service after it is killed. This runs
-        // onStartCommand again, which re-sends the alarms.
+        // START_STICKY lets the system recreate the service if it is killed before the resend
+        // stops it. This runs onStartCommand again, which re-sends the alarms.
         return START_STICKY;
     }
 
@@ -134,7 +134,8 @@ public class AppUpdateService extends Service {
             setUpDemoAlarms();
         }
 
-        // The shared AlarmHandler is closed after the resend, on both success and error.
+        // The shared AlarmHandler is closed and the service stopped after the resend, on both
+        // success and error.
         alarmHandler.registerAllAlarms(new SingleObserver<Object>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {}
@@ -144,6 +145,7 @@ public class AppUpdateService extends Service {
             if (alarmHandler != null){
                 AlarmHandler.release();
             }
+            stopSelf();
         }
 
         @Override
@@ -152,6 +154,7 @@ public class AppUpdateService extends Service {
             if (alarmHandler != null){
                 AlarmHandler.release();
             }
+            stopSelf();
         }
         });
     }

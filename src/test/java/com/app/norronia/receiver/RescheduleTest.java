@@ -2,6 +2,7 @@ package com.app.norronia.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -13,10 +14,12 @@ import android.os.Looper;
 import com.app.norronia.NorroNiaApplication;
 import com.app.norronia.model.Alarm;
 import com.app.norronia.model.AlarmDao;
+import com.app.norronia.service.AppUpdateService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -86,6 +89,18 @@ public class RescheduleTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Set.of(inOneHour), alarmClockTimes());
+    }
+
+    @Test
+    public void appUpdateServiceStopsOnceTheAlarmsAreSentAgain() {
+        long inOneHour = Calendar.getInstance().getTimeInMillis() + 3_600_000L;
+        stored(true, true, inOneHour);
+
+        AppUpdateService service = Robolectric.buildService(AppUpdateService.class).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(alarmClockTimes().contains(inOneHour));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private Set<Long> alarmClockTimes() {
