@@ -144,9 +144,11 @@ public class AlarmWorker extends Worker implements AlarmUpdateReceiver.OnAlarmUp
         this.notificationBuilder.setDefaults(0);
         this.notificationBuilder.setCategory(Notification.CATEGORY_ALARM);
 
-        // Channel "ID" is created with low importance and no vibration. The builder posts to
-        // "com.bralalio.norronia.C1", not this channel.
-        NotificationChannel notificationChannel = new NotificationChannel("ID", "NAME", NotificationManager.IMPORTANCE_LOW);
+        // The builder posts to "com.bralalio.norronia.C1", so the worker creates that channel as
+        // AlarmService does: high importance and silent, since the app plays the sound itself.
+        NotificationChannel notificationChannel = new NotificationChannel("com.bralalio.norronia.C1",
+                getApplicationContext().getString(R.string.alarm_notification_title), NotificationManager.IMPORTANCE_HIGH);
+        notificationChannel.setSound(null, null);
         notificationChannel.setDescription("DESC");
         notificationChannel.enableVibration(false);
 

@@ -21,11 +21,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.work.WorkerParameters;
+
 import com.app.norronia.dialog.AlertDialogFragment;
 import com.app.norronia.dialog.MathProblemDialogFragment;
 import com.app.norronia.model.Alarm;
 import com.app.norronia.receiver.AlarmAlertReceiver;
 import com.app.norronia.service.AlarmService;
+import com.app.norronia.service.AlarmWorker;
 import com.app.norronia.service.SnoozeService;
 import com.app.norronia.utils.ActivityInjector;
 import com.pelvera.ledclock.R;
@@ -152,6 +155,13 @@ public class AlarmRingsTest {
                 .putExtra("alarmId", alarm.id);
         AlarmService service = Robolectric.buildService(AlarmService.class, check).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void alarmWorkerCreatesTheChannelItsNotificationGoesTo() {
+        new AlarmWorker(app, new WorkerParameters());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("com.bralalio.norronia.C1").getImportance());
     }
 
     private Alarm dismissFired(Alarm alarm) throws InterruptedException {
