@@ -69,6 +69,9 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 					
 				}
 			}, null, Activity.RESULT_CANCELED, "", null);
+		} else {
+			// Nothing rings, so the CPU wake lock taken above is let go here.
+			StaticWakeLock.lockOff(context);
 		}
 		
 	}
