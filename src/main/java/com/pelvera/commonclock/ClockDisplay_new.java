@@ -61,6 +61,8 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -240,7 +242,7 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 		/*
 		 * Clear screen lock in preparation for showing alert.
 		 */
-		KeyguardLock keyguard_lock = ((KeyguardManager)getApplicationContext().
+		final KeyguardLock keyguard_lock = ((KeyguardManager)getApplicationContext().
 	    getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("Alarm Clock");
 	    keyguard_lock.disableKeyguard();
 	    
@@ -342,6 +344,7 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 				mPlayer.start();
 			}
 			if(alarm.getAlarmMusicPath().startsWith("271183CUSTOM")){
+				boolean customSoundPlaying = false;
 				try
 				{
 					
@@ -355,6 +358,7 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 					mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mPlayer.setLooping(true);
 					mPlayer.start();
+					customSoundPlaying = true;
 
 				}
 				catch (IllegalArgumentException e)
@@ -370,6 +374,15 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 					e.printStackTrace();
 				}
 				
+				// A custom sound that could not be played is released, and the first preset rings instead.
+				if (!customSoundPlaying)
+				{
+					mPlayer.release();
+					mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beep1);
+					mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					mPlayer.setLooping(true);
+					mPlayer.start();
+				}
 			}
 			
 		/**
@@ -427,6 +440,7 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 					 * Close the dialog and release the CPU wake lock
 					 */
 					
+					keyguard_lock.reenableKeyguard();
 					dialog.dismiss();
 					AlarmAlertWakeLock.releaseCpuLock();
 					
@@ -467,6 +481,7 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 					 * Close the dialog and release the CPU wake lock
 					 */
 					
+					keyguard_lock.reenableKeyguard();
 					dialog.dismiss();
 					AlarmAlertWakeLock.releaseCpuLock();
 				}
@@ -607,7 +622,7 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 		m_intentFilter.addAction("UPDATEPOWERSTATUSCONNECT");
 		m_intentFilter.addAction("UPDATEPOWERSTATUSDISCONNECT");
 		m_intentFilter.addAction("ACTIVATEALARM");
-		m_listenerIntent = registerReceiver(mIntentReceiver, m_intentFilter);
+		m_listenerIntent = ContextCompat.registerReceiver(this, mIntentReceiver, m_intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	private void UnRegisterReceiver()
@@ -1030,6 +1045,11 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 			options.inSampleSize = 2;
 
 			Bitmap bitmapOrg = BitmapFactory.decodeFile(m_sharedPreferences.getString("settings_backgroundimage", ""),options);
+			if (bitmapOrg == null)
+			{
+				v_iv_background.setVisibility(View.GONE);
+				return;
+			}
 			int width = bitmapOrg.getWidth();
 			int height = bitmapOrg.getHeight();
 			
@@ -1177,6 +1197,10 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 	public void onDestroy()
 	{
 		RestoreUserAudioSettings();	
+		if (mPlayer != null)
+		{
+			mPlayer.release();
+		}
 		if (mTts != null) {
             mTts.shutdown();
         }
