@@ -59,6 +59,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -265,6 +267,7 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 
 		if (_alarm.getAlarmMusicPath().startsWith("271183CUSTOM")) {
 				
+			boolean customSoundPlaying = false;
 			try {
 				String[] filename = _alarm.getAlarmMusicPath()
 						.split("271183CUSTOM");
@@ -278,12 +281,22 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 
 				mPlayer.setLooping(true);
 				mPlayer.start();
+				customSoundPlaying = true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			// A custom sound that could not be played is released, and the first preset rings
+			// instead.
+			if (!customSoundPlaying) {
+				mPlayer.release();
+				mPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.beep1);
+				mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				mPlayer.setLooping(true);
+				mPlayer.start();
 			}
 		}
 		if (_alarm.getAlarmVibrate()) {
@@ -517,7 +530,7 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 		m_intentFilter.addAction("UPDATEPOWERSTATUSCONNECT");
 		m_intentFilter.addAction("UPDATEPOWERSTATUSDISCONNECT");
 		m_intentFilter.addAction("ACTIVATEALARM");
-		m_listenerIntent = registerReceiver(mIntentReceiver, m_intentFilter);
+		m_listenerIntent = ContextCompat.registerReceiver(this, mIntentReceiver, m_intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	private void UnRegisterReceiver() {
