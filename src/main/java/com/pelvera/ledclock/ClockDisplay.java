@@ -46,6 +46,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.text.NumberFormat;
@@ -559,8 +561,8 @@ public class ClockDisplay extends Activity implements View.OnClickListener,
 	private void RegisterReceivers() {
 		registerReceiver(mBatteryReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
-		registerReceiver(mPowerDisconnectReceiver, new IntentFilter(
-				"UPDATEPOWERSTATUSDISCONNECT"));
+		ContextCompat.registerReceiver(this, mPowerDisconnectReceiver, new IntentFilter(
+				"UPDATEPOWERSTATUSDISCONNECT"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		registerReceiver(mTimeChangedReceiver, sIntentFilter);
 	}
 
