@@ -31,7 +31,8 @@ class SinglePermissionCallback(private val requester: SinglePermissionRequester)
                 "Permissions_not_granted",
                 4
             )
-            if (ActivityCompat.shouldShowRequestPermissionRationale(requester.activity, permission)) {
+            // No rationale can be shown for the permission any more
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(requester.activity, permission)) {
                 requester.onPermanentlyDenied?.invoke(requester)
             } else {
                 // The flag is true when no rationale was shown before this request.
