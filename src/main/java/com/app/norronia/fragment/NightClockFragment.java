@@ -765,8 +765,10 @@ public class NightClockFragment extends Fragment implements TimeUpdateReceiver.T
 
     @OnClick(R.id.saveStyle) public void saveStyle() {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        // Persists the theme chosen by applyCleanTheme or applyRetroTheme.
+        // Persists the theme chosen by applyCleanTheme or applyRetroTheme, with the font that
+        // onCreateView restores for it.
         preferences.setInt("theme", theme);
+        preferences.setString("font", theme == 0 ? "montserrat.otf" : "four.ttf");
         showSettings();
     }
 
