@@ -103,7 +103,7 @@ fun RenderContainer(props: LinkedHashMap<String, Any?>, modifier: Modifier) {
         interactionSource = interactionSource,
         horizontalArrangement = horizontal,
         verticalAlignment = vertical,
-        content = { ChildrenContent(children) },
+        content = { ChildrenContent(children as List<Map<String, Any?>>).invoke(this) },
     )
 }
 
