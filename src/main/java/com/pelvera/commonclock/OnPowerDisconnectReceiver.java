@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.pelvera.ledclock.R;
+
 /**
  * Forwards a power-disconnect event as an ordered app broadcast, but only when the conditions
  * below hold.

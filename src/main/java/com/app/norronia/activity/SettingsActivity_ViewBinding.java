@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.app.norronia.R;
+import com.pelvera.ledclock.R;
 
 /**
  * Binds only SettingsActivity's toolbar, taken from the activity's window.
