@@ -16,8 +16,9 @@ internal class AppLovinProvider(application: NorroNiaApplication, appContext: Pr
     AdProvider(application, appContext) {
 
     override suspend fun initializeSdk() {
-        // Consent is set before initialize so the SDK starts with it already in place.
-        AppLovinPrivacySettings.setHasUserConsent(true)
+        // Consent is set before initialize so the SDK starts with it already in place. No answer
+        // of the user's reaches this provider, so none is claimed for them.
+        AppLovinPrivacySettings.setHasUserConsent(false)
 
         // Build the SDK initialization configuration
         val initConfigBuilder = AppLovinSdkInitializationConfiguration.builder(
