@@ -98,6 +98,16 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setProgress(int max, int progress, boolean indeterminate) {
+            builder.setProgress(max, progress, indeterminate);
+            return this;
+        }
+
+        public Builder setWhen(long when) {
+            builder.setWhen(when);
+            return this;
+        }
+
         public Builder setColor(int argb) {
             builder.setColor(argb);
             return this;

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.norronia.service.AlarmService;
-
 /**
  * Every broadcast received here reschedules alarms through AlarmService and asks the widget
  * service to update.
