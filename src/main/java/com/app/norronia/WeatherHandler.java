@@ -77,13 +77,11 @@ public class WeatherHandler {
      * @param context
      */
     private WeatherHandler(Context context){
-        // init runs on an io thread after the constructor returns, so context, locationHandler and
-        // weatherProvider can still be null when getInstance returns.
+        // init runs on the caller's thread, so context, locationHandler and weatherProvider are set
+        // when getInstance returns and getWeather can follow at once.
         disposable = Single.create(e -> {
             init(context);
-        }).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .subscribe();
+        }).subscribe();
     }
 
     public void setWeatherProvider(@WeatherProviders int weatherProviderID){
