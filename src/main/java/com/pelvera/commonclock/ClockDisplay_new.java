@@ -1186,9 +1186,17 @@ public class ClockDisplay_new extends Activity implements OnClickListener,OnLong
 	{
 
 		RegisterReceiver();
-		SaveUserAudioSettings();
+		// While an alarm rings, the volume set for it is not saved as the user's, nor silenced.
+		boolean alarmRinging = currentAlarm != null && currentAlarm.isActivated;
+		if (!alarmRinging)
+		{
+			SaveUserAudioSettings();
+		}
 		LoadPreferences();
-		ApplyAudioSettings();		
+		if (!alarmRinging)
+		{
+			ApplyAudioSettings();		
+		}
 		StartClockUpdates();
 		super.onResume();
 	}
