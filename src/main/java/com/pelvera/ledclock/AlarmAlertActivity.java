@@ -226,6 +226,7 @@ public class AlarmAlertActivity extends Activity implements SensorEventListener,
 							m_Dismisshandler.postDelayed(countDismissSeconds, 1000);	
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							m_Dismisshandler.removeCallbacks(countDismissSeconds);
 							mDismissButton.setText(R.string.alarm_button_dismissnew);
 							break;
