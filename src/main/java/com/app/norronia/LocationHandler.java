@@ -85,10 +85,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
     private LocationHandler(Context context) {
         // Init runs on the caller's thread, so getLocation and startLocationUpdates can be called
         // as soon as getInstance returns.
-        disposable = Single.create(emitter -> {
-            init(context);
-        })
-        .subscribe();
+        init(context);
     }
 
     /**
@@ -183,7 +180,7 @@ public class LocationHandler implements GoogleApiClient.OnConnectionFailedListen
 
     private void destruct()
     {
-        // The disposable holds the init task or, after onConnected, the update subscription.
+        // After onConnected, the disposable holds the update subscription.
         unregisterReceivers();
         if (disposable != null)
             disposable.dispose();

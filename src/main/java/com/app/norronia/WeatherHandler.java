@@ -79,9 +79,7 @@ public class WeatherHandler {
     private WeatherHandler(Context context){
         // init runs on the caller's thread, so context, locationHandler and weatherProvider are set
         // when getInstance returns and getWeather can follow at once.
-        disposable = Single.create(e -> {
-            init(context);
-        }).subscribe();
+        init(context);
     }
 
     public void setWeatherProvider(@WeatherProviders int weatherProviderID){
