@@ -147,7 +147,6 @@ public class AlarmRingsTest {
         assertTrue(next.alarmDateTime > now && next.alarmDateTime <= now + 24 * 3600 * 1000L);
     }
 
-    /** Dismisses the alarm once it has fired and returns it as stored with its next schedule. */
     @Test
     public void badWeatherCheckAloneDoesNotKeepTheServiceRunning() {
         Alarm alarm = storeAlarm(new Alarm());
@@ -164,6 +163,7 @@ public class AlarmRingsTest {
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("com.bralalio.norronia.C1").getImportance());
     }
 
+    /** Dismisses the alarm once it has fired and returns it as stored with its next schedule. */
     private Alarm dismissFired(Alarm alarm) throws InterruptedException {
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         // The alarm has fired: only the dismiss may schedule it again.
